@@ -1,0 +1,7 @@
+package com.mivivik.module.phychips;
+
+/**
+ * Declares no fields or methods.
+ */
+class ModulePlaceholder {
+}
