@@ -270,7 +270,7 @@ public class BonaStringUtil {
 			return jsonmgr;
 		}
 
-		public static  <T> ArrayList<? extends T> getJasonToEntity(String strJSON,Class strClass) throws Exception  {
+		public static  <T> ArrayList<T> getJasonToEntity(String strJSON,Class<T> strClass) throws Exception  {
 
 			ArrayList<T> arrEntity = new ArrayList<T>();
 			BonaJsonManager jsonmgr = new BonaJsonManager(strJSON);
