@@ -431,6 +431,7 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
             BASE_URL_PG = "https://api.pay.example/";
             url = "http://www.erp.example/Main";
         }
+        BonaLocalDBUtil.simpleSetVariable(this, "dionysos_baseUrl", url.substring(0, url.lastIndexOf('/') + 1));
 
         return url;
     }
@@ -549,9 +550,9 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
 
     private void handleMessage(Message msg) {
         if (storeVersion != null) {
-            boolean vCheck = storeVersion.compareTo(deviceVersion) > 0 ? false : true;
+            boolean vCheck = compareVersion(storeVersion, deviceVersion) > 0 ? false : true;
             System.out.println("conn1:"+vCheck);
-            if (storeVersion.compareTo(deviceVersion) > 0) {
+            if (compareVersion(storeVersion, deviceVersion) > 0) {
                 // Open일자 이후에만 업데이트 안내
                 if (serverOpenDate.compareTo(BonaDateUtil.getDate().substring(0, 8)) <= 0) {
                     showUpdateAlert();
@@ -563,6 +564,17 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
             Toast.makeText(MainActivity.this, "업데이트 정보를 받아올 수 없습니다!", Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    // Dotted versions compared part by part as numbers ("1.10" > "1.9").
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "", q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            int c = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     private void installAPK() {

@@ -347,7 +347,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																loadMenu();
 																
 // 탑메뉴 ID 획득
-																for(int i = 0; i < _entityMenus.size() - 1; i++){
+																for(int i = 0; i < _entityMenus.size(); i++){
 																	if(_entityMenus.get(i).getP_MENU_ID().equals("ROOT")){
 																		_topMenuId = _entityMenus.get(i).getMENU_ID();
 																		break;
@@ -600,7 +600,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 			loadMenu();
 			
 			// 탑메뉴 ID 획득
-			for(int i = 0; i < _entityMenus.size() - 1; i++){
+			for(int i = 0; i < _entityMenus.size(); i++){
 				if(_entityMenus.get(i).getP_MENU_ID().equals("ROOT")){
 					_topMenuId = _entityMenus.get(i).getMENU_ID();
 					break;

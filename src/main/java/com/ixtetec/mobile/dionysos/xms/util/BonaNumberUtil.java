@@ -52,13 +52,12 @@ public class BonaNumberUtil {
 	}
 	
 	/**
-	 * Only input containing '.' is formatted: "1234.6" gives "1,235", while "1234" gives "0".
+	 * "1234.6" gives "1,235" and "1234" gives "1,234"; text that is not a number gives "0".
 	 */
 	public static String stringToStringComma(String obj) {
         String str = "0";
         try {
-            if (obj.indexOf(".") > -1)
-                str = new DecimalFormat("#,###").format(Double.parseDouble(obj));
+            str = new DecimalFormat("#,###").format(Double.parseDouble(obj));
         } catch (NumberFormatException e) {
             // 무시
         }
