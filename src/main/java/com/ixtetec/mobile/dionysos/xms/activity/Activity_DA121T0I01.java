@@ -305,7 +305,8 @@ public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickLi
             } else if (msg.what == 99) {
                 _prog.setVisibility(View.GONE);
                 _resMgr = new BonaJsonManager();
-                _adapter.notifyDataSetChanged();
+                _adapter = new ul_adapter_activity_da121t0i01_01(Activity_DA121T0I01.this, _resMgr);
+                _listView.setAdapter(_adapter);
             } else if (msg.what == HANDLER_SEARCH_START) {
                 search();
             }

@@ -834,6 +834,7 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
 				jResult3 = BonaStringUtil.getErrorFromJson(arrData3[0]);
 				if(!jResult3.equals("0000")){
 					showAlert(jResult3);
+					return;
 				}
 
 				// The SER_NO of the first row becomes the customer code.

@@ -244,7 +244,7 @@ public class Activity_DailyReport extends Activity_Base implements View.OnClickL
     		_entityDailyReport.setCARD_TOT_AMT(_entityDailyReport.getNON_SLIP_CARD_AMT() + _entityDailyReport.getSLIP_CARD_AMT()  					);
     		_entityDailyReport.setCARD_TOT_CNT(_entityDailyReport.getNON_SLIP_CARD_CNT() + _entityDailyReport.getSLIP_CARD_CNT());
     	}
-		String sDt = "AND DATE='"+_reqMgr.getHeaderAttributeToString("DT")+"'";
+		String sDt = "AND DATE>='"+_reqMgr.getHeaderAttributeToString("SDT")+"' AND DATE<='"+_reqMgr.getHeaderAttributeToString("EDT")+"' ";
 		String sFee="";
 		// IFNULL makes the sum 0 rather than NULL when no row matches. The result still goes
 		// through Long.parseLong, which throws on a non-numeric string.

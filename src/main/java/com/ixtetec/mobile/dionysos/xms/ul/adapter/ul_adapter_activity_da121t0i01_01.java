@@ -128,8 +128,7 @@ public class ul_adapter_activity_da121t0i01_01 extends BaseExpandableListAdapter
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// Nothing here moves the cursor to groupPosition. The values come from the row the cursor
-		// was last set to, such as by getGroupView or getGroup.
+		_jsonMgr.setRowPosition(groupPosition);
 		View view = convertView;
 		if(convertView == null) {
 			view = _inflater.inflate(R.layout.ul_adapter_activity_da121t0i01_01_detail, parent, false);
