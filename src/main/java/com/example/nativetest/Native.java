@@ -1,21 +1,46 @@
 package com.example.nativetest;
 
 /**
- * Declarations bound to the "NativeTest" library; each call runs native code loaded below.
+ * Declarations bound to the "NativeTest" library. The library is not shipped: getSha, XorSum and
+ * getRandom have Java bodies; the other declarations still need the library.
  */
 public class Native {
 
     static {
-        // Runs once at class initialization, before any native call; a missing library throws
-        // UnsatisfiedLinkError here.
-        System.loadLibrary("NativeTest");
+        // Runs once at class initialization; without the library only the Java methods work.
+        try {
+            System.loadLibrary("NativeTest");
+        } catch (UnsatisfiedLinkError e) {
+        }
     }
 
     public native String get_RSA_Public_Encrypt(Object obj, String message, int keyKind);
     public native byte[] getPublicEncRSA(Object obj, String message, byte[] mbyModulus, int Modulus);
-    public native byte[] getSha(byte[] mbyData, int mDataLeng);
-    public native byte[] XorSum(byte[] mbyData, int iRecvSize);
-    public native byte[] getRandom();
+    /** SHA-1 of the first mDataLeng bytes (20 bytes). */
+    public byte[] getSha(byte[] mbyData, int mDataLeng) {
+        try {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("SHA-1");
+            md.update(mbyData, 0, mDataLeng);
+            return md.digest();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /** [0] = XOR of the first iRecvSize bytes. */
+    public byte[] XorSum(byte[] mbyData, int iRecvSize) {
+        byte x = 0;
+        for (int i = 0; i < iRecvSize; i++)
+            x ^= mbyData[i];
+        return new byte[] { x };
+    }
+
+    /** 16 random bytes. */
+    public byte[] getRandom() {
+        byte[] r = new byte[16];
+        new java.security.SecureRandom().nextBytes(r);
+        return r;
+    }
     public native int CheckRandom(byte[] mbyRand, byte[] mcbyBuffer);
     public native String getNativeMsg();
 

@@ -19,6 +19,8 @@ import java.util.List;
 
 import org.bouncycastle.util.encoders.Hex;
 
+import kr.co.wa1004.aquavitaelib.Common.CommonData;
+
 /**
  * Writes log lines and raw dumps into a Dump folder under external storage.
  */

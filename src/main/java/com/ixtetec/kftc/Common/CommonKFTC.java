@@ -16,6 +16,8 @@ import com.ixtetec.kftc.Seed.SEED;
 import com.ixtetec.kftc.Thread.ThreadBase;
 import com.example.nativetest.Native;
 
+import kr.co.wa1004.aquavitaelib.Common.CommonData;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -162,7 +164,6 @@ public class CommonKFTC
 				}
 				if(nSTX < 0 || nETX < 0)
 				{
-					InfoBase.SetStrError("EC0703", "");
 					continue;
 				}
 
@@ -533,7 +534,7 @@ public class CommonKFTC
 			String strResultSessionKeyEncryptHexa = new String(arrayStrRecv, nOffset + 52, 96);
 			byte[] arrayStrResultSessionKeyEncrypt = CommonData.GetArrayHexStringToByteArray(strResultSessionKeyEncryptHexa);	//hexa-byte array
 			byte[]	arrayStrRandom = InfoBaseKFTC0.GetArrayRequestRandom();	//요청 웹서버 임의값생성 RANDOM
-			byte[]	plain = kr.co.wa1004.aquavitaelib.Seed.SEED.DecryptSeedKey(arrayStrResultSessionKeyEncrypt, arrayStrRandom, null);
+			byte[]	plain = SEED.DecryptSeedKey(arrayStrResultSessionKeyEncrypt, arrayStrRandom, null);
 			InfoBaseKFTC0.SetArrayResultSessionKey(plain);
 
 			String strTemp=new String(plain);
@@ -1153,7 +1154,7 @@ public class CommonKFTC
 				//암호부(HEXA 320BYTE)는 임의발생값으로 복호화
 				byte[]	arrayStrEncryptHexa = new byte[320];
 				System.arraycopy(arrayStrRecv, nOffset + 221, arrayStrEncryptHexa, 0, 320);
-				byte[]	decrypt = kr.co.wa1004.aquavitaelib.Seed.SEED.DecryptSeedKey(CommonData.GetArrayHexStringToByteArray(new String(arrayStrEncryptHexa)), arrayStrRandom, null);
+				byte[]	decrypt = SEED.DecryptSeedKey(CommonData.GetArrayHexStringToByteArray(new String(arrayStrEncryptHexa)), arrayStrRandom, null);
 				String strTemp = new String(decrypt, "KSC5601");
 			
 				//은행장 명
@@ -1171,7 +1172,7 @@ public class CommonKFTC
 				//계좌번호
 				InfoBaseKFTCR.SetStrResultMyBankAccountNo(new String(decrypt, 108, 14, "KSC5601"));
 				InfoBaseKFTCR.SetStrResultConPhone0(new String(decrypt, 128, 14, "KSC5601"));
-				InfoBaseKFTCR.SetStrResultConPhone1(new String(decrypt, 140, 14, "KSC5601"));
+				InfoBaseKFTCR.SetStrResultConPhone1(new String(decrypt, 142, 14, "KSC5601"));
 				InfoBaseKFTCR.LogResult();
 			}
 			else
