@@ -65,7 +65,7 @@ public class ErpInquiryStub {
         erp("da150t0e01_s01", r -> {
             JsonObject c = first(rows("CUSTOMERS", "CUST_CD", str(r, "CUST_CD")));
             if (c == null) return sets(error("1501", "거래처 정보가 없습니다."));
-            return sets(ok(card(c)), ok(c.deepCopy()));
+            return sets(ok(card(c)), ok(card(c)));
         });
         erp("da150t0e01_s02", r -> {
             int max = 0;
@@ -86,7 +86,7 @@ public class ErpInquiryStub {
             c.addProperty("CUST_FG_NM", fgNm(str(r, "CUST_FG")));
             c.addProperty("SAL_CHRG_NM", str(first(rows("SAL_CHRG_CD", "SAL_CHRG_CD", str(r, "SAL_CHRG_CD"))), "SAL_CHRG_NM"));
             c.addProperty("BIZ_ITM_NM", str(first(rows("COMM_CD", "MAIN_CD", "ABS010", "SUB_CD", str(r, "BIZ_ITM"))), "SUB_NM"));
-            return sets(ok(), ok(), ok(), ok(), ok(), ok(card(c)), ok(c.deepCopy()));
+            return sets(ok(), ok(), ok(), ok(), ok(), ok(card(c)), ok(card(c)));
         });
 
         // ---------------------------------------------------------------- order requests (발주요청)
@@ -416,12 +416,13 @@ public class ErpInquiryStub {
         return fg.equals("1") ? "일반과세사업자" : fg.equals("2") ? "간이과세사업자" : fg.equals("7") ? "면세사업자" : fg.equals("9") ? "주민번호" : "";
     }
 
-    /** The customer card's first block (Entity_DA150T0 names); the seed's TEL_NO/ADDR stand for the shop's. */
+    /** The customer card (Entity_DA150T0 / Entity_DA150T2 names); the seed's TEL_NO, ADDR and BIZ_ITM_NM stand for the shop's. */
     static JsonObject card(JsonObject c) {
         JsonObject o = c.deepCopy();
         if (!o.has("BIZPLC_TEL_NO1")) o.addProperty("BIZPLC_TEL_NO1", str(c, "TEL_NO"));
         if (!o.has("BIZPLC_ADDR1")) o.addProperty("BIZPLC_ADDR1", str(c, "ADDR"));
         if (!o.has("CUST_FG")) { o.addProperty("CUST_FG", "1"); o.addProperty("CUST_FG_NM", fgNm("1")); }
+        if (!o.has("BIZ_ITM")) o.addProperty("BIZ_ITM", str(first(rows("COMM_CD", "MAIN_CD", "ABS010", "SUB_NM", str(c, "BIZ_ITM_NM"))), "SUB_CD"));
         return o;
     }
 
