@@ -334,7 +334,7 @@ public class BonaPrintUtil {
 							case 6:
 								Log.e(TAG, "PRINTER_ERROR_NO_BATTERY");
 								if(extra == 8)
-									_printHandler.sendEmptyMessage(4);
+									_printHandler.sendEmptyMessage(6);
 								break;
 							default:
 								Log.e(TAG, "PRINTER_ERROR: " + what);
@@ -363,7 +363,7 @@ public class BonaPrintUtil {
 	            {
 					File file = new File("/system/fonts/HYGulimChe.ttf");
 					
-					if(!file.exists() && (file.length() != 0))
+					if(file.exists() && (file.length() != 0))
 					{
 						fontPath = "/system/fonts/HYGulimChe.ttf";
 					}
@@ -691,6 +691,17 @@ public class BonaPrintUtil {
 		String num	= BonaStringUtil.leftFill(str2, " ", 6); 
 		
 		str = stringFormat(str, 30, " ") + num + quantity;
+		printerCharSetting(false, isBold, isDoubleWidth, isUnderLine, str);	
+		return printStart(str, isDoubleWidth);
+	}
+
+	public boolean printOneLine(String str, String str2, int qty, int amt, boolean isBold, boolean isDoubleWidth, boolean isUnderLine)
+	{
+		String quantity = numberFormat(qty,5);
+		String amount	= numberFormat(amt,5);
+		String num	= BonaStringUtil.leftFill(str2, " ", 6); 
+		
+		str = stringFormat(str, 26, " ") + num + quantity + amount;
 		printerCharSetting(false, isBold, isDoubleWidth, isUnderLine, str);	
 		return printStart(str, isDoubleWidth);
 	}
