@@ -77,7 +77,7 @@ class SerProtocol extends SerialReaderBase
 
   /**
    * Resets the cached settings and pushes them to the reader in groups 20 ms apart. It ends with
-   * the default select condition, which uses SelectParam.DEFAULT_MASK. Returns false when
+   * the default select condition, which uses SelectParam.defaultMask. Returns false when
    * disconnected.
    */
   protected final boolean configureDefaults() {
@@ -88,11 +88,11 @@ class SerProtocol extends SerialReaderBase
     if(this.protocolHandler == null) {
       return false;
     }
-    this.protocolHandler.resetDefaults();
+    this.protocolHandler.setDefault();
     this.responseQueue.setDefault();
     this.setRegSetting(33, Integer.toString(this.protocolHandler.getStartQValue()), Integer.toString(this.protocolHandler.getMinQValue()), Integer.toString(this.protocolHandler.getMaxQValue()), "0");
     Utils.sleepMillis(20L);
-    this.setRegSetting(19, Integer.toString(this.protocolHandler.getDwelltime()), (String)null, (String)null, "0");
+    this.setRegSetting(19, Integer.toString(this.protocolHandler.getDwellTime()), (String)null, (String)null, "0");
     Utils.sleepMillis(20L);
     this.setRegSetting(31, Integer.toString(this.protocolHandler.getPowerLevel()), (String)null, (String)null, "0");
     Utils.sleepMillis(20L);
@@ -113,7 +113,7 @@ class SerProtocol extends SerialReaderBase
     LogUtil.log(3, false, TAG, "loadSettings");
     this.setRegSetting(33, Integer.toString(this.protocolHandler.getStartQValue()), Integer.toString(this.protocolHandler.getMinQValue()), Integer.toString(this.protocolHandler.getMaxQValue()), "0");
     Utils.sleepMillis(20L);
-    this.setRegSetting(19, Integer.toString(this.protocolHandler.getDwelltime()), (String)null, (String)null, "0");
+    this.setRegSetting(19, Integer.toString(this.protocolHandler.getDwellTime()), (String)null, (String)null, "0");
     Utils.sleepMillis(20L);
     this.setRegSetting(31, Integer.toString(this.protocolHandler.getPowerLevel()), (String)null, (String)null, "0");
     Utils.sleepMillis(20L);
@@ -776,9 +776,9 @@ class SerProtocol extends SerialReaderBase
         } else if(this.memValues.getAddress() == 1797) {
           int value = Utils.readInt32At(data, 7);
           if(value != -1) {
-            this.protocolHandler.setDwelltime(value);
+            this.protocolHandler.setDwellTime(value);
           }
-          this.reportError(Integer.toString(this.protocolHandler.getDwelltime()));
+          this.reportError(Integer.toString(this.protocolHandler.getDwellTime()));
         } else if(this.memValues.getAddress() == 0) {
           // The version string is built from bytes 7, 6, 5 and 4. Bytes 6 and 5 get a leading 0
           // when their decimal text is one character. Example: 1, 3, 0, 0 gives "1" + "03" + "00"
@@ -2799,12 +2799,12 @@ class SerProtocol extends SerialReaderBase
     int written;
     switch(rfCommand) {
       case 19:
-        this.protocolHandler.setDwelltime(number);
-        written = this.writeRegister(1797, this.protocolHandler.getDwelltime());
+        this.protocolHandler.setDwellTime(number);
+        written = this.writeRegister(1797, this.protocolHandler.getDwellTime());
         break;
       // value is the bank, value2 the mask in hex, value3 the bit pointer and value4 the end bit.
       // The bit count is 4 per hex character; e.g. "3000" gives 16. A null mask falls back to
-      // SelectParam.DEFAULT_MASK, with the other fields left at their defaults.
+      // SelectParam.defaultMask, with the other fields left at their defaults.
       case 27: {
         int pointer = Utils.strToInt(value3);
         int endBit = Utils.strToInt(value4);
@@ -2817,8 +2817,8 @@ class SerProtocol extends SerialReaderBase
           this.responseQueue.setBitptr((short)pointer);
           this.responseQueue.setSelEndbit(endBit);
         } else {
-          this.responseQueue.setMask(SelectParam.DEFAULT_MASK);
-          this.responseQueue.setBitcnt((short)(SelectParam.DEFAULT_MASK.length() * 4));
+          this.responseQueue.setMask(SelectParam.defaultMask);
+          this.responseQueue.setBitcnt((short)(SelectParam.defaultMask.length() * 4));
         }
         LogUtil.log(3, false, TAG, "make mask = " + this.responseQueue.getMask());
         written = this.clearSelection();
@@ -2955,7 +2955,7 @@ class SerProtocol extends SerialReaderBase
       byte[] timeBytes = new byte[4];
       for(int index = 0; index < 4; index++) {
         int start = index * 8;
-        timeBytes[index] = Utils.intToByte((int)Long.parseLong(timeBits.substring(start, start + 8), 2));
+        timeBytes[index] = Utils.intToHexByte((int)Long.parseLong(timeBits.substring(start, start + 8), 2));
         LogUtil.log(3, false, TAG, String.format("%02X", Byte.valueOf(timeBytes[index])));
       }
       if(this.writeBytes(new byte[]{command, timeBytes[0], timeBytes[1], timeBytes[2], timeBytes[3]}) <= 0) {
@@ -3241,7 +3241,7 @@ class SerProtocol extends SerialReaderBase
     LogUtil.log(3, false, TAG, "stopSDResponseThread");
     ResponseTimeoutThread thread = this.sdResponseThread;
     if(thread != null) {
-      thread.cancel();
+      thread.stopWaiting();
       this.sdResponseThread = null;
     }
   }
@@ -3905,7 +3905,7 @@ class SerProtocol extends SerialReaderBase
         }
       }
     }
-    this.protocolHandler.setEnabledChannelIndexes(indexes);
+    this.protocolHandler.setEnableChannelIDXs(indexes);
     LogUtil.log(0, true, TAG, "status = " + status);
     if(status <= 0) {
       LogUtil.log(0, true, TAG, "enable channel data write error = " + status);

@@ -853,7 +853,7 @@ public class BTProtocol {
 			try {
 				if (sdResponseThread.isAlive()) {
 					sdResponseThread.join(
-							sdResponseThread.getResponseTimeout() + 100L);
+							sdResponseThread.getTimeout() + 100L);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();

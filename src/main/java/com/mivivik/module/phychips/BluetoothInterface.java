@@ -123,7 +123,7 @@ class BluetoothInterface {
     	        		// NoAck enabled, makePacket scans for any number of packets.
     	        		if(protocol.mEnableNoAck == false) {
         	        		// On a length or checksum error, input is discarded until the link
-        	        		// stays quiet for 100 ms, then ack mode is switched off.
+        	        		// stays quiet for 100 ms, then a NAK (ack command 2) is sent.
         	        		if(this.parseBuffer(buff4Packet, nRdLen) < 0) {
         	        			this.running = true;
         	        			this.rescheduleTimer();
@@ -135,7 +135,7 @@ class BluetoothInterface {
         	        				}
         	        			}
         	        			
-        	        			protocol.setAckMode(false);
+        	        			protocol.sendAckCommand(false);
         	        		}
     	        		} else {
     	        			// On -1 or -2, input is discarded until 100 ms of silence. Bytes held
@@ -442,7 +442,7 @@ class BluetoothInterface {
 	        				}
 	        				
 	        				// checksum is correct
-	        				protocol.setAckMode(true);
+	        				protocol.sendAckCommand(true);
 	        				        					
 	        				if(s[0] == 'C') {
 	        					// remove header

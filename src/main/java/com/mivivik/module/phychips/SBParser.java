@@ -329,7 +329,7 @@ class SBParser {
 	    	
 	    	// Symbology를 붙여주는 부분
 	    	int idx = packet[3] & 0xff;
-	    	String symStr = Utils.getSymbologyDtoB(idx); // DtoB
+	    	String symStr = String.valueOf(Utils.getSymbologyDtoB(idx)); // DtoB
 	    	
 	    	result.append(";sym:" + symStr); 
 	    	
