@@ -185,7 +185,7 @@ public class BonaRfidNet {
 
 		if (encrKey == null) {
 			out.setTC("TC003999");
-			out.setTC("TM016암호키 생성 실패");
+			out.setTM("TM016암호키 생성 실패");
 
 			return out;
 		}
@@ -277,7 +277,7 @@ public class BonaRfidNet {
 
 		if (encrKey == null) {
 			out.setTC("TC003999");
-			out.setTC("TM016암호키 생성 실패");
+			out.setTM("TM016암호키 생성 실패");
 			
 			return out;
 		}
@@ -478,7 +478,7 @@ public class BonaRfidNet {
 
 		if (encrKey == null) {
 			output.setTC("TC003999");
-			output.setTC("TM016암호키 생성 실패");
+			output.setTM("TM016암호키 생성 실패");
 
 			return output;
 		}
@@ -694,7 +694,7 @@ public class BonaRfidNet {
 
 		if (encrKey == null) {
 			output.setTC("TC003999");
-			output.setTC("TM016암호키 생성 실패");
+			output.setTM("TM016암호키 생성 실패");
 
 			return output;
 		}
@@ -891,7 +891,7 @@ public class BonaRfidNet {
 
 		if (encrKey == null) {
 			output.setTC("TC003999");
-			output.setTC("TM016암호키 생성 실패");
+			output.setTM("TM016암호키 생성 실패");
 
 			return output;
 		}
@@ -1090,7 +1090,7 @@ public class BonaRfidNet {
 
 		if (encrKey == null) {
 			output.setTC("TC003999");
-			output.setTC("TM016암호키 생성 실패");
+			output.setTM("TM016암호키 생성 실패");
 
 			return output;
 		}
