@@ -1,0 +1,80 @@
+package com.ixtetec.mobile.dionysos.xms.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.terminal.RfidTerminal;
+
+/** The SP500 reader library reads the stand-in RFID module's tags for the screens' facade. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RfidTerminal.UsbConnection.class)
+public class BonaRfidConnectTest {
+    private static final String EPC = "3034257BF7194E4000001A85";
+    private final List<Message> received = new ArrayList<>();
+    private BonaRfidConnect rfid;
+
+    @Before
+    public void setUp() {
+        Activity_Base activity = Robolectric.buildActivity(Activity_Base.class).setup().get();
+        RfidTerminal.install(activity);
+        rfid = new BonaRfidConnect(activity, new Handler(Looper.getMainLooper(), m -> received.add(Message.obtain(m))));
+    }
+
+    @After
+    public void tearDown() {
+        rfid.close();
+        System.clearProperty("stubs.rfid.tags");
+    }
+
+    private Message waitFor(int what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Message m : received) {
+                if (m.what == what) {
+                    return m;
+                }
+            }
+            Thread.sleep(20);
+        }
+        fail("no " + what + " in " + received);
+        return null;
+    }
+
+    @Test
+    public void tagInTheFieldIsPostedAs6401() throws Exception {
+        System.setProperty("stubs.rfid.tags", EPC);
+        rfid.open();
+        waitFor(6402);
+        rfid.tagReadStart();
+        assertEquals(EPC, ((String) waitFor(6401).obj).substring(4, 28));
+        received.clear();
+        rfid.tagReadOne();
+        assertEquals(EPC.substring(0, 16), ((String) waitFor(6401).obj).substring(4, 20));
+    }
+
+    @Test
+    public void readWithNoTagAnsweringGives6404() throws Exception {
+        rfid.open();
+        waitFor(6402);
+        rfid.tagReadOne();
+        waitFor(6404);
+    }
+}
