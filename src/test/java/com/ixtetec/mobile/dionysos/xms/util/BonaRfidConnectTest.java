@@ -27,7 +27,7 @@ import stubs.terminal.RfidTerminal;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RfidTerminal.UsbConnection.class)
 public class BonaRfidConnectTest {
-    private static final String EPC = "3034257BF7194E4000001A85";
+    private static final String EPC = "3036192F480C0E4000000001";
     private final List<Message> received = new ArrayList<>();
     private BonaRfidConnect rfid;
 
