@@ -24,13 +24,16 @@ import java.util.concurrent.TimeUnit;
  * virtual COM port. It is the USB device that com.mivivik.module.Reader finds (detectModuleVendor)
  * and that phychips.Reader opens through the SDK's USB serial driver, so the library's own code
  * (module.Reader, phychips.Reader, VcpIo/VcpTranceiver framing, RcpResponse parsing) runs unchanged
- * and BonaRfidConnect posts 6401/6402/6403/6404 to the screens as on the terminal.
+ * and BonaRfidConnect posts 6401/6402/6403/6404 to the screens as on the terminal. Only this SP500
+ * path has a stand-in: the XPDA-A path (co.kr.belridex Reader, an FTDI/CDC register protocol, plus
+ * sysfs port power) would need a second, larger device model.
  *
  * How the library reaches it: usbDevice() is attached to the UsbManager with permission; the
  * driver opens it with UsbManager.openDevice and talks through UsbDeviceConnection.bulkTransfer.
- * Under Robolectric a shadow of UsbDeviceConnection (test code: ShadowRfidUsbConnection, which also
- * attaches the device and sets Build.MODEL "SP500", the model on which BonaRfidConnect uses this
- * module) hands every bulk transfer to transfer() here.
+ * Under Robolectric the test code stubs.terminal.RfidTerminal does this: install() attaches the
+ * device and sets Build.MODEL "SP500" (the model on which BonaRfidConnect uses this module), and its
+ * shadow of UsbDeviceConnection (@Config(shadows = RfidTerminal.UsbConnection.class)) hands every
+ * bulk transfer to transfer() here.
  *
  * Tags in the field: the system property stubs.rfid.tags (comma separated), else the lines of the
  * file named by stubs.rfid.tagfile; each is PC+EPC hex, or EPC hex alone (PC 3000 is put in front).
