@@ -457,6 +457,8 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
 
                 @Override
                 public void onGlobalLayout() {
+                    // once: setting the params requests another layout, which would call this again without end
+                    tlay.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int sWidth = tlay.getLayoutParams().width;
                     int sHeight = tlay.getLayoutParams().height;
 
