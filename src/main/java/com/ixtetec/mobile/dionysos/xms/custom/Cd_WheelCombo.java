@@ -59,7 +59,7 @@ public class Cd_WheelCombo extends Cd_Base implements View.OnClickListener, OnWh
 
 		_wheel.setViewAdapter(new ArrayListWheelAdapter(_context, _arrEntity));
 		for (int i = 0; i < _arrEntity.size(); i++) {
-			if (_arrEntity.get(i).getCode().equals(_curCode)) {
+			if (_curCode != null && _curCode.equals(_arrEntity.get(i).getCode())) {
 				_wheel.setCurrentItem(i);
 				break;
 			}
