@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.ixtetec.mobile.dionysos.xms.R;
+import com.ixtetec.mobile.dionysos.xms.util.BonaCommUtil;
 import com.ixtetec.mobile.dionysos.xms.widget.imageviewer.Touch;
 
 /**
@@ -78,6 +79,8 @@ public class Cd_Gallery extends Cd_Base implements View.OnTouchListener {
 		// may only be touched on the main thread.
 		Thread t = new Thread(new Runnable() {
 				public void run() {
+					_bm = BonaCommUtil.getURLImage(_imgUrl);
+					_handler.sendEmptyMessage(1);
 					}
 			});
 		
