@@ -182,7 +182,10 @@ public class ErpInquiryStub {
             String cust = str(r, "CUST_CD");
             Map<String, JsonObject> g = new LinkedHashMap<>();
             for (JsonObject d : saleRows(r, cust)) add(day(g, str(d, "SAL_DT")), d, "SUPP_AMT", "VAT_AMT", "GRNT_AMT", "SUM_AMT", "TOT_AMT");
-            for (JsonObject d : dayRows("RETRV_M", "RETRV_D", "DT", "RETRV_NO", r, cust)) plus(day(g, str(d, "DT")), "RETRV_AMT", lng(d, "TOT_AMT"));
+            for (JsonObject d : dayRows("RETRV_M", "RETRV_D", "DT", "RETRV_NO", r, cust)) {
+                plus(day(g, str(d, "DT")), "RETRV_AMT", lng(d, "TOT_AMT"));
+                plus(day(g, str(d, "DT")), "PAY_AMT", lng(d, "TOT_AMT"));
+            }
             for (JsonObject d : dayRows("SLIP_M", "SLIP_D", "SLIP_DT", "SLIP_NO", r, cust)) {
                 if (!str(d, "CRDT_FG").equals("A")) continue;
                 JsonObject o = day(g, str(d, "SLIP_DT"));
@@ -195,7 +198,7 @@ public class ErpInquiryStub {
             open.addProperty("BAL_AMT", bal);
             out.add(open);
             for (JsonObject o : order(g.values(), "SAL_DT")) {
-                bal += lng(o, "TOT_AMT") - lng(o, "RETRV_AMT") - lng(o, "PAY_AMT");
+                bal += lng(o, "TOT_AMT") - lng(o, "PAY_AMT");
                 o.addProperty("BAL_AMT", bal);
                 out.add(o);
             }
