@@ -40,7 +40,7 @@ public class SalesSummaryTest extends InquiryTestBase {
         ListView rows = custItems.findViewById(R.id.lv_da251t0i14_01);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
         receipt = print(custItems, R.id.btn_da251t0i14_PRINT);
-        assertTrue(receipt, receipt.contains("거래처별 품목집계") && receipt.contains("소문난호프"));
+        assertTrue(receipt, receipt.contains("거래처별 품목집계") && receipt.contains("두리호프"));
 
         Activity_DA315T0I01 cards = open(Activity_DA315T0I01.class);
         pickDate(cards, R.id.cal_da315t0i01_DT, "20250110");
@@ -62,21 +62,21 @@ public class SalesSummaryTest extends InquiryTestBase {
         pickDate(sales, R.id.edt_da251t0i52_SDT, "20250110");
         pickDate(sales, R.id.edt_da251t0i52_EDT, "20250111");
         tap(sales, R.id.edt_da251t0i52_CUST_CD);
-        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복");
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "한빛");
         ListView rows = sales.findViewById(R.id.lv_da251t0i52_01);
         waitFor(() -> rows.getAdapter().getCount() == 7);
-        assertEquals("K0001", str(last("da251t0i52_s01"), "CUST_CD"));
+        assertEquals("K0201", str(last("da251t0i52_s01"), "CUST_CD"));
         stubs.printer.PrinterOut.file().delete();
         tap(sales, R.id.btn_da251t0i52_PRINT);
         answer(DialogInterface.BUTTON_POSITIVE);      // with the details
         String receipt = receipt();
-        assertTrue(receipt, receipt.contains("매출원장") && receipt.contains("[K0001]행복식당"));
+        assertTrue(receipt, receipt.contains("매출원장") && receipt.contains("[K0201]한빛식당"));
 
         Activity_DA251T0I53 credit = open(Activity_DA251T0I53.class);
         pickDate(credit, R.id.edt_da251t0i53_SDT, "20250110");
         pickDate(credit, R.id.edt_da251t0i53_EDT, "20250111");
         tap(credit, R.id.edt_da251t0i53_CUST_CD);
-        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복");
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "한빛");
         ListView days = credit.findViewById(R.id.lv_da251t0i53_01);
         waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3);
         stubs.printer.PrinterOut.file().delete();
