@@ -457,6 +457,8 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
 
                 @Override
                 public void onGlobalLayout() {
+                    // Once: setting the layout params lays the tree out again, which would call this again.
+                    tlay.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int sWidth = tlay.getLayoutParams().width;
                     int sHeight = tlay.getLayoutParams().height;
 
