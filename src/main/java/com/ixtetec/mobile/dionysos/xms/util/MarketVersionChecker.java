@@ -49,7 +49,7 @@ public class MarketVersionChecker {
                 try {
                     BonaJsonManager mgrData = new BonaJsonManager();
                     String jsnSend = "";
-                    String resMsg = null;
+                    String[] resMsg = null;
 
                     jsnSend = mgrData.getJSONString();
                     Message msg = new Message();
