@@ -32,9 +32,9 @@ public class CoreTest {
 
     /** The user check gives the logged-in user the default options and points dionysos_server at the ERP. */
     @Test
-    public void checkUserOptionSeedsOptionsAndServer() {
+    public void checkUserOptionSeedsOptionsAndServer() throws Exception {
         Activity_Base host = Robolectric.buildActivity(Activity_Base.class).setup().get();
-        BonaLocalDBUtil.copyDB(host);
+        LocalDbTestUtil.copyAsset(host);
         Entity_UserInfo user = new Entity_UserInfo();
         user.setUSER_ID("user01");
         new Dal_UserInfo().insert(host, user);
