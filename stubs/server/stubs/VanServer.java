@@ -199,7 +199,10 @@ public class VanServer {
 					vat += Long.parseLong(p[5]);
 				}
 		}
-		return new Reply("4400", sysId, termId, mxId).t(date, 8).n(supp, 12).n(vat, 12).n(0, 12).n(0, 12)
+		Reply r = new Reply("4400", sysId, termId, mxId);
+		if (!"BK31".equals(sysId))
+			r.bankErrCd = "    ";
+		return r.t(date, 8).n(supp, 12).n(vat, 12).n(0, 12).n(0, 12)
 				.n(cnt, 5).n(tot, 12).n(cnt, 5).n(tot, 12).n(0, 5).n(0, 12).n(0, 5).n(0, 12).n(0, 5).n(0, 12)
 				.n(0, 12).n(tot, 12).t("00", 2);
 	}
@@ -229,7 +232,7 @@ public class VanServer {
 	/** Reply head [0,87) then the body. */
 	private static class Reply {
 		final String job, sysId, termId, mxId;
-		String errCd = "0000", bankErrCd = "0000", msg = "정상처리";
+		String errCd = "0000", bankErrCd, msg = "정상처리";
 		final ByteArrayOutputStream body = new ByteArrayOutputStream();
 
 		Reply(String job, String sysId, String termId, String mxId) {
@@ -237,6 +240,7 @@ public class VanServer {
 			this.sysId = sysId;
 			this.termId = termId;
 			this.mxId = mxId;
+			bankErrCd = "BK31".equals(sysId) ? "0000" : "000 "; // iM Bank 4-character codes, others 3
 		}
 
 		Reply t(String s, int width) throws Exception {

@@ -97,13 +97,13 @@ public class VanLibraryTest implements OnResponseListener {
 	public void approvedPaymentIsFoundByResultInquiry() {
 		VanServer.payApproved = true;
 		Entity_BankDBResult res = pay();
-		assertEquals("0000", res.getBANK_ERR_CD());
+		assertEquals("000", res.getBANK_ERR_CD());
 		assertEquals(11000L, res.getTOT_AMT());
 		assertEquals("11012345678901", res.getWR_ACC_NO());
 
 		BN_Bank.bnV5400("BVSN000000", "MX1234567890", res.getBANK_PROC_NO(), "");
 		Entity_BankResp5400 q = net.createEntityBankResp5400(await());
-		assertEquals("0000", q.getBANK_ERR_CD());
+		assertEquals("000", q.getBANK_ERR_CD());
 		assertEquals(11000L, q.getTOT_AMT());
 	}
 

@@ -61,11 +61,17 @@ public class IxteTecNet extends IxteTecUtil {
 
 	private static final int[] HEAD = { 4, 4, 32, 4, 10, 15, 4, 8, 6 };
 
-	/** Reads the head into h: JOB_CD, ERR_CD, ERR_MSG, SYSTEM_ID, TERM_ID, MX_ID, BANK_ERR_CD (as sent), DATE, TIME. */
+	/**
+	 * Reads the head into h: JOB_CD, ERR_CD, ERR_MSG, SYSTEM_ID, TERM_ID, MX_ID, BANK_ERR_CD, DATE,
+	 * TIME. BANK_ERR_CD is kept as sent, except that a 3-character code (the banks other than
+	 * iM Bank, "000" = ok) comes left-aligned in its 4 bytes and loses the pad.
+	 */
 	private Cursor head(byte[] data, String[] h) {
 		Cursor c = new Cursor(data, 0);
 		for (int i = 0; i < HEAD.length; i++)
 			h[i] = (i == 6) ? c.raw(HEAD[i]) : c.str(HEAD[i]);
+		if (h[6].length() == 4 && h[6].charAt(3) == ' ')
+			h[6] = h[6].substring(0, 3);
 		return c;
 	}
 
