@@ -428,15 +428,16 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 					showAlert("유효한 계좌정보가 없습니다." );
 				}
 				else if(_arrEntityAccount.size() == 1 )		{	// 계좌가 하나면 선택 없이 바로 진행
-					// With exactly one valid account the chooser is skipped. Note that this path
-					// passes entry 0 of the unfiltered array.
-					String[] _arrIWResult 	= new String[] {"", "", _arrAccountInfo[0]};
+					// With exactly one valid account the chooser is skipped and that account is
+					// passed.
+					int _nSeq 				= Integer.parseInt(_arrEntityAccount.get(0).getCode()) - 1;
+					String[] _arrIWResult 	= new String[] {"", "", _arrAccountInfo[_nSeq]};
 
 					// On SP500 the card utility must be told which account index was chosen before
 					// MS data is processed.
 					if(Build.MODEL.equals("SP500"))
 					{
-						_bbCardUtil.setSelectedIndex(0);
+						_bbCardUtil.setSelectedIndex(_nSeq);
 					}
 
 					onCardReadMsrData(_arrIWResult);

@@ -564,7 +564,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 			if(new String(data, 4, 4).equals("0000")){
 				byte PK[] = new byte[48];
 				// 응답 전문의 132번째 바이트부터 암호키를 복사
-				for(int a = 132; a < 179; a++){
+				for(int a = 132; a < 180; a++){
 					PK[a-132] = data[a];
 				}
 				
@@ -877,7 +877,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 		_arrEntityBankCert.get(_adapter.getSelectedRow()).setMK(mInfoBaseKFTCRegister.GetStrResultEncryptSession().substring(64, 96));// M/K : Master Session Key(EDM-RKM으로 암호화)
 		_arrEntityBankCert.get(_adapter.getSelectedRow()).setMXID(_edtMXID.getText().toString());
 		_arrEntityBankCert.get(_adapter.getSelectedRow()).setPWD(_edtPWD.getText().toString());
-		_arrEntityBankCert.get(_adapter.getSelectedRow()).setRK(mInfoBaseKFTCRegister.GetStrResultEncryptSession().substring(31, 64));	// R/K : Random value for Encryption Key (ASCII)
+		_arrEntityBankCert.get(_adapter.getSelectedRow()).setRK(mInfoBaseKFTCRegister.GetStrResultEncryptSession().substring(32, 64));	// R/K : Random value for Encryption Key (ASCII)
 		_arrEntityBankCert.get(_adapter.getSelectedRow()).setTERM_ID(mInfoBaseKFTCRegister.GetStrResultTerminalID());               // 단말기 ID
 		
 		System.out.println("test111>>>" + _arrEntityBankCert.get(_adapter.getSelectedRow()).getMXNM());

@@ -266,10 +266,11 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 				// With one valid account the track is built here and passed to onCardReadMsrData
 				// in the track-3 slot. With more than one, a PIN is asked for first.
 				if(_arrEntityAccount.size() == 1){
-					String [] track = {"", "", _arrAccountInfo[0]};
+					int index = Integer.parseInt(_arrEntityAccount.get(0).getCode()) - 1;
+					String [] track = {"", "", _arrAccountInfo[index]};
 
 					if(android.os.Build.MODEL.equals("SP500")) {
-						_bbCardUtil.setSelectedIndex(0);
+						_bbCardUtil.setSelectedIndex(index);
 					}
 
 					onCardReadMsrData(track);
@@ -449,9 +450,10 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 		mInfoBaseKFTCTransfer0.SetInfoPayment(sum_AMT, spl_AMT, vat_AMT,
 										  grnt_AMT, return_AMT, tot_AMT);
 
-		// The second message takes the number after the first, e.g. "000043" after "000042". This
-		// value is not written back to the preference.
+		// The second message takes the number after the first, e.g. "000043" after "000042", and
+		// is stored as the last number sent.
 		term_SEQ = String.format("%06d", terminal_seq + 1);
+		setPreferences("KFTC_TERMINAL_SEQUENCE", String.valueOf(terminal_seq + 1));
 		mInfoBaseKFTCTransfer1 = new InfoBaseKFTCTransfer1(term_SEQ);
 
 
@@ -1222,7 +1224,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 
 	private void setKftcTransResult() {
 		// The first transfer's error takes priority over the second. With neither, ERR_CD is
-		// "0000", and the message is "정상처리" only when the result code is "0000".
+		// "0000", and the message is "정상처리" only when the result code is "000".
 		if (mInfoBaseKFTCTransfer0.GetStrErrorCode() != null) {
 			// first error
 			_entityBankDBResult.setERR_CD(mInfoBaseKFTCTransfer0.GetStrErrorCode());
@@ -1235,7 +1237,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 			} else {
 				// success messgage
 				_entityBankDBResult.setERR_CD("0000");
-				_entityBankDBResult.setERR_MSG(mInfoBaseKFTCTransfer1.GetStrResultResCode().equals("0000") ? "정상처리" : mInfoBaseKFTCTransfer1.GetStrResultResMessage());
+				_entityBankDBResult.setERR_MSG(mInfoBaseKFTCTransfer1.GetStrResultResCode().equals("000") ? "정상처리" : mInfoBaseKFTCTransfer1.GetStrResultResMessage());
 			}
 		}
 

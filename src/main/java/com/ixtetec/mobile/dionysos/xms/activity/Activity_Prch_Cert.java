@@ -418,7 +418,7 @@ public class Activity_Prch_Cert extends Activity_Base
 			if (new String(res, 4, 4).equals("0000")) {
 				byte[] buffter = new byte[48];
 				int index = 0;
-				for (int i = 132; i < 179; i++) {
+				for (int i = 132; i < 180; i++) {
 					buffter[index] = res[i];
 					index = index + 1;
 				}

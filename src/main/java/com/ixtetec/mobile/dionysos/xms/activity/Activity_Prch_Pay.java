@@ -312,11 +312,12 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				{
 					// A single valid account skips the selection step. The record is passed as the
 					// third track, so onCardReadMsrData handles it like a card read.
-					String[] arr = { "", "", _arrAccountInfo[0] };				
+					int index = Integer.parseInt(_arrEntityAccount.get(0).getCode()) - 1;
+					String[] arr = { "", "", _arrAccountInfo[index] };				
 					
 					if(Build.MODEL.equals("SP500"))
 					{
-						_bbCardUtil.setSelectedIndex(0);
+						_bbCardUtil.setSelectedIndex(index);
 					}
 					
 					onCardReadMsrData(arr);
