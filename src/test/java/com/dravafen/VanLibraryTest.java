@@ -51,7 +51,7 @@ public class VanLibraryTest implements OnResponseListener {
 		app = RuntimeEnvironment.getApplication();
 		BN_Bank.setOnResponseListener(app, this);
 		BN_Bank.setIp("127.0.0.1");
-		BN_Bank.setPort("19411");
+		BN_Bank.setPort(String.valueOf(VanServer.ports[0]));
 		BN_Bank.setTimeOut(5000);
 		BN_Bank.setReadTimeOut(5000);
 		BN_Bank.setSystemId("BK05");

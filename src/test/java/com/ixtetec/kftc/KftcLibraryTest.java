@@ -30,7 +30,7 @@ import stubs.KftcServer;
 @RunWith(RobolectricTestRunner.class)
 public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC {
 	static final String IP = "127.0.0.1";
-	static final int PORT = 19401;
+	final int PORT = KftcServer.ports[0];
 	// A bank card's account record as the IC reader gives it ("0159", bank 88, account), 104 chars.
 	static final String MS = String.format("%-104s", "0159188111012345678901").replace(' ', '0');
 	static final String CSN = "1234567890ABCDEF", CARD_RND = "11111111111111111111111111111111",
