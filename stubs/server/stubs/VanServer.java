@@ -5,6 +5,7 @@ import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -37,11 +38,21 @@ public class VanServer {
 	private static boolean started;
 	private static int procSeq;
 
+	/** The ports served, PORTS unless one was taken (then a free one in its place). */
+	public static final int[] ports = PORTS.clone();
+
 	public static synchronized void start() throws Exception {
 		if (started)
 			return;
-		for (int port : PORTS) {
-			final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		for (int i = 0; i < PORTS.length; i++) {
+			ServerSocket bound;
+			try {
+				bound = new ServerSocket(PORTS[i], 50, InetAddress.getByName("127.0.0.1"));
+			} catch (BindException e) { // held by another test run: a free port (tests point GLOBAL_VARIABLES at ports)
+				bound = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+			}
+			final ServerSocket ss = bound;
+			ports[i] = ss.getLocalPort();
 			Thread t = new Thread(new Runnable() {
 				public void run() {
 					while (true) {
@@ -57,7 +68,7 @@ public class VanServer {
 						}
 					}
 				}
-			}, "VanServer-" + port);
+			}, "VanServer-" + ports[i]);
 			t.setDaemon(true);
 			t.start();
 		}
@@ -199,7 +210,10 @@ public class VanServer {
 					vat += Long.parseLong(p[5]);
 				}
 		}
-		return new Reply("4400", sysId, termId, mxId).t(date, 8).n(supp, 12).n(vat, 12).n(0, 12).n(0, 12)
+		Reply r = new Reply("4400", sysId, termId, mxId);
+		if (!"BK31".equals(sysId))
+			r.bankErrCd = "    ";
+		return r.t(date, 8).n(supp, 12).n(vat, 12).n(0, 12).n(0, 12)
 				.n(cnt, 5).n(tot, 12).n(cnt, 5).n(tot, 12).n(0, 5).n(0, 12).n(0, 5).n(0, 12).n(0, 5).n(0, 12)
 				.n(0, 12).n(tot, 12).t("00", 2);
 	}
@@ -229,7 +243,7 @@ public class VanServer {
 	/** Reply head [0,87) then the body. */
 	private static class Reply {
 		final String job, sysId, termId, mxId;
-		String errCd = "0000", bankErrCd = "0000", msg = "정상처리";
+		String errCd = "0000", bankErrCd, msg = "정상처리";
 		final ByteArrayOutputStream body = new ByteArrayOutputStream();
 
 		Reply(String job, String sysId, String termId, String mxId) {
@@ -237,6 +251,7 @@ public class VanServer {
 			this.sysId = sysId;
 			this.termId = termId;
 			this.mxId = mxId;
+			bankErrCd = "BK31".equals(sysId) ? "0000" : "000 "; // iM Bank 4-character codes, others 3
 		}
 
 		Reply t(String s, int width) throws Exception {
