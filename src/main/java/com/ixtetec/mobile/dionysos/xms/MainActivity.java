@@ -431,6 +431,9 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
             BASE_URL_PG = "https://api.pay.example/";
             url = "http://www.erp.example/Main";
         }
+        // REST API 키별 주소 (RestApiClientSo/Kakao/OCI/MQ.getInstance(key))
+        for (String key : new String[]{"MMQ5XUJT3C", Config.SO_API, "YOUR_SO_APP_ID", "XA8NSF3JQB", "TWUYV0LKVS", "YOUR_MQ_CLIENT_KEY"})
+            ArrayUrlApi.put(key, "http://api.service.example/");
 
         return url;
     }

@@ -2281,7 +2281,7 @@ public class Activity_DA251T0E01 extends Activity_Base
 		entitySaleDetail.setOBTIN_QTY( obtin_qty );
 		entitySaleDetail.setSTOCK_BOTL_QTY( stock_botl_qty );
 		entitySaleDetail.setBOX_UTPRI( Double.parseDouble(box_utpri) );
-		entitySaleDetail.setBOTL_VAT_UTPRI( Double.parseDouble(botl_vat_utpri) );
+		entitySaleDetail.setBOX_VAT_UTPRI( Double.parseDouble(botl_vat_utpri) );
 		entitySaleDetail.setBOTL_UTPRI( Double.parseDouble(botl_utpri) );
 		entitySaleDetail.setBOTL_VAT_UTPRI( Double.parseDouble(vat_utpri) );
 		entitySaleDetail.setMARGN_RATE( Float.parseFloat(margn_rate) );

@@ -951,10 +951,11 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 
                         // The account string goes in the third slot, and the first two are left
                         // empty.
-                        String[] temp = new String[]{"", "", _arrAccountInfo[0]};
+                        int idx = Integer.parseInt(_arrEntityAccount.get(0).getCode()) - 1;
+                        String[] temp = new String[]{"", "", _arrAccountInfo[idx]};
 
                         if (Build.MODEL.equals("SP500")) {
-                            _bbCardUtil.setSelectedIndex(0);
+                            _bbCardUtil.setSelectedIndex(idx);
                         }
 
                         onCardReadMsrData(temp);
@@ -1809,9 +1810,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 						+ _entitySlipMaster.getSUPP_AMT()
 						+ _entitySlipMaster.getVAT_AMT() - sumA);
 		
-		// With "Y", the whole tempSumAmt is added. Otherwise tempSumAmt is subtracted and sumC
-		// added back, which nets to minus (sumB - RETRV_AMT). For example, PRE_BAL 100000, TOT_AMT
-		// 50000 and sumA 20000 with the figures above give 170000 for "Y" and 110000 otherwise.
+		// With "Y", the whole tempSumAmt is added. Otherwise sumC is added once more on top, as on
+		// the invoice (Activity_DA251T0R01). For example, PRE_BAL 100000, TOT_AMT 50000 and sumA
+		// 20000 with the figures above give 170000 for "Y" and 190000 otherwise.
 		if (_entitySlipMaster.getFEE_CRDT_REFLCT_YN().equals("Y")) {
 			_entitySlipMaster.setCUR_BAL(_entitySlipMaster.getPRE_BAL()
 					+ _entitySlipMaster.getTOT_AMT()
@@ -1822,7 +1823,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			_entitySlipMaster.setCUR_BAL(_entitySlipMaster.getPRE_BAL()
 					+ _entitySlipMaster.getTOT_AMT()
 					- sumA 
-					- tempSumAmt
+					+ tempSumAmt
 					+ sumC);
 		}
 		
@@ -2388,7 +2389,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					}else{ 
 						msg.what = 41; 
 					} 
-					String response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_i01", _reqMgr.getJSONString());
+					String[] response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_i01", _reqMgr.getJSONString());
 					msg.obj = response;
 					_handler.sendMessage(msg);
 				}catch (Exception e){
@@ -2430,7 +2431,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					// handler as message 42.
 					msg.what = 42;
 					
-					String response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_d01", _reqMgr.getJSONString());
+					String[] response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_d01", _reqMgr.getJSONString());
 					msg.obj = response;
 					_handler.sendMessage(msg);
 				}catch (Exception e){
@@ -2681,7 +2682,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			else if(which == DialogInterface.BUTTON_NEGATIVE){ //반품
 				goRfidReturn();
 			}
-		}else if(tag == "KFTC_ERROR"){
+		}else if(tag.equals("KFTC_ERROR")){
 			startActivity(new Intent(this, Activity_Bank_Result.class));
 			finish();
 			
