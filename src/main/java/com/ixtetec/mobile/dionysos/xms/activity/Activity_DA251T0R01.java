@@ -806,13 +806,12 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 		_entityInvoice.setA_CUR_BAL(_entityInvoice.getA_PRE_BAL() + _entityInvoice.getSUPP_AMT() + _entityInvoice.getVAT_AMT() - a_amt);
 
-		// When FEE_CRDT_REFLCT_YN is not "Y", c_amt is added a second time on top of
-		// deduct_CRD_AMT. With the numbers above and PRE_BAL=10000, the result is 36000 with "Y"
-		// and 38000 without.
+		// When FEE_CRDT_REFLCT_YN is not "Y", the fees (c_amt) are left out of the balance. With
+		// the numbers above and PRE_BAL=10000, the result is 36000 with "Y" and 34000 without.
 		if (_entityInvoice.getFEE_CRDT_REFLCT_YN().equals("Y")) {
 			_entityInvoice.setCUR_BAL(_entityInvoice.getPRE_BAL() + _entityInvoice.getTOT_AMT() - a_amt + deduct_CRD_AMT);
 		} else {
-			_entityInvoice.setCUR_BAL(_entityInvoice.getPRE_BAL() + _entityInvoice.getTOT_AMT() - a_amt + deduct_CRD_AMT + c_amt);
+			_entityInvoice.setCUR_BAL(_entityInvoice.getPRE_BAL() + _entityInvoice.getTOT_AMT() - a_amt + deduct_CRD_AMT - c_amt);
 		}
 
 		// B is derived as the remainder, so A_CUR_BAL + B_CUR_BAL always equals CUR_BAL.

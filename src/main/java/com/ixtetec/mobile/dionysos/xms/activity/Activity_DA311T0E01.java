@@ -1810,9 +1810,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 						+ _entitySlipMaster.getSUPP_AMT()
 						+ _entitySlipMaster.getVAT_AMT() - sumA);
 		
-		// With "Y", the whole tempSumAmt is added. Otherwise sumC is added once more on top, as on
-		// the invoice (Activity_DA251T0R01). For example, PRE_BAL 100000, TOT_AMT 50000 and sumA
-		// 20000 with the figures above give 170000 for "Y" and 190000 otherwise.
+		// With "Y", the whole tempSumAmt is added. Otherwise the fees (sumC) are left out of the
+		// balance. For example, PRE_BAL 100000, TOT_AMT 50000 and sumA 20000 with the figures above
+		// give 170000 for "Y" and 150000 otherwise.
 		if (_entitySlipMaster.getFEE_CRDT_REFLCT_YN().equals("Y")) {
 			_entitySlipMaster.setCUR_BAL(_entitySlipMaster.getPRE_BAL()
 					+ _entitySlipMaster.getTOT_AMT()
@@ -1824,7 +1824,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					+ _entitySlipMaster.getTOT_AMT()
 					- sumA 
 					+ tempSumAmt
-					+ sumC);
+					- sumC);
 		}
 		
 		// Must run after both CUR_BAL and A_CUR_BAL are set, since B is the remainder of the total
