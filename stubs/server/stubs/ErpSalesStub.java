@@ -15,7 +15,7 @@ import java.util.List;
  * daily sales list (da251t0i01_*), deliveries (da251t0i02_s01, da251t0e02_*, updGjDeli), credit limit
  * (getCrdtLmtChk); the SO, Kakao and file REST services under /v1/. Tables: SALE_M/SALE_D, RETRV_M/RETRV_D,
  * SLIP_M/SLIP_D (the app's field names), PRINT_LOG, SO_PATCHED, KAKAO_SENT, OCI_FILES; seed-sales.json adds
- * CUST_SALES (balance and flags per customer) and LEND_ITEMS. A customer's sale, retrieval and slip of one
+ * CUST_SALES (balance and flags per customer) and LEND_PRICES (deposit per container and bottle). A customer's sale, retrieval and slip of one
  * day belong together: a lookup by any one of their keys finds the others by customer and date.
  */
 public class ErpSalesStub {
@@ -275,9 +275,9 @@ public class ErpSalesStub {
         return String.format("%04d", max + 1);
     }
 
-    /** CUSTOMERS row with the CUST_SALES extras (balance, flags, SMS number). */
+    /** CUSTOMERS row with the CUST_SALES extras (balance, flags, SMS number; defaults when it has none). */
     static JsonObject custRow(String cust) {
-        JsonObject c = new JsonObject();
+        JsonObject c = obj("PRE_BAL", "0", "FEE_CRDT_REFLCT_YN", "N", "RETRV_RCPT_AUTO_REFLCT_YN", "N", "SMS_TRNSM_YN", "N", "SMS_TEL_NO", "");
         for (JsonObject o : rows("CUSTOMERS", "CUST_CD", cust)) for (String k : o.keySet()) c.add(k, o.get(k));
         for (JsonObject o : rows("CUST_SALES", "CUST_CD", cust)) for (String k : o.keySet()) c.add(k, o.get(k));
         c.remove("SAL_CHRG_CD");
@@ -359,6 +359,8 @@ public class ErpSalesStub {
         JsonObject row = reqRows(r).get(0);
         JsonObject item = first(rows("LEND_ITEMS", "LEND_ITM_CD", str(row, "LEND_ITM_CD")));
         JsonObject d = item == null ? new JsonObject() : item.deepCopy();
+        JsonObject price = first(rows("LEND_PRICES", "LEND_ITM_CD", str(row, "LEND_ITM_CD")));
+        if (price != null) for (String k : price.keySet()) d.add(k, price.get(k));
         int seq = (int) lng(row, "RETRV_SEQ_NO");
         if (seq == 0) {
             for (JsonObject o : rows("RETRV_D", "DT", str(m, "DT"), "RETRV_NO", str(m, "RETRV_NO"))) seq = Math.max(seq, (int) lng(o, "RETRV_SEQ_NO"));
