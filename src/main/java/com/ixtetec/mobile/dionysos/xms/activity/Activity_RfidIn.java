@@ -530,13 +530,13 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
         if (_arrEntityTagInfo.size() == 1) {
             sb.append(_arrEntityTagInfo.get(0).getTAG_ID());
         } else if (_arrEntityTagInfo.size() == 2) {
-            sb.append(_arrEntityTagInfo.get(0).getTAG_ID()).append("','");
+            sb.append(_arrEntityTagInfo.get(0).getTAG_ID()).append("','").append(_arrEntityTagInfo.get(1).getTAG_ID());
         } else {
             for (int i = 0; i < _arrEntityTagInfo.size(); i++) {
                 if (i != _arrEntityTagInfo.size() - 1) {
-                    sb.append(_arrEntityTagInfo.get(i) + "','");
+                    sb.append(_arrEntityTagInfo.get(i).getTAG_ID() + "','");
                 } else {
-                    sb.append(_arrEntityTagInfo.get(i));
+                    sb.append(_arrEntityTagInfo.get(i).getTAG_ID());
                 }
             }
         }

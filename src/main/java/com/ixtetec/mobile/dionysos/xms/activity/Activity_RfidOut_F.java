@@ -321,13 +321,13 @@ public class Activity_RfidOut_F extends Activity_Base implements View.OnClickLis
 			lis.append(_arrEntityTagInfo.get(0).getTAG_ID());
 		} else if (_arrEntityTagInfo.size() == 2) {
 			lis.append(_arrEntityTagInfo.get(0).getTAG_ID());
-			lis.append("','");
+			lis.append("','").append(_arrEntityTagInfo.get(1).getTAG_ID());
 		} else {
 			for (int i = 0; i < _arrEntityTagInfo.size(); i++) {
 				if (i != _arrEntityTagInfo.size() - 1)
-					lis.append(_arrEntityTagInfo.get(i) + "','");
+					lis.append(_arrEntityTagInfo.get(i).getTAG_ID() + "','");
 				else
-					lis.append(_arrEntityTagInfo.get(i));
+					lis.append(_arrEntityTagInfo.get(i).getTAG_ID());
 			}
 		}
 

@@ -829,9 +829,9 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
         } else {
             for (int i = 0; i < _arrEntityTagInfo.size(); i++) {
                 if (i != _arrEntityTagInfo.size() - 1) {
-                    sb.append(_arrEntityTagInfo.get(i) + "','");
+                    sb.append(_arrEntityTagInfo.get(i).getTAG_ID() + "','");
                 } else {
-                    sb.append(_arrEntityTagInfo.get(i));
+                    sb.append(_arrEntityTagInfo.get(i).getTAG_ID());
                 }
             }
         }
