@@ -123,7 +123,7 @@ public class RfidJobsTest {
         assertEquals(1, shadowOf(out).getResultCode());
         assertEquals("3334455667", StubServer.str(StubServer.last("rfidout_i01"), "BIZR_REG_NO"));
         click(out, R.id.btn_nts_if_tm_004_PRINT);
-        until("out receipt", () -> receipt().contains("공급받는자 : 행복식당"));
+        until("out receipt", () -> receipt().contains("공급받는자 : [K0001]행복식당"));
     }
 
     @Test
@@ -252,13 +252,13 @@ public class RfidJobsTest {
         BonaLocalDBUtil.simpleSetVariable(app, "TEMP_CUST_NM", "행복식당");
     }
 
-    /** Reads the boxes, then the bottles, with these tags in the reader's field; each read stopped by its button. */
+    /** Reads the boxes, then the bottles, with these tags in the reader's field; a read still running is stopped with Back. */
     void read(Activity a, int boxButton, int eaButton, String... tags) {
         System.setProperty("stubs.rfid.tags", String.join(",", tags));
         for (int button : new int[]{boxButton, eaButton}) {
             click(a, button);
             idle(1500);
-            if (!text(a, button).endsWith("인식")) click(a, button);
+            if (!text(a, button).endsWith("인식")) a.onBackPressed();
         }
     }
 
