@@ -70,6 +70,7 @@ public class RfidJobsTest {
         BonaLocalDBUtil.simpleClearExtraVariable(app);
         BonaLocalDBUtil.simpleSetVariable(app, "dionysos_server", "http://www.erp.example/Main");
         RfidTerminal.install(app);
+        com.mivivik.module.Reader.getReader(app, new android.os.Handler(Looper.getMainLooper())).SD_Close(); // a port left open by an earlier test
         receipt = tmp.newFile("receipt.txt");
         System.setProperty("stubs.printer.out", receipt.getPath());
     }
@@ -194,6 +195,8 @@ public class RfidJobsTest {
         assertEquals("도매반품", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txt_ulRfidHistory_Itm_WGTD)).getText().toString().substring(0, 4));
         System.setProperty("stubs.rfid.tags", EA2);
         click(history, R.id.btn_RfidHistory_BotlRead);
+        idle(500);
+        if (history._readStat == Activity_RfidHistory.ReadStat.STOP_READ) click(history, R.id.btn_RfidHistory_BotlRead); // the reader was still open: "RFID 장치 연결실패!", press again
         until("bottle history", () -> text(history, R.id.edt_RfidHistory_GoodNm).equals("참이슬 후레쉬 360ml"));
         click(history, R.id.btn_RfidHistory_PRINT);
         until("history receipt", () -> receipt().contains("품  목  명 : 참이슬 후레쉬 360ml"));
@@ -252,13 +255,15 @@ public class RfidJobsTest {
         BonaLocalDBUtil.simpleSetVariable(app, "TEMP_CUST_NM", "행복식당");
     }
 
-    /** Reads the boxes, then the bottles, with these tags in the reader's field; a read still running is stopped with Back. */
+    /**
+     * Reads the boxes, then the bottles, with these tags in the reader's field; the first tag is reported again at
+     * the end of the pass (as the reader's inventory repeats), which ends each read as on the terminal.
+     */
     void read(Activity a, int boxButton, int eaButton, String... tags) {
-        System.setProperty("stubs.rfid.tags", String.join(",", tags));
+        System.setProperty("stubs.rfid.tags", String.join(",", tags) + "," + tags[0]);
         for (int button : new int[]{boxButton, eaButton}) {
             click(a, button);
-            idle(1500);
-            if (!text(a, button).endsWith("인식")) a.onBackPressed();
+            until("read ended", () -> text(a, button).endsWith("인식"));
         }
     }
 
