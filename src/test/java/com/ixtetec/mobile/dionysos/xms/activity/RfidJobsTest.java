@@ -215,6 +215,13 @@ public class RfidJobsTest {
         assertEquals(Activity_RfidHistory.ReadStat.STOP_READ, history._readStat);
     }
 
+    @Test
+    public void aTerminalWithoutCertificationCannotRead() {
+        Activity_RfidIn in = open(Activity_RfidIn.class);
+        answer("인증정보가 없습니다.");
+        assertTrue(in.isFinishing());
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** RFID certification of business 1234567890 through Cd_Cert. */
