@@ -55,8 +55,6 @@ public class ErpRfidStub {
         erp("rfidreturn_s01", r -> sets(ok(saleLines(r, true))));
         erp("rfidreturn_s02", r -> sets(ok(rows("CUSTOMERS", "CUST_CD", str(r, "CUST_CD"))), ok(history(r))));
         erp("rfidreturn_i01", r -> { record(r, "RETURN"); return sets(ok()); });
-        // the customer lookup of RfidOut and Cd_SaleCust by code; ErpDialogsStub's fuller one wins when present
-        if (!ERP.containsKey("searchSaleCustPage")) erp("searchSaleCustPage", r -> sets(ok(rows("CUSTOMERS", "CUST_CD", str(r, "CUST_CD")))));
     }
 
     /** Earlier sends of the tags in LIS (the app joins them as A','B','C). */
