@@ -432,6 +432,9 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
             url = "http://www.erp.example/Main";
         }
         BonaLocalDBUtil.simpleSetVariable(this, "dionysos_baseUrl", url.substring(0, url.lastIndexOf('/') + 1));
+        // REST API 키별 주소 (RestApiClientSo/Kakao/OCI/MQ.getInstance(key))
+        for (String key : new String[]{"MMQ5XUJT3C", Config.SO_API, "YOUR_SO_APP_ID", "XA8NSF3JQB", "TWUYV0LKVS", "YOUR_MQ_CLIENT_KEY"})
+            ArrayUrlApi.put(key, "http://api.service.example/");
 
         return url;
     }
@@ -457,7 +460,7 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
 
                 @Override
                 public void onGlobalLayout() {
-                    // Once: setting the layout params lays the tree out again, which would call this again.
+                    // once: setting the params requests another layout, which would call this again without end
                     tlay.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int sWidth = tlay.getLayoutParams().width;
                     int sHeight = tlay.getLayoutParams().height;
