@@ -61,13 +61,14 @@ public class RfidJobsTest {
         StubServer.start();
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
-        if (!BonaLocalDBUtil.IsExistDB()) BonaLocalDBUtil.copyDB(app);
+        BonaLocalDBUtil.copyDB(app); // a fresh local DB, opened anew
+        java.lang.reflect.Field instance = BonaLocalDBUtil.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) ((BonaLocalDBUtil) instance.get(null)).getLocalDb().close();
+        instance.set(null, null);
         SQLiteDatabase db = BonaLocalDBUtil.getInstance(app).getLocalDb();
-        for (String t : new String[]{"RFID_CERT_INFO", "RFID_GOOD", "GLOBAL_DATA_USER_INFO", "GLOBAL_DATA_COMPANY_INFO", "GLOBAL_DATA_USER_OPTION"})
-            db.execSQL("DELETE FROM " + t);
         db.execSQL("INSERT INTO GLOBAL_DATA_USER_INFO (USER_ID, DB_UID, CLIENT_CODE) VALUES (?,?,?)", new Object[]{"user01", "CUST_C001", "C001"});
         db.execSQL("INSERT INTO GLOBAL_DATA_COMPANY_INFO (COM_NM, NODE_CODE, BIZR_REG_NO) VALUES (?,?,?)", new Object[]{"보나주류", "N001", "1234567890"});
-        BonaLocalDBUtil.simpleClearExtraVariable(app);
         BonaLocalDBUtil.simpleSetVariable(app, "dionysos_server", "http://www.erp.example/Main");
         RfidTerminal.install(app);
         com.mivivik.module.Reader.getReader(app, new android.os.Handler(Looper.getMainLooper())).SD_Close(); // a port left open by an earlier test
