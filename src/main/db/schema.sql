@@ -61,3 +61,6 @@ INSERT INTO GLOBAL_VARIABLES (CODE, DATA, DESCR, CONN1, CONN2, CONN3) VALUES ('I
 INSERT INTO GLOBAL_VARIABLES (CODE, DATA, DESCR, CONN1, CONN2, CONN3) VALUES ('Ixtetec_PG_PayPage', '/pg/pay', '', '', '', '');
 INSERT INTO GLOBAL_VARIABLES (CODE, DATA, DESCR, CONN1, CONN2, CONN3) VALUES ('Ixtetec_PG_CertPage', '/pg/cert', '', '', '', '');
 INSERT INTO GLOBAL_VARIABLES (CODE, DATA, DESCR, CONN1, CONN2, CONN3) VALUES ('Ixtetec_PG_CancelPage', '/pg/cancel', '', '', '', '');
+-- PG key-in card payment (Dal_CreditCert, Dal_CreditPayResult): columns are the entities' field names.
+CREATE TABLE CREDIT_CERT (mid TEXT, midName TEXT, apiKey TEXT, bizKey TEXT, bizNo TEXT, repName TEXT, telNo TEXT, addr TEXT);
+CREATE TABLE CREDIT_PAY_RESULT (resultCode TEXT, resultMsg TEXT, dresultCode TEXT, dresultMsg TEXT, payMethod TEXT, mid TEXT, midNm TEXT, tid TEXT, orderNo TEXT, approvNo TEXT, approvDt TEXT, approvTm TEXT, approvAmt TEXT, issueCode TEXT, issueName TEXT, purchaseCode TEXT, purchaseName TEXT, noint TEXT, quotaMonths TEXT, checkCd TEXT, cardNo TEXT, bizNo TEXT, apiKey TEXT, phonNo TEXT, custNm TEXT, custBizNo TEXT, status TEXT, cancelAmt TEXT, cancelDt TEXT, cancelTm TEXT, cancelTid TEXT);

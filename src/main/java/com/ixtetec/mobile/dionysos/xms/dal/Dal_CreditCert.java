@@ -1,0 +1,47 @@
+package com.ixtetec.mobile.dionysos.xms.dal;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixtetec.mobile.dionysos.xms.entity.credit_pg.Entity_CreditCertResultDetail;
+import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+
+import java.util.ArrayList;
+
+/**
+ * PG 가맹점(MID) 인증정보 조회 DAL (table CREDIT_CERT, columns named as the entity's fields).
+ */
+public class Dal_CreditCert {
+
+	/** 등록된 가맹점 인증정보 전체 (등록순). */
+	public ArrayList<Entity_CreditCertResultDetail> getCreditCert(Context context) {
+		return select(context, "SELECT * FROM CREDIT_CERT ORDER BY ROWID", null);
+	}
+
+	/** MID 의 인증정보 (없으면 빈 객체). */
+	public Entity_CreditCertResultDetail searchCreditCertMID(Context context, String mid) {
+		ArrayList<Entity_CreditCertResultDetail> list = select(context, "SELECT * FROM CREDIT_CERT WHERE mid = ?", new String[]{mid});
+		return list.size() == 0 ? new Entity_CreditCertResultDetail() : list.get(0);
+	}
+
+	static <T> ArrayList<T> rows(Context context, Class<T> type, String sql, String[] args) {
+		BonaLocalDBUtil db = BonaLocalDBUtil.getInstance(context);
+		if (db.getLocalDb() == null) db.LoadDB();
+		ArrayList<T> list = new ArrayList<>();
+		Cursor c = db.getLocalDb().rawQuery(sql, args);
+		while (c.moveToNext()) {
+			JsonObject row = new JsonObject();
+			for (int i = 0; i < c.getColumnCount(); i++)
+				if (!c.isNull(i)) row.addProperty(c.getColumnName(i), c.getString(i));
+			list.add(new Gson().fromJson(row, type));
+		}
+		c.close();
+		return list;
+	}
+
+	private ArrayList<Entity_CreditCertResultDetail> select(Context context, String sql, String[] args) {
+		return rows(context, Entity_CreditCertResultDetail.class, sql, args);
+	}
+}
