@@ -1,6 +1,7 @@
 package com.ixtetec.mobile.dionysos.xms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,6 +29,20 @@ public class CoreTest {
     @Before
     public void freshDb() throws Exception {
         LocalDbTestUtil.fresh();
+    }
+
+    /** Start: the login screen shows and the local DB is copied from the asset. */
+    @Test
+    public void startShowsLoginAndCopiesLocalDb() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(main.findViewById(R.id.btnLogin).isShown());
+        assertTrue(LocalDbTestUtil.DB.exists());
+        assertEquals("19411", main.getGlobalVariable("Ixtetec_VanPort_KT_CH"));
+        // The version check (a worker thread) calls setUrl(), which keeps the web host root.
+        for (int i = 0; i < 100 && main.getGlobalVariable("dionysos_baseUrl").isEmpty(); i++)
+            Thread.sleep(50);
+        assertEquals("http://www.erp.example/", main.getGlobalVariable("dionysos_baseUrl"));
     }
 
     /** The user check gives the logged-in user the default options and points dionysos_server at the ERP. */

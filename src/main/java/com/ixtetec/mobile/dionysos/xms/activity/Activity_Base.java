@@ -18,11 +18,17 @@ import com.ixtetec.mobile.dionysos.xms.entity.ass.Entity_CstdyLoc;
 import com.ixtetec.mobile.dionysos.xms.entity.ass.Entity_RepairParts;
 import com.ixtetec.mobile.dionysos.xms.entity.bank.Entity_BankCert;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_DW_002_OL;
+import com.ixtetec.mobile.dionysos.xms.entity.smartorder.Token.ReqToken;
+import com.ixtetec.mobile.dionysos.xms.restApi.RestApiClientAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.simple.JSONObject;
 
@@ -424,8 +430,43 @@ public class Activity_Base extends Activity implements IActivity_Base, DialogInt
 	 * preference AUTHTOKEN and calls onAuthSuccessReturn(apiCode) on the UI thread.
 	 */
 	public void getToken(final int apiCode) {
-		// filled in once MainActivity (BASE_URL_AUTH of RestApiClientAuth) compiles
-		showAlert("인증서버 접속 실패");
+		try {
+			RestApiClientAuth.getInstance();
+			RestApiClientAuth.getapiAuth().getToken(new ReqToken()).enqueue(new Callback<ResponseBody>() {
+				@Override
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+					String token = "";
+					try {
+						// The reply is a JSON object carrying the token under "accessToken" (or "token").
+						if (response.isSuccessful() && response.body() != null) {
+							org.json.JSONObject reply = new org.json.JSONObject(response.body().string());
+							token = reply.optString("accessToken", reply.optString("token"));
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (token.equals("")) {
+						showThreadAlert("인증토큰 발급 실패 (" + response.code() + ")", "");
+						return;
+					}
+					setPreferences("AUTHTOKEN", token);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							onAuthSuccessReturn(apiCode);
+						}
+					});
+				}
+
+				@Override
+				public void onFailure(Call<ResponseBody> call, Throwable t) {
+					showThreadAlert("인증서버 접속 실패 : " + t.getMessage(), "");
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			showAlert("인증서버 접속 실패 : " + e.getMessage());
+		}
 	}
 
 	// ---------------------------------------------------------------- callbacks the screens override
