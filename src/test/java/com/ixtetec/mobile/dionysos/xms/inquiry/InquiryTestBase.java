@@ -6,80 +6,75 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtetec.mobile.dionysos.xms.AppHarness;
 import com.ixtetec.mobile.dionysos.xms.R;
-import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
-import com.ixtetec.mobile.dionysos.xms.util.BonaProgramCheckUtil;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_Menu;
 import com.ixtetec.mobile.dionysos.xms.widget.wheel.WheelView;
 import com.ixtetec.mobile.dionysos.xms.widget.wheel.adapters.AbstractWheelTextAdapter;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubs.StubServer;
 import stubs.printer.PrinterOut;
 
 /** Shared steps of the inquiry screens' tests: the logged-in user01, the dialogs, the receipt. */
-public abstract class InquiryTestBase {
+public abstract class InquiryTestBase extends AppHarness {
+    Activity_Menu menu;
 
     @Before
-    public void loggedIn() throws Exception {
-        StubServer.start();
-        StubServer.reset();
-        Context app = RuntimeEnvironment.getApplication();
-        BonaLocalDBUtil.copyDB(app);
-        Field instance = BonaLocalDBUtil.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((BonaLocalDBUtil) instance.get(null)).getLocalDb().close();
-        instance.set(null, null);
-        SQLiteDatabase db = BonaLocalDBUtil.getInstance(app).getLocalDb();
-        db.execSQL("INSERT INTO GLOBAL_DATA_USER_INFO (USER_ID, DB_UID, CLIENT_CODE) VALUES ('user01', 'CUST_C001', 'C001')");
-        db.execSQL("INSERT INTO GLOBAL_DATA_SAL_CHRG_CD VALUES ('S01', '김영업', 'W01', 'W11', 'Y', 'Y', 'Y', 'Y')");
-        db.execSQL("INSERT INTO GLOBAL_DATA_WH_CD VALUES ('W01', '본사창고')");
-        db.execSQL("INSERT INTO GLOBAL_DATA_WH_CD VALUES ('W02', '제2창고')");
-        db.execSQL("INSERT INTO GLOBAL_DATA_COMM_CD (MAIN_CD, SUB_CD, SUB_NM, INQ_ORD) VALUES ('ABS010', '01', '일반음식점', 1)");
-        db.execSQL("INSERT INTO GLOBAL_DATA_COMPANY_INFO (COM_NM, NODE_CODE) VALUES ('보나주류', 'N001')");
-        for (String[] o : BonaProgramCheckUtil.DEFAULT_USER_OPTIONS)
-            db.execSQL("INSERT INTO GLOBAL_DATA_USER_OPTION (USER_ID, CODE, DATA) VALUES (?, ?, ?)", new Object[]{"user01", o[0], o[1]});
-        BonaLocalDBUtil.simpleSetVariable(app, "dionysos_server", "http://www.erp.example/Main");
+    public void sp500Printer() {
         ShadowBuild.setModel("SP500");
         PrinterOut.file().delete();
     }
 
-    /** Opens a menu screen. */
-    protected <T extends Activity> T open(Class<T> screen) throws Exception {
-        T a = Robolectric.buildActivity(screen).setup().get();
+    /** Opens a screen from the menu of user01 (logged in on first use): its folder, then its item. */
+    protected <T extends Activity> T open(String folder, String item, Class<T> screen) throws Exception {
+        if (menu == null) menu = loginToMenu("user01", "1234");
+        GridView g = menu.findViewById(R.id.gvMenu);
+        assertTrue("no menu: " + (dialog() == null ? "" : texts(dialog().getWindow().getDecorView())), g.getCount() > 0);
+        if (!names(g).contains(item)) {
+            if (!names(g).contains(folder)) menu.onBackPressed();             // from another folder
+            waitFor("the menu's folders", () -> names(g).contains(folder));
+            clickItem(g, names(g).indexOf(folder));
+            waitFor(() -> names(g).contains(item));
+        }
+        clickItem(g, names(g).indexOf(item));
+        Intent i = shadowOf(menu).getNextStartedActivity();
+        assertTrue(item, i != null && i.getComponent().getClassName().equals(screen.getName()));
+        T a = Robolectric.buildActivity(screen, i).setup().get();
         idle();
         return a;
     }
 
+    static List<String> names(GridView g) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < g.getCount(); i++) out.addAll(texts(g.getAdapter().getView(i, null, g)));
+        return out;
+    }
+
     /** Runs the main thread until the condition holds (10 s at most), while the app's threads talk to the stand-ins. */
-    protected static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    protected static void waitFor(BooleanSupplier condition) {
+        waitFor("the screen", condition);
     }
 
     protected static void idle() throws Exception {
@@ -143,7 +138,7 @@ public abstract class InquiryTestBase {
         idle();
     }
 
-    protected static String alert() {
+    protected static String alertMsg() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
     }

@@ -26,7 +26,7 @@ public class SalesSummaryTest extends InquiryTestBase {
 
     @Test
     public void summariesCardDepositsAndRetrievalsWithPrints() throws Exception {
-        Activity_DA251T0I12 items = open(Activity_DA251T0I12.class);
+        Activity_DA251T0I12 items = open("영업관리", "품목별집계", Activity_DA251T0I12.class);
         pickDate(items, R.id.cal_da251t0i12_SAL_SDT, "20250110");
         pickDate(items, R.id.cal_da251t0i12_SAL_EDT, "20250111");
         waitFor(() -> text(items, R.id.tv_da251t0i12_TOT_AMT).equals("합계 : 131,100원"));
@@ -34,7 +34,7 @@ public class SalesSummaryTest extends InquiryTestBase {
         String receipt = print(items, R.id.btn_da251t0i12_PRINT);
         assertTrue(receipt, receipt.contains("품목별 집계") && receipt.contains("카스 500ml(500ml)") && receipt.contains("131,100원"));
 
-        Activity_DA251T0I14 custItems = open(Activity_DA251T0I14.class);
+        Activity_DA251T0I14 custItems = open("영업관리", "거래처품목집계", Activity_DA251T0I14.class);
         pickDate(custItems, R.id.cal_da251t0i14_SAL_SDT, "20250110");
         pickDate(custItems, R.id.cal_da251t0i14_SAL_EDT, "20250111");
         ListView rows = custItems.findViewById(R.id.lv_da251t0i14_01);
@@ -42,13 +42,13 @@ public class SalesSummaryTest extends InquiryTestBase {
         receipt = print(custItems, R.id.btn_da251t0i14_PRINT);
         assertTrue(receipt, receipt.contains("거래처별 품목집계") && receipt.contains("두리호프"));
 
-        Activity_DA315T0I01 cards = open(Activity_DA315T0I01.class);
+        Activity_DA315T0I01 cards = open("영업관리", "카드입금조회", Activity_DA315T0I01.class);
         pickDate(cards, R.id.cal_da315t0i01_DT, "20250110");
         waitFor(() -> text(cards, R.id.tv_da315t0i01_SUM_AMT).equals("30,000"));
         receipt = print(cards, R.id.btn_da315t0i01_PRINT);
         assertTrue(receipt, receipt.contains("카드입금 조회") && receipt.contains("28,400"));
 
-        Activity_DA477T0I01 retrv = open(Activity_DA477T0I01.class);
+        Activity_DA477T0I01 retrv = open("영업관리", "용기회수현황", Activity_DA477T0I01.class);
         pickDate(retrv, R.id.edt_da477t0i01_SDT, "20250110");
         waitFor(() -> text(retrv, R.id.tv_da477t0i01_TOT_SUM).equals("합계:9,000"));
         assertEquals("20250110", str(last("da477t0i01_s01"), "SDT"));
@@ -58,7 +58,7 @@ public class SalesSummaryTest extends InquiryTestBase {
 
     @Test
     public void salesAndReceivablesLedgersWithPrints() throws Exception {
-        Activity_DA251T0I52 sales = open(Activity_DA251T0I52.class);
+        Activity_DA251T0I52 sales = open("영업관리", "매출원장", Activity_DA251T0I52.class);
         pickDate(sales, R.id.edt_da251t0i52_SDT, "20250110");
         pickDate(sales, R.id.edt_da251t0i52_EDT, "20250111");
         tap(sales, R.id.edt_da251t0i52_CUST_CD);
@@ -72,7 +72,7 @@ public class SalesSummaryTest extends InquiryTestBase {
         String receipt = receipt();
         assertTrue(receipt, receipt.contains("매출원장") && receipt.contains("[K0201]한빛식당"));
 
-        Activity_DA251T0I53 credit = open(Activity_DA251T0I53.class);
+        Activity_DA251T0I53 credit = open("영업관리", "채권원장", Activity_DA251T0I53.class);
         pickDate(credit, R.id.edt_da251t0i53_SDT, "20250110");
         pickDate(credit, R.id.edt_da251t0i53_EDT, "20250111");
         tap(credit, R.id.edt_da251t0i53_CUST_CD);

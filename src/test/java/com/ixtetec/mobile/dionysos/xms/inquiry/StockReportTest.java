@@ -23,7 +23,7 @@ public class StockReportTest extends InquiryTestBase {
 
     @Test
     public void stockOfAWarehouse() throws Exception {
-        Activity_StockQty a = open(Activity_StockQty.class);
+        Activity_StockQty a = open("거래처/품목", "재고조회", Activity_StockQty.class);
         pickCombo(a, R.id.edt_stock_qty_WH_CD, "W01 : 본사창고");
         tap(a, R.id.btn_stock_qty_SEARCH);
         waitFor(() -> text(a, R.id.tv_stock_qty_STOCK_QTY).equals("500"));
@@ -34,7 +34,7 @@ public class StockReportTest extends InquiryTestBase {
 
     @Test
     public void shippedAgainstOrderedWithPrint() throws Exception {
-        Activity_OutOrderCompare a = open(Activity_OutOrderCompare.class);
+        Activity_OutOrderCompare a = open("거래처/품목", "출고비교", Activity_OutOrderCompare.class);
         pickDate(a, R.id.cal_outorder_sdate, "20250110");
         pickDate(a, R.id.cal_outorder_edate, "20250111");
         tap(a, R.id.btn_outorder_search);
@@ -47,7 +47,7 @@ public class StockReportTest extends InquiryTestBase {
 
     @Test
     public void dailyReportAddsTheTerminalsPaymentsAndFees() throws Exception {
-        Activity_DailyReport a = open(Activity_DailyReport.class);
+        Activity_DailyReport a = open("영업관리", "일일보고", Activity_DailyReport.class);
         // a bank-card payment this terminal made on the 10th without a slip yet (fees 100 + 50)
         BonaLocalDBUtil.getInstance(a).getLocalDb().execSQL("INSERT INTO BANK_RESULT (CLIENT_CODE, DATE, SLIP_YN, ERR_CD, BANK_ERR_CD, "
                 + "BANK_PROC_NO, RESULT_PAY_FLAG, JOB_FG, TOT_AMT, CS_FEE, MX_FEE, INS_DTTM) VALUES ('C001', '20250110', 'N', '0000', '0000', "
