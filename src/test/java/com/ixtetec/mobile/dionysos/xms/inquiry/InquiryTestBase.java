@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.printer.PrinterOut;
 
-/** Shared steps of the inquiry screens' tests: the logged-in user01, the dialogs, the receipt. */
+/** Shared steps of the inquiry screens' tests: screens opened from user01's menu, the pick dialogs, the receipt. */
 public abstract class InquiryTestBase extends AppHarness {
     Activity_Menu menu;
 
@@ -72,7 +72,6 @@ public abstract class InquiryTestBase extends AppHarness {
         return out;
     }
 
-    /** Runs the main thread until the condition holds (10 s at most), while the app's threads talk to the stand-ins. */
     protected static void waitFor(BooleanSupplier condition) {
         waitFor("the screen", condition);
     }
