@@ -199,7 +199,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
             }
             // Required fields depend on the change type. Types 1, 7 and 8 need a customer and a
             // handler. Types 2 and 3 need a storage location and a handler. Other types have no
-            // extra check.
+            // extra check. The handler is the sales rep (VIST_FG 1) or the A/S vendor (VIST_FG 2).
+            String chrgCd = "2".equals(_entityAssChg.getVIST_FG()) ? _entityAssChg.getAS_CUST_CD() : _entityAssChg.getSAL_CHRG_CD();
             switch (_entityAssChg.getCHG_FG()) {
                 case "1" :
                 case "7" :
@@ -208,7 +209,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                         showAlert("\uac70\ub798\ucc98\ub97c \uc120\ud0dd\ud574\uc8fc\uc138\uc694");
                         return;
                     }
-                    if(_entityAssChg.getSAL_CHRG_CD() == null || _entityAssChg.getSAL_CHRG_CD().equals("")) {
+                    if(chrgCd == null || chrgCd.equals("")) {
                         showAlert("\ucc98\ub9ac\uc790\ub97c \uc120\ud0dd\ud574\uc8fc\uc138\uc694");
                         return;
                     }
@@ -219,7 +220,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                         showAlert("\ubcf4\uad00\uc704\uce58\ub97c \uc120\ud0dd\ud574\uc8fc\uc138\uc694");
                         return;
                     }
-                    if(_entityAssChg.getSAL_CHRG_CD() == null || _entityAssChg.getSAL_CHRG_CD().equals("")) {
+                    if(chrgCd == null || chrgCd.equals("")) {
                         showAlert("\ucc98\ub9ac\uc790\ub97c \uc120\ud0dd\ud574\uc8fc\uc138\uc694");
                         return;
                     }
@@ -725,7 +726,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         _reqMgr.setHeaderAttribute("CUST_CD",_entityAssChg.getCUST_CD());
         _reqMgr.setHeaderAttribute("VIST_FG",_entityAssChg.getVIST_FG());
         _reqMgr.setHeaderAttribute("LEND_EMP",_entityAssChg.getLEND_EMP());
-        _reqMgr.setHeaderAttribute("AS_CUST_CD",_entityAssChg.getSAL_CHRG_CD());
+        _reqMgr.setHeaderAttribute("AS_CUST_CD",_entityAssChg.getAS_CUST_CD());
         _reqMgr.setHeaderAttribute("SAL_CHRG_CD",_entityAssChg.getSAL_CHRG_CD());
         _reqMgr.setHeaderAttribute("CSTDY_LOC",_entityAssChg.getCSTDY_LOC());
         _reqMgr.setHeaderAttribute("CSTDY_LOC_CD",_entityAssChg.getCSTDY_LOC_CD());

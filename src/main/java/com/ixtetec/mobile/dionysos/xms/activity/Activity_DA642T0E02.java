@@ -268,7 +268,7 @@ public class Activity_DA642T0E02 extends Activity_Base
 
         }
 
-        _reqMgr.setHeaderAttribute("TAG_ID", tagsData);
+        _reqMgr.setHeaderAttribute("TAG_ID", tagsData.toString());
 
         // The server call runs on a worker thread, and its result is posted to _handler so that
         // list and view updates happen in handleMessage.
@@ -335,12 +335,12 @@ public class Activity_DA642T0E02 extends Activity_Base
                             if(_readStat == ReadStat.STOP_READ)
                                 return;
                             Entity_Ass ass = new Entity_Ass();
-                            // Spaces are stripped and only the first 16 characters are kept as
-                            // TAG_ID, so "AB CD EF 01 23 45 67 89 FF" becomes "ABCDEF0123456789".
-                            // A reading shorter than 16 characters after stripping throws
+                            // Spaces are stripped and the 16 characters after the 4-character PC
+                            // word are kept as TAG_ID, as on the other asset screens. A reading
+                            // shorter than 20 characters after stripping throws
                             // IndexOutOfBoundsException, which is caught below, and that reading
                             // is dropped.
-                            ass.setTAG_ID(((String)msg.obj).replace(" ", "").substring(0,16));
+                            ass.setTAG_ID(((String)msg.obj).replace(" ", "").substring(4,20));
                             Log.d("RFID_OUT", "TAG_POS(0) :"+ass.getTAG_ID());
                             addTag( ass);
                             // The tag is already in the list at this point, so a beep failure is
