@@ -1,0 +1,80 @@
+package com.ixtetec.mobile.dionysos.xms.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static stubs.StubServer.calls;
+import static stubs.StubServer.rows;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+
+import com.ixtetec.mobile.dionysos.xms.R;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0E01;
+import com.ixtetec.mobile.dionysos.xms.inquiry.InquiryTestBase;
+import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The sales cycle of one customer (행복식당, K0001) on today's date, against the ERP stand-in ErpSalesStub. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesJobsTest extends InquiryTestBase {
+
+    @Before
+    public void salesData() {
+        SQLiteDatabase db = BonaLocalDBUtil.getInstance(RuntimeEnvironment.getApplication()).getLocalDb();
+        db.execSQL("INSERT INTO GLOBAL_DATA_SYSTEM_CD VALUES ('A502','Y','1'), ('A507','Y','1')");
+        db.execSQL("INSERT INTO GLOBAL_DATA_CAR_WH_CD VALUES ('W01','1호차')");
+        db.execSQL("INSERT INTO GLOBAL_DATA_ACCOUNT_INFO VALUES ('1','A','수금','10','현금','Y'), ('1','A','수금','13','계좌이체','Y')");
+    }
+
+    /** Sale entry: two items, totals, reload, deleting the last row; an empty quantity asks to delete instead of saving. */
+    @Test
+    public void saleEntry() throws Exception {
+        Activity_DA251T0E01 sale = open(Activity_DA251T0E01.class);
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
+        addItem(sale, "I0001", 1, 2);              // 22 × 1,200 + VAT
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 29,040원");
+        addItem(sale, "I0002", 0, 3);              // 3 × 1,300 + VAT
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 33,330원");
+        assertEquals("1BOX  / 5EA", text(sale, R.id.tv_da251t0e01_TOT_QTY));
+        assertEquals(2, rows("SALE_D", "CUST_CD", "K0001").size());
+
+        int saves = calls("da251t0e01_i02");
+        addItem(sale, "I0002", 0, 0);
+        assertEquals("삭제하시겠습니까?", alert());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(saves, calls("da251t0e01_i02"));
+
+        Activity_DA251T0E01 again = open(Activity_DA251T0E01.class);
+        waitText(again, R.id.tv_da251t0e01_TOT_AMT, "총계 : 33,330원");
+        ListView list = again.findViewById(R.id.lv_da251t0e01);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ul_adapter_activity_da251t0e01_DELETE).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitText(again, R.id.tv_da251t0e01_TOT_AMT, "총계 : 29,040원");
+        assertEquals(1, rows("SALE_D", "CUST_CD", "K0001").size());
+    }
+
+    /** Waits until the view shows the text; on time-out the assertion names what it shows. */
+    static void waitText(Activity a, int id, String expected) throws Exception {
+        try { waitFor(() -> text(a, id).equals(expected)); } catch (AssertionError e) { assertEquals(expected, text(a, id)); }
+    }
+
+    /** Adds an item and enters its quantity with the dialog's + buttons. */
+    static void addItem(Activity a, String itemCd, int box, int ea) throws Exception {
+        tap(a, R.id.btn_da251t0e01_ADD_ITEM);
+        pickFirst(R.id.edt_cd_item_ITEM_CD, R.id.lv_cd_item, itemCd);
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < box; i++) d.findViewById(R.id.btn_ul_cd_inputqty_addbox).performClick();
+        for (int i = 0; i < ea; i++) d.findViewById(R.id.btn_ul_cd_inputqty_addea).performClick();
+        d.findViewById(R.id.btn_ul_cd_inputqty_ok).performClick();
+        idle();
+    }
+}
