@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0E01;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA311T0E01;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA477T0E01;
 import com.ixtetec.mobile.dionysos.xms.inquiry.InquiryTestBase;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** The sales cycle of one customer (행복식당, K0001) on today's date, against the ERP stand-in ErpSalesStub. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,52 @@ public class SalesJobsTest extends InquiryTestBase {
         answer(DialogInterface.BUTTON_POSITIVE);
         waitText(again, R.id.tv_da251t0e01_TOT_AMT, "총계 : 29,040원");
         assertEquals(1, rows("SALE_D", "CUST_CD", "K0001").size());
+    }
+
+    /** Retrieval entry: two empty containers and five bottles of 행복식당, saved and found again on reload. */
+    @Test
+    public void retrievalEntry() throws Exception {
+        Activity_DA477T0E01 retrv = open(Activity_DA477T0E01.class);
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
+        tap(retrv, R.id.btn_da477t0e01_ADD_LEND_ITEM);
+        pickFirst(R.id.edt_cd_lenditem_LEND_ITEM_CD, R.id.lv_cd_lenditem, "L0001");
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 2; i++) d.findViewById(R.id.btn_ul_cd_inputvesqty_addbox).performClick();
+        for (int i = 0; i < 5; i++) d.findViewById(R.id.btn_ul_cd_inputvesqty_addea).performClick();
+        d.findViewById(R.id.btn_ul_cd_inputvesqty_ok).performClick();
+        waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 6,500원");   // 2 × 3,000 + 5 × 100
+        assertEquals(1, rows("RETRV_D", "CUST_CD", "K0001").size());
+
+        Activity_DA477T0E01 again = open(Activity_DA477T0E01.class);
+        waitText(again, R.id.tv_da477t0e01_TOT_AMT, "총계 : 6,500원");
+        assertEquals("0 / 2 / 5", text(again, R.id.tv_da477t0e01_TOT_QTY));
+    }
+
+    /** Collection: cash and an account deposit lower the balance (50,000 carried over); clearing the deposit deletes its row. */
+    @Test
+    public void collection() throws Exception {
+        Activity_DA311T0E01 slip = open(Activity_DA311T0E01.class);
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
+        waitText(slip, R.id.uedt_da311t0e01_CUR_BAL, "50,000");
+        amount(slip, 0, "10000");                      // 현금
+        waitText(slip, R.id.uedt_da311t0e01_CUR_BAL, "40,000");
+        amount(slip, 1, "5000");                       // 계좌이체
+        waitText(slip, R.id.uedt_da311t0e01_CUR_BAL, "35,000");
+        assertEquals(2, rows("SLIP_D", "CUST_CD", "K0001").size());
+        amount(slip, 1, "0");
+        waitText(slip, R.id.uedt_da311t0e01_CUR_BAL, "40,000");
+        assertEquals(1, rows("SLIP_D", "CUST_CD", "K0001").size());
+    }
+
+    /** Taps a slip row and enters its amount. */
+    static void amount(Activity a, int row, String value) throws Exception {
+        ListView lv = a.findViewById(R.id.lv_da311t0e01);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        Dialog d = ShadowDialog.getLatestDialog();
+        type(d.findViewById(R.id.edt_ul_cd_inputnumber), value);
+        d.findViewById(R.id.btn_ul_cd_inputnumber_ok).performClick();
+        idle();
     }
 
     /** Waits until the view shows the text; on time-out the assertion names what it shows. */
