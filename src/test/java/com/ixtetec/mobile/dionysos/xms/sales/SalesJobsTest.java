@@ -3,16 +3,20 @@ package com.ixtetec.mobile.dionysos.xms.sales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static stubs.StubServer.calls;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.StubServer.rows;
+import static stubs.StubServer.str;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0E01;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0R01;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA311T0E01;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA477T0E01;
 import com.ixtetec.mobile.dionysos.xms.inquiry.InquiryTestBase;
@@ -21,12 +25,18 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import stubs.printer.PrinterOut;
 
 /** The sales cycle of one customer (행복식당, K0001) on today's date, against the ERP stand-in ErpSalesStub. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +110,66 @@ public class SalesJobsTest extends InquiryTestBase {
         amount(slip, 1, "0");
         waitText(slip, R.id.uedt_da311t0e01_CUR_BAL, "40,000");
         assertEquals(1, rows("SLIP_D", "CUST_CD", "K0001").size());
+    }
+
+    /**
+     * Invoice: a sale, NEXT to its retrieval, NEXT to its collection, then the invoice, which shows the three
+     * with the balance of the collection screen, prints them and sends the Kakao message with the image's link.
+     */
+    @Test
+    public void invoice() throws Exception {
+        BonaLocalDBUtil.getInstance(RuntimeEnvironment.getApplication()).getLocalDb().execSQL("INSERT INTO GLOBAL_DATA_SYSTEM_CD VALUES ('A510','A','1')");
+        Activity_DA251T0E01 sale = open(Activity_DA251T0E01.class);
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
+        addItem(sale, "I0001", 1, 0);
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 26,400원");
+        Activity_DA477T0E01 retrv = next(sale, R.id.btn_da251t0e01_NEXT);
+        tap(retrv, R.id.btn_da477t0e01_ADD_LEND_ITEM);
+        pickFirst(R.id.edt_cd_lenditem_LEND_ITEM_CD, R.id.lv_cd_lenditem, "L0001");
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_ul_cd_inputvesqty_addbox).performClick();
+        d.findViewById(R.id.btn_ul_cd_inputvesqty_ok).performClick();
+        waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 3,000원");
+        Activity_DA311T0E01 slip = next(retrv, R.id.btn_da477t0e01_NEXT);
+        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "23,400");
+        amount(slip, 0, "10000");
+        waitFor(() -> rows("SLIP_D", "CUST_CD", "K0001").size() == 1);
+        idle();
+        String balance = text(slip, R.id.uedt_da311t0e01_CUR_BAL);
+
+        Activity_DA251T0R01 inv = next(slip, R.id.btn_da311t0e01_invoice);
+        waitText(inv, R.id.uedt_da251t0r01_CUR_BAL, balance);
+        tap(inv, R.id.btn_da251t0r01_PRINT_CUSTOMER);
+        printed("[판매 내역]", "참이슬", "[회수 내역]", "소주 공병 상자", "현금 :", "채권  잔액");
+
+        tap(inv, R.id.btn_da251t0r01_SEND_MMS);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> rows("KAKAO_SENT").size() == 1);
+        assertEquals("01012345678", str(rows("KAKAO_SENT").get(0), "phoneNumber"));
+        assertTrue(rows("KAKAO_SENT").get(0).toString().contains(str(rows("OCI_FILES").get(0), "ID")));
+    }
+
+    /** Waits until the printer stand-in's paper holds every part. */
+    static void printed(String... parts) throws Exception {
+        waitFor(() -> {
+            String paper = PrinterOut.file().exists() ? new String(readAll(PrinterOut.file()), StandardCharsets.UTF_8) : "";
+            for (String p : parts) if (!paper.contains(p)) return false;
+            return true;
+        });
+    }
+
+    static byte[] readAll(File f) {
+        try { return Files.readAllBytes(f.toPath()); } catch (Exception e) { return new byte[0]; }
+    }
+
+    /** Taps the button and starts the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity a, int button) throws Exception {
+        tap(a, button);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        T n = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        idle();
+        return n;
     }
 
     /** Taps a slip row and enters its amount. */
