@@ -14,12 +14,19 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
+import com.ixtetec.mobile.dionysos.xms.MainActivity;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0E01;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0E02;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0E02_GJ;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0I01;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0I02;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0R01;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA311T0E01;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA477T0E01;
 import com.ixtetec.mobile.dionysos.xms.inquiry.InquiryTestBase;
+import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
+import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 
 import org.junit.Before;
@@ -119,6 +126,7 @@ public class SalesJobsTest extends InquiryTestBase {
     @Test
     public void invoice() throws Exception {
         BonaLocalDBUtil.getInstance(RuntimeEnvironment.getApplication()).getLocalDb().execSQL("INSERT INTO GLOBAL_DATA_SYSTEM_CD VALUES ('A510','A','1')");
+        appStarted();
         Activity_DA251T0E01 sale = open(Activity_DA251T0E01.class);
         pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
         addItem(sale, "I0001", 1, 0);
@@ -147,6 +155,72 @@ public class SalesJobsTest extends InquiryTestBase {
         waitFor(() -> rows("KAKAO_SENT").size() == 1);
         assertEquals("01012345678", str(rows("KAKAO_SENT").get(0), "phoneNumber"));
         assertTrue(rows("KAKAO_SENT").get(0).toString().contains(str(rows("OCI_FILES").get(0), "ID")));
+    }
+
+    /** Daily sales list: today's two sales, batch print of both slips with their totals, then deleting the first. */
+    @Test
+    public void dailySalesList() throws Exception {
+        saleOf("K0001", "I0001", 1, 0, "10");          // 26,400
+        saleOf("K0002", "I0002", 0, 3, "10");          // 4,290
+        Activity_DA251T0I01 day = open(Activity_DA251T0I01.class);
+        ListView list = day.findViewById(R.id.lv_da251t0i01);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        tap(day, R.id.btn_da251t0i01_PRINT);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        printed("행복식당", "26,400", "소문난호프", "4,290");
+        tap(day, R.id.btn_da251t0i01_DELETE);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, rows("SALE_M", "SAL_DT", BonaDateUtil.getDate().substring(0, 8)).size());
+    }
+
+    /** Deliveries: the list opens a normal sale's confirmation (all rows delivered) and a GJ order's (SO service told first). */
+    @Test
+    public void deliveries() throws Exception {
+        appStarted();
+        saleOf("K0001", "I0001", 1, 0, "10");
+        saleOf("K0002", "I0002", 0, 3, "11");
+        rows("SALE_D", "CUST_CD", "K0002").get(0).addProperty("ORD_DT", BonaDateUtil.getDate().substring(0, 8));
+        rows("SALE_D", "CUST_CD", "K0002").get(0).addProperty("ORD_NO", "77");
+        Activity_DA251T0I02 list = open(Activity_DA251T0I02.class);
+        ListView lv = list.findViewById(R.id.lv_da251t0i02);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+
+        Activity_DA251T0E02 normal = deliveryOf(list, 0);
+        tap(normal, R.id.da251t0e02_cb_all);
+        tap(normal, R.id.btn_da251t0e02_DELIVY);
+        waitFor(() -> str(rows("SALE_D", "CUST_CD", "K0001").get(0), "DLIVY_STAT").equals("2"));
+
+        Activity_DA251T0E02_GJ gj = deliveryOf(list, 1);
+        tap(gj, R.id.da251t0e02_cb_all);
+        tap(gj, R.id.btn_da251t0e02_gj_delivy);
+        waitFor(() -> str(rows("SALE_D", "CUST_CD", "K0002").get(0), "DLIVY_STAT").equals("2"));
+        assertEquals("77", str(rows("SO_PATCHED").get(0), "order-no"));
+    }
+
+    /** The app's start screen, whose version check sets the server addresses (MainActivity.setUrl). */
+    static void appStarted() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !MainActivity.ArrayUrlApi.isEmpty());
+    }
+
+    /** Taps the customer of a delivery list row and starts the confirmation screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T deliveryOf(Activity_DA251T0I02 list, int row) throws Exception {
+        ListView lv = list.findViewById(R.id.lv_da251t0i02);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        lv.getAdapter().getView(row, null, lv).findViewById(R.id.ul_adapter_activity_da251t0i02_CUST_CD).performClick();
+        Intent i = shadowOf(list).getNextStartedActivity();
+        T n = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        idle();
+        return n;
+    }
+
+    /** A sale of today saved on the ERP stand-in through the app's client (SAL_TYP 10 sale, 11 GJ order). */
+    static void saleOf(String cust, String item, int box, int ea, String salTyp) throws Exception {
+        BonaFspNet.transaction("http://www.erp.example/Main", "xps", "da251t0e01_i01", "{\"SAL_DT\":\"" + BonaDateUtil.getDate().substring(0, 8)
+                + "\",\"SAL_NO\":\"\",\"CUST_CD\":\"" + cust + "\",\"SAL_CHRG_CD\":\"S01\",\"SAL_TYP\":\"" + salTyp + "\",\"ROWS\":[{\"SAL_SEQNO\":0,"
+                + "\"SAL_LEND_FG\":\"0\",\"ITM_CD\":\"" + item + "\",\"BOX_QTY\":" + box + ",\"BOTL_QTY\":" + ea + "}]}");
     }
 
     /** Waits until the printer stand-in's paper holds every part. */
