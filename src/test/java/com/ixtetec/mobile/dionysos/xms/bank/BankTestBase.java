@@ -81,8 +81,18 @@ public abstract class BankTestBase {
 		receipt.delete();
 	}
 
+	/** A certificate as Activity_Bank_Cert / Activity_Prch_Cert leave it after certification (VAN "BB" or "KFTC"). */
+	protected static void certified(String serNo, String vanTyp, String payFg, String bizNo) {
+		boolean kftc = vanTyp.equals("KFTC");
+		db().execSQL("INSERT INTO BANK_CERT (CLIENT_CODE, IDX, SER_NO, VAN_TYP, SYSTEM_ID, TERM_ID, TERM_SN, MXID, MXNM, REPR_NM,"
+				+ " BUSINESS_NO, BANK_CD, BANK_NAME, ACC_NO, MK, PK, PWD, PAY_TYP, PAY_FG, CONN2) VALUES ('C001', ?, ?, ?, 'BK05', ?, ?, ?,"
+				+ " '테스트상회', '홍길동', ?, '088', '신한은행', '11012345678901', ?, ?, '1234', 0, ?, '0')",
+				new Object[] { serNo, serNo, vanTyp, kftc ? "KFTCPB12345678000" : "BVSN000000", kftc ? "12345678" : "SN00000001",
+						kftc ? "MX00000001" : "MX" + bizNo, bizNo, "00112233445566778899AABBCCDDEEFF", "00112233445566778899AABBCCDDEEFF", payFg });
+	}
+
 	protected static BankCardReader.Card card(String... accounts) {
-		return new BankCardReader.Card("1234567890ABCDEF", accounts, "1234");
+		return new BankCardReader.Card("1234567890ABCDEF", accounts, "123456");
 	}
 
 	protected static SQLiteDatabase db() {
