@@ -64,21 +64,4 @@ public class BankPayTest extends BankTestBase {
 		tap(a, R.id.btn_bank_pay_PRINT_MEMBER);
 		assertTrue(receipt("[가맹점용]").contains("11,000"));
 	}
-
-	/** The payment screen with one certificate and 11,000 entered (10,000 + 1,000 VAT). */
-	private Activity_Bank_Pay payScreen(String serNo, String vanTyp) throws Exception {
-		certified(serNo, vanTyp, "1", "1234567890");
-		Activity_Bank_Pay a = open(Activity_Bank_Pay.class);
-		tap(a, R.id.edt_bank_pay_SUM_AMT);
-		answerDialog(R.id.edt_ul_cd_inputnumber, "11000", R.id.btn_ul_cd_inputnumber_ok);
-		assertEquals("10,000", ((android.widget.TextView) a.findViewById(R.id.edt_bank_pay_SUPP_AMT)).getText().toString());
-		return a;
-	}
-
-	/** Pay with the card in the reader and the account password. */
-	private void pay(Activity_Bank_Pay a) throws Exception {
-		tap(a, R.id.btn_bank_pay);
-		waitFor(() -> dialog().findViewById(R.id.edt_ul_cd_password) != null && dialog().isShowing());
-		answerDialog(R.id.edt_ul_cd_password, "1234", R.id.btn_ul_cd_password_OK);
-	}
 }

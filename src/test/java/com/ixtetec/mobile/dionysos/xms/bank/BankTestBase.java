@@ -1,5 +1,6 @@
 package com.ixtetec.mobile.dionysos.xms.bank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtetec.mobile.dionysos.xms.LocalDbTestUtil;
+import com.ixtetec.mobile.dionysos.xms.R;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_Bank_Pay;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaProgramCheckUtil;
+import com.ixtetec.mobile.dionysos.xms.widget.wheel.WheelView;
+import com.ixtetec.mobile.dionysos.xms.widget.wheel.adapters.AbstractWheelTextAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +36,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubs.KftcServer;
@@ -89,6 +97,62 @@ public abstract class BankTestBase {
 				+ " '테스트상회', '홍길동', ?, '088', '신한은행', '11012345678901', ?, ?, '1234', 0, ?, '0')",
 				new Object[] { serNo, serNo, vanTyp, kftc ? "KFTCPB12345678000" : "BVSN000000", kftc ? "12345678" : "SN00000001",
 						kftc ? "MX00000001" : "MX" + bizNo, bizNo, "00112233445566778899AABBCCDDEEFF", "00112233445566778899AABBCCDDEEFF", payFg });
+	}
+
+	/** The payment screen with one certificate and 11,000 entered (10,000 + 1,000 VAT). */
+	protected Activity_Bank_Pay payScreen(String serNo, String vanTyp) throws Exception {
+		certified(serNo, vanTyp, "1", "1234567890");
+		Activity_Bank_Pay a = open(Activity_Bank_Pay.class);
+		tap(a, R.id.edt_bank_pay_SUM_AMT);
+		answerDialog(R.id.edt_ul_cd_inputnumber, "11000", R.id.btn_ul_cd_inputnumber_ok);
+		assertEquals("10,000", ((android.widget.TextView) a.findViewById(R.id.edt_bank_pay_SUPP_AMT)).getText().toString());
+		return a;
+	}
+
+	/** Pay with the card in the reader and the account password. */
+	protected static void pay(Activity_Bank_Pay a) throws Exception {
+		tap(a, R.id.btn_bank_pay);
+		password();
+	}
+
+	/** Answers the account password dialog once it shows. */
+	protected static void password() throws Exception {
+		waitFor(() -> dialog().findViewById(R.id.edt_ul_cd_password) != null && dialog().isShowing());
+		answerDialog(R.id.edt_ul_cd_password, "1234", R.id.btn_ul_cd_password_OK);
+	}
+
+	/** Picks a row of the Cd_Mx certificate dialog once it shows. */
+	protected static void pickCert(int row) throws Exception {
+		waitFor(() -> dialog().findViewById(R.id.lv_cd_mx) != null && dialog().isShowing());
+		((ListView) dialog().findViewById(R.id.lv_cd_mx)).performItemClick(null, row, row);
+		dialog().findViewById(R.id.btn_cd_mx_ok).performClick();
+		idle();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** yyyyMMdd, days from today. */
+	protected static String day(int days) {
+		return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + days * 86400000L));
+	}
+
+	/** Picks yyyyMMdd on the Cd_WheelDate that tapping the field opened. */
+	protected static void pickDate(Activity a, int field, String date) throws Exception {
+		tap(a, field);
+		Dialog d = dialog();
+		int[] wheels = { R.id.wheel_cd_wheeldate_year, R.id.wheel_cd_wheeldate_month, R.id.wheel_cd_wheeldate_day };
+		String[] parts = { date.substring(0, 4), date.substring(4, 6), date.substring(6, 8) };
+		for (int w = 0; w < 3; w++) {
+			WheelView wheel = d.findViewById(wheels[w]);
+			AbstractWheelTextAdapter items = (AbstractWheelTextAdapter) wheel.getViewAdapter();
+			for (int i = 0; i < items.getItemsCount(); i++)
+				if (items.getItemText(i).toString().equals(parts[w]))
+					wheel.setCurrentItem(i);
+		}
+		d.findViewById(R.id.btn_cd_wheeldate_ok).performClick();
+		idle();
 	}
 
 	protected static BankCardReader.Card card(String... accounts) {
