@@ -196,7 +196,8 @@ public class VanServer {
 		return r.t(procNo, 13).t("C" + procNo, 20).n(tot, 12).n(supp, 12).n(vat, 12).n(0, 7).n(0, 7)
 				.t("88", 3).t("신한은행", 20).t("11012345678901", 20).t("테스트상회", 20).n(paid ? tot : 0, 12)
 				.t(wrBank, 3).t("고객은행", 20).t(wrAcc, 20).t("김고객", 20).t("", 10)
-				.t("+", 1).n(Math.max(0, 1000000 - (paid ? tot : 0)), 12).n(0, 12).t("15880000", 14);
+				.t("+", 1).n(Math.max(0, 1000000 - (paid ? tot : 0)), 12).n(0, 12).t("15880000", 14)
+				.t(tr == 151 ? "150" : tr == 171 ? "170" : tr == 401 ? "400" : "100", 3);
 	}
 
 	private static Reply daily(String date, String sysId, String termId, String mxId) throws Exception {

@@ -148,7 +148,8 @@ public class IxteTecNet extends IxteTecUtil {
 	 * 2100 (payment): BANK_PROC_NO(13) CTR_NO(20) TOT_AMT(12) SUPP_AMT(12) VAT_AMT(12) CS_FEE(7)
 	 * MX_FEE(7) DEP_BANK_CD(3) DEP_BANK_NM(20) DEP_ACC_NO(20) DEP_NAME(20) DEP_AMT(12) WR_BANK_CD(3)
 	 * WR_BANK_NM(20) WR_ACC_NO(20) WR_NM(20) WR_BIZ_NO(10) BAL_SIGN(1) BAL_AMT(12) NT_BAL_AMT(12)
-	 * CS_TEL_NO(14). Guarantee and return amounts come from the request.
+	 * CS_TEL_NO(14) JOB_FG(3) (100 payment, 150 cash, 170 credit, 400 credit collection).
+	 * Guarantee and return amounts come from the request.
 	 */
 	public Entity_BankDBResult createEntityBankDBResult(byte[] data, Entity_BankReq2100 req) {
 		String[] h = new String[9];
@@ -184,6 +185,7 @@ public class IxteTecNet extends IxteTecUtil {
 		e.setBAL_AMT(c.num(12));
 		e.setNT_BAL_AMT(c.num(12));
 		e.setCS_TEL_NO(c.str(14));
+		e.setJOB_FG(c.str(3));
 		if (req != null) {
 			e.setGRNT_AMT(Long.parseLong(req.getGRNT_AMT()));
 			e.setRETRV_AMT(Long.parseLong(req.getRETRV_AMT()));

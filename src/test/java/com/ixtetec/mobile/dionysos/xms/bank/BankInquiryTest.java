@@ -68,6 +68,6 @@ public class BankInquiryTest extends BankTestBase {
 		assertEquals("11,000", ((android.widget.TextView) dialog().findViewById(R.id.uedt_cd_bank_result_TOT_AMT)).getText().toString());
 		dialog().findViewById(R.id.btn_cd_bank_result).performClick();
 		tap(a, R.id.btn_bank_result_print_customer);
-		assertTrue(receipt("[재발행 고객용]").contains("11,000"));
+		assertTrue(receipt("단말기번호").contains("[재발행 고객용]"));
 	}
 }

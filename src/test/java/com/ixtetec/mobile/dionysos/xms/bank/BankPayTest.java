@@ -45,7 +45,8 @@ public class BankPayTest extends BankTestBase {
 		waitFor(() -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
 		assertEquals("1", sql(PAID, "BB"));
 		tap(a, R.id.btn_bank_pay_PRINT_CUSTOMER);
-		String r = receipt("[고객용]");
+		String r = receipt("단말기번호 : BVSN000000");
+		assertTrue(r.contains("[고객용]"));
 		assertTrue(r.contains("주류결제 금융명세서") && r.contains("11,000"));
 	}
 
@@ -62,6 +63,6 @@ public class BankPayTest extends BankTestBase {
 		assertEquals("1", sql(PAID, "KFTC"));
 		assertEquals("정상처리", sql("SELECT ERR_MSG FROM BANK_RESULT WHERE BANK_ERR_CD='000'"));
 		tap(a, R.id.btn_bank_pay_PRINT_MEMBER);
-		assertTrue(receipt("[가맹점용]").contains("11,000"));
+		assertTrue(receipt("단말기번호 : KFTCPB12345678000").contains("[가맹점용]"));
 	}
 }

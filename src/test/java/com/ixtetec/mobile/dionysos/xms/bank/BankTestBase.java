@@ -220,7 +220,11 @@ public abstract class BankTestBase {
 
 	/** Waits for an alert whose message contains the text. */
 	protected static void waitForAlert(String text) throws Exception {
-		waitFor(() -> alert().contains(text));
+		try {
+			waitFor(() -> alert().contains(text));
+		} catch (AssertionError e) {
+			throw new AssertionError("alert: " + alert());
+		}
 	}
 
 	protected static String alert() {
