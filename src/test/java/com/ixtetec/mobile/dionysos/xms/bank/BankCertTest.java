@@ -19,10 +19,10 @@ public class BankCertTest extends BankTestBase {
 
 	@Test
 	public void downloadCertifyPrintAndDelete() throws Exception {
-		Activity_Bank_Cert a = open(Activity_Bank_Cert.class);
+		Activity_Bank_Cert a = open("계좌이체인증");
 		ListView list = a.findViewById(R.id.lv_bank_cert);
 		tap(a, R.id.btn_bank_cert_load);
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor("ERP certificates", () -> list.getAdapter().getCount() == 2);
 
 		// row 0: VAN (4500 merchant, 8600 key, 4300 terminal)
 		tap(a, R.id.btn_bank_cert);
@@ -35,7 +35,7 @@ public class BankCertTest extends BankTestBase {
 		// row 1: KFTC registration
 		list.performItemClick(null, 1, 1);
 		tap(a, R.id.btn_bank_cert);
-		waitFor(() -> sql("SELECT TERM_ID FROM BANK_CERT WHERE SER_NO='2'").startsWith("KFTC"));
+		waitFor("KFTC registration", () -> sql("SELECT TERM_ID FROM BANK_CERT WHERE SER_NO='2'").startsWith("KFTC"));
 		assertEquals("KFTCPB12345678000", sql("SELECT TERM_ID FROM BANK_CERT WHERE SER_NO='2'"));
 		assertEquals(32, sql("SELECT RK FROM BANK_CERT WHERE SER_NO='2'").length());
 		assertEquals("11012345678901", sql("SELECT ACC_NO FROM BANK_CERT WHERE SER_NO='2'"));

@@ -26,12 +26,12 @@ public class BankInquiryTest extends BankTestBase {
 	public void balanceThroughVanAndKftc() throws Exception {
 		certified("1", "BB", "1", "1234567890");
 		certified("2", "KFTC", "1", "1234567890");
-		Activity_Bank_Balance a = open(Activity_Bank_Balance.class);
+		Activity_Bank_Balance a = open("잔액조회");
 		for (int cert = 0; cert < 2; cert++) {
 			tap(a, R.id.btn_bank_balance);
 			pickCert(cert);
 			password();
-			waitFor(() -> text(a, R.id.edt_bank_balance_PROC_NO).length() == 13);
+			waitFor("balance", () -> text(a, R.id.edt_bank_balance_PROC_NO).length() == 13);
 			assertEquals("1,000,000", text(a, R.id.uedt_bank_balance_AMT));
 		}
 		tap(a, R.id.btn_bank_balance_print);
@@ -41,11 +41,11 @@ public class BankInquiryTest extends BankTestBase {
 	@Test
 	public void dailySettlementOfADate() throws Exception {
 		certified("1", "BB", "1", "1234567890");
-		Activity_Bank_Daily a = open(Activity_Bank_Daily.class);
+		Activity_Bank_Daily a = open("일별거래조회");
 		String date = day(-400);
 		pickDate(a, R.id.cal_bank_daily_DT, date);
 		tap(a, R.id.btn_bank_daily);
-		waitFor(() -> a.findViewById(R.id.lay_bank_daily_chb).getVisibility() == View.VISIBLE);
+		waitFor("daily totals", () -> a.findViewById(R.id.lay_bank_daily_chb).getVisibility() == View.VISIBLE);
 		assertEquals("0", text(a, R.id.uedt_bank_daily_chb_CARD_CNT)); // nothing paid that day
 		tap(a, R.id.btn_bank_daily_PRINT_CHB);
 		assertTrue(receipt("보나주류").contains("일일정산표"));
@@ -56,15 +56,15 @@ public class BankInquiryTest extends BankTestBase {
 		KftcServer.payApproved = true;
 		Activity_Bank_Pay p = payScreen("2", "KFTC");
 		pay(p);
-		waitFor(() -> p.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
+		waitFor("payment", () -> p.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
 
-		Activity_Bank_Result a = open(Activity_Bank_Result.class);
+		Activity_Bank_Result a = open("이체결과");
 		ListView list = a.findViewById(R.id.lv_bank_result);
 		pickDate(a, R.id.cal_bank_result_SDT, day(-1));
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitFor("results", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.performItemClick(null, 0, 0);
 		tap(a, R.id.btn_bank_result);
-		waitFor(() -> dialog().findViewById(R.id.uedt_cd_bank_result_TOT_AMT) != null);
+		waitFor("re-query", () -> dialog() != null && dialog().findViewById(R.id.uedt_cd_bank_result_TOT_AMT) != null);
 		assertEquals("11,000", ((android.widget.TextView) dialog().findViewById(R.id.uedt_cd_bank_result_TOT_AMT)).getText().toString());
 		dialog().findViewById(R.id.btn_cd_bank_result).performClick();
 		tap(a, R.id.btn_bank_result_print_customer);

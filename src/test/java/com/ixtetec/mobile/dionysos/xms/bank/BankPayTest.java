@@ -29,7 +29,7 @@ public class BankPayTest extends BankTestBase {
 		// two bank accounts: the PIN is asked first, and a wrong one is refused
 		BankCardReader.getInstance().insert(card(BankCardReader.account("88", "11012345678901"), BankCardReader.account("20", "22012345678901")));
 		tap(a, R.id.btn_bank_pay);
-		waitFor(() -> dialog().findViewById(R.id.edt_ul_cd_pin) != null);
+		waitFor("PIN", () -> dialog() != null && dialog().findViewById(R.id.edt_ul_cd_pin) != null);
 		answerDialog(R.id.edt_ul_cd_pin, "999999", R.id.btn_ul_cd_pin_OK);
 		waitForAlert("PIN 인증 실패!");
 
@@ -42,7 +42,7 @@ public class BankPayTest extends BankTestBase {
 
 		VanServer.payApproved = true;
 		pay(a);
-		waitFor(() -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
+		waitFor("payment", () -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
 		assertEquals("1", sql(PAID, "BB"));
 		tap(a, R.id.btn_bank_pay_PRINT_CUSTOMER);
 		String r = receipt("단말기번호 : BVSN000000");
@@ -59,7 +59,7 @@ public class BankPayTest extends BankTestBase {
 
 		KftcServer.payApproved = true;
 		pay(a);
-		waitFor(() -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
+		waitFor("payment", () -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
 		assertEquals("1", sql(PAID, "KFTC"));
 		assertEquals("정상처리", sql("SELECT ERR_MSG FROM BANK_RESULT WHERE BANK_ERR_CD='000'"));
 		tap(a, R.id.btn_bank_pay_PRINT_MEMBER);

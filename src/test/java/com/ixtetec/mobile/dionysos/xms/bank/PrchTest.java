@@ -3,7 +3,6 @@ package com.ixtetec.mobile.dionysos.xms.bank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
@@ -17,6 +16,7 @@ import com.ixtetec.mobile.dionysos.xms.activity.Activity_Prch_Result;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
 import stubs.VanServer;
@@ -27,10 +27,10 @@ public class PrchTest extends BankTestBase {
 
 	@Test
 	public void purchaseCertificate() throws Exception {
-		Activity_Prch_Cert a = open(Activity_Prch_Cert.class);
+		Activity_Prch_Cert a = open("매입결제인증");
 		ListView list = a.findViewById(R.id.lv_prch_cert);
 		tap(a, R.id.btn_prch_cert_load);
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor("ERP certificates", () -> list.getAdapter().getCount() == 1);
 		tap(a, R.id.btn_prch_cert);
 		waitForAlert("정상 처리 되었습니다.");
 		assertEquals("BVSN000000", sql("SELECT TERM_ID FROM BANK_CERT WHERE PAY_FG='2' AND BUSINESS_NO='2234567890'"));
@@ -41,9 +41,9 @@ public class PrchTest extends BankTestBase {
 	@Test
 	public void paymentOfTheRequestsStopAndResults() throws Exception {
 		certified("3", "BB", "2", "2234567890");
-		Activity_Prch_Pay a = open(Activity_Prch_Pay.class);
+		Activity_Prch_Pay a = open("매입결제");
 		ListView list = a.findViewById(R.id.lv_prch_bank_pay_01);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		waitFor("purchase requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
 		// refused by the VAN: both requests fail, the ERP is told
 		run(a);
@@ -55,20 +55,20 @@ public class PrchTest extends BankTestBase {
 		// paid; the stop button ends the run after the first request
 		VanServer.payApproved = true;
 		run(a);
-		waitFor(() -> dialog().findViewById(R.id.edt_ul_cd_password) != null && dialog().isShowing());
+		waitFor("password", () -> dialog() != null && dialog().findViewById(R.id.edt_ul_cd_password) != null);
 		((TextView) dialog().findViewById(R.id.edt_ul_cd_password)).setText("1234");
 		dialog().findViewById(R.id.btn_ul_cd_password_OK).performClick();
-		waitFor(() -> dialog() instanceof ProgressDialog && dialog().isShowing());
-		((ProgressDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor("stop button", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+		((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitForAlert("1 건 성공, 0 건 오류");
 		assertTrue(receipt("단말기번호").contains("110,000"));
 		assertEquals("3", StubServer.rows("PRCH_PAY_REQ", "REQ_NO", "R0001").get(0).get("PAYMT_STATUS").getAsString());
 		assertEquals("9", StubServer.rows("PRCH_PAY_REQ", "REQ_NO", "R0002").get(0).get("PAYMT_STATUS").getAsString());
 		assertEquals("110000", StubServer.rows("PRCH_PAY_RESULT", "ERR_CD", "0000").get(0).get("PAYMT_SUM_AMT").getAsString());
 
-		Activity_Prch_Result r = open(Activity_Prch_Result.class);
+		Activity_Prch_Result r = open("매입결제결과");
 		ListView results = r.findViewById(R.id.lv_prch_result);
-		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+		waitFor("results", () -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
 	}
 
 	private static void run(Activity_Prch_Pay a) throws Exception {
