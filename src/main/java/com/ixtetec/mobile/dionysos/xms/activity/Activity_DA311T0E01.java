@@ -2537,9 +2537,10 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		mInfoBaseKFTCTransfer0 = new InfoBaseKFTCTransfer0(strCurrentSeq, _entityCert.getTERM_ID(), _entityBankReq2100.getMS_DATA(), termSeq, COMMIT_TID, EncryptKeyBase, FinanceCompnay, BackupTel, _entityCert.getPWD());
 		mInfoBaseKFTCTransfer0.SetInfoPayment(Long.parseLong(_entityBankReq2100.getSUM_AMT()), Long.parseLong(_entityBankReq2100.getSUPP_AMT()), Long.parseLong(_entityBankReq2100.getVAT_AMT()), Long.parseLong(_entityBankReq2100.getGRNT_AMT()), Long.parseLong(_entityBankReq2100.getRETRV_AMT()), Long.parseLong(_entityBankReq2100.getTOT_AMT()));
 		
-		// The second transfer takes the next number. Example: stored "41" saves "42", the first
-		// transfer gets "000042" and the second "000043".
+		// The second transfer takes the next number, which is then stored. Example: stored "41",
+		// the first transfer gets "000042" and the second "000043", and "43" is stored.
 		strCurrentSeq = String.format("%06d", nTerminalSeq + 1);
+		setPreferences("KFTC_TERMINAL_SEQUENCE", String.valueOf(nTerminalSeq + 1));
 		
 		mInfoBaseKFTCTransfer1 = new InfoBaseKFTCTransfer1(strCurrentSeq);
 
@@ -3581,8 +3582,8 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
         } else {
             _entityBankDBResult.setERR_CD("0000"); //정상인경우는 0000으로 처리한다.
             // With no error code, the message becomes the fixed text "정상처리" when the response code
-            // is "0000"; otherwise it is the response's own message.
-            _entityBankDBResult.setERR_MSG(mInfoBaseKFTCTransfer1.GetStrResultResCode().equals("0000")? "정상처리" : mInfoBaseKFTCTransfer1.GetStrResultResMessage());
+            // is "000"; otherwise it is the response's own message.
+            _entityBankDBResult.setERR_MSG(mInfoBaseKFTCTransfer1.GetStrResultResCode().equals("000")? "정상처리" : mInfoBaseKFTCTransfer1.GetStrResultResMessage());
         }
 
 
