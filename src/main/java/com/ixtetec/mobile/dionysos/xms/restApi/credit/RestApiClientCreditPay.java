@@ -1,6 +1,8 @@
 package com.ixtetec.mobile.dionysos.xms.restApi.credit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import okhttp3.OkHttpClient;
@@ -15,7 +17,8 @@ public class RestApiClientCreditPay {
 
     /**
      * baseUrl is the PG address (MainActivity.BASE_URL_PG) and must end in "/". A non-null apiKey is
-     * sent with every request in the "apiKey" header.
+     * sent with every request in the "apiKey" header. Callbacks run on the main thread (callers
+     * show dialogs and toasts from them).
      */
     private RestApiClientCreditPay(String baseUrl, final String apiKey) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptorCreditPay());
@@ -24,6 +27,7 @@ public class RestApiClientCreditPay {
         apiCreditPay = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(builder.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RestApiCreditPay.class);
