@@ -32,6 +32,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.widget.wheel.WheelView;
 import com.ixtetec.mobile.dionysos.xms.widget.wheel.adapters.AbstractWheelTextAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class CreditJobsTest extends AppHarness {
         receipt = tmp.newFile("receipt.txt");
         System.setProperty("stubs.printer.out", receipt.getPath());
         StubServer.table("SYSTEM_CD").add(JsonParser.parseString("{STND_CD:'A504',COMM_CD:'Y',TF:'1'}").getAsJsonObject()); // signature on approval
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stubs.printer.out");
     }
 
     /** Logs in, sets the user option SELECT_PG (as the option screen saves it) and has the credit terminal certified. */
