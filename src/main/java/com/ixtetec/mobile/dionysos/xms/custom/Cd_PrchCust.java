@@ -131,8 +131,7 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 	private void search() 
 	{
 
-		// Interrupting the running thread ends its wait loop, so it goes on to its request while
-		// the new thread takes over the waiting.
+		// Interrupting the running thread cancels its wait, so only the newest search is sent.
 		if (searchThread.isAlive()) 
 		{
 			searchThread.interrupt();
@@ -154,20 +153,13 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 			m2.what = 2;
 			_handler.sendMessage(m2);
 
-			// Wait until a newer search interrupts this thread
-			while (true) 
-			{
-				if (Thread.interrupted())
-					break;
-				SystemClock.sleep(10);
-			}
 			try {
 				try 
 				{
 					Thread.sleep(800);
 				} catch (InterruptedException e) 
 				{
-					e.printStackTrace();
+					return; // a newer search took over
 				}
 				// With both fields empty no request is sent and the list is left as it is.
 				if ((_edtCustCd.getText().toString() == null || _edtCustCd.getText().toString().equals("")) && (_edtCustNm.getText().toString() == null || _edtCustNm.getText().toString().equals("")))

@@ -113,7 +113,7 @@ public class AssetJobsTest extends InquiryTestBase {
         tap(chg, R.id.btn_da642t0e01_SAVE);
         assertEquals("처리자를 선택해주세요", alert());
         tap(chg, R.id.edt_da642t0e01_SAL_CHRG_CD);
-        type(ShadowDialog.getLatestDialog().findViewById(R.id.edt_cd_prchcust_CUST_NM), "오비"); // it searches on the next edit
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.edt_cd_prchcust_CUST_NM), "오비");
         pickFirst(R.id.edt_cd_prchcust_CUST_NM, R.id.wv_cd_prchcust, "오비맥주");
         tap(chg, R.id.btn_da642t0e01_SAVE);
         waitFor(() -> alert().equals("저장되었습니다."));
