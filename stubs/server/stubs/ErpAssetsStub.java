@@ -19,6 +19,8 @@ import java.util.List;
  * Tables (seed-assets.json): ASSETS (one per RFID tag; TAG_ID = the 16 hex after the PC word that the screens
  * read), ASS_CHG (status changes), AS_REQ (A/S requests), AS_PARTS (repair parts, one row per AS_NO/SEQ_NO),
  * STOCK_TAK (stock-taking rows). Names of locations come from CSTDY_LOC, CUSTOMERS and PRCH_CUSTOMERS.
+ * The seed tags A55E70000000000{1,2,3} are read when the RFID stand-in has their EPC (tag id + "00000000") in its
+ * field, e.g. -Dstubs.rfid.tags=A55E70000000000100000000.
  */
 public class ErpAssetsStub {
     static {

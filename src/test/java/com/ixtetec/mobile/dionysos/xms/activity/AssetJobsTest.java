@@ -102,10 +102,7 @@ public class AssetJobsTest extends AppHarness {
         assertEquals("처리자를 선택해주세요", alertText());
         dismissAlerts();
         tap(chg, R.id.edt_da642t0e01_SAL_CHRG_CD);
-        type(ShadowDialog.getLatestDialog().findViewById(R.id.edt_cd_prchcust_CUST_NM), "오비"); // it searches on the next edit
         find(R.id.edt_cd_prchcust_CUST_NM, R.id.wv_cd_prchcust, "오비맥주");
-        for (Thread t : Thread.getAllStackTraces().keySet())   // its last search thread waits (spinning the clock) for a next edit
-            if (t.getClass().getName().endsWith("Cd_PrchCust$SearchThread")) t.interrupt();
         tap(chg, R.id.btn_da642t0e01_SAVE);
         assertEquals("저장되었습니다.", alertText());
         JsonObject sent = StubServer.last("da642t0e01_i01");
