@@ -73,14 +73,24 @@ public abstract class BankTestBase extends AppHarness {
 	}
 
 	/** Opens a screen of the menu's 결제/은행 folder by its name there. */
-	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T open(String item) throws Exception {
+		return open("결제/은행", item);
+	}
+
+	/** Opens a screen of a menu folder by its name there. */
+	protected <T extends Activity> T open(String folder, String item) throws Exception {
 		GridView g = menu.findViewById(R.id.gvMenu);
 		if (index(g, item) < 0)
-			clickItem(g, index(g, "결제/은행"));
+			clickItem(g, index(g, folder));
 		waitFor(item, () -> index(g, item) >= 0);
 		clickItem(g, index(g, item));
-		Intent i = shadowOf(menu).getNextStartedActivity();
+		return started(menu);
+	}
+
+	/** Builds the screen an activity started. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T started(Activity from) throws Exception {
+		Intent i = shadowOf(from).getNextStartedActivity();
 		T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
 		settle();
 		return a;
