@@ -3,16 +3,26 @@ package com.ixtetec.mobile.dionysos.xms.bank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Bank_Pay;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA311T0E01;
+import com.ixtetec.mobile.dionysos.xms.entity.bank.Entity_BankDBResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import stubs.KftcServer;
+import stubs.StubServer;
 import stubs.VanServer;
 import stubs.terminal.BankCardReader;
 
@@ -64,5 +74,43 @@ public class BankPayTest extends BankTestBase {
 		assertEquals("정상처리", sql("SELECT ERR_MSG FROM BANK_RESULT WHERE BANK_ERR_CD='000'"));
 		tap(a, R.id.btn_bank_pay_PRINT_MEMBER);
 		assertTrue(receipt("단말기번호 : KFTCPB12345678000").contains("[가맹점용]"));
+	}
+
+	@Test
+	public void collectionSlipByBankCard() throws Exception {
+		certified("2", "KFTC", "1", "1234567890");
+		Activity_DA311T0E01 slip = open("영업관리", "수금등록");
+		Dialog d = dialog();
+		d.findViewById(R.id.edt_cd_salecust_CUST_NM).requestFocus();
+		((TextView) d.findViewById(R.id.edt_cd_salecust_CUST_NM)).setText("행복식당");
+		ListView custs = d.findViewById(R.id.wv_cd_salecust);
+		waitFor("customers", () -> custs.getAdapter() != null && custs.getAdapter().getCount() > 0);
+		clickItem(custs, 0);
+		settle();
+
+		bankCard(slip);
+		waitForAlert("오류 : [501] 이체 승인 거절 (테스트 서버)");
+		assertEquals("3", slip.getPreferences("KFTC_TERMINAL_SEQUENCE"));
+
+		KftcServer.payApproved = true;
+		bankCard(slip);
+		waitFor("invoice", () -> shadowOf(slip).peekNextStartedActivity() != null); // the invoice takes the result
+		assertEquals("정상처리", sql("SELECT ERR_MSG FROM BANK_RESULT WHERE BANK_ERR_CD='000' AND TOT_AMT=11000"));
+		assertEquals(1, StubServer.rows("SLIP_D", "CUST_CD", "K0001", "ACCT_FG", "11").size());
+		ArrayList<?> result = (ArrayList<?>) shadowOf(slip).getNextStartedActivity().getSerializableExtra("BANK_DB_RESULT");
+		assertEquals(11000L, ((Entity_BankDBResult) result.get(0)).getTOT_AMT());
+	}
+
+	/** The slip's 주류카드 row: the amounts (11,000 = 10,000 + 1,000 VAT), the card, the password. */
+	private static void bankCard(Activity_DA311T0E01 slip) throws Exception {
+		clickItem(slip.findViewById(R.id.lv_da311t0e01), 1);
+		settle();
+		Dialog c = dialog();
+		int[] fields = { R.id.uedt_cd_cardpay_SUM_AMT, R.id.uedt_cd_cardpay_SUPP_AMT, R.id.uedt_cd_cardpay_VAT_AMT, R.id.uedt_cd_cardpay_TOT_AMT };
+		String[] amounts = { "11000", "10000", "1000", "11000" };
+		for (int i = 0; i < 4; i++)
+			((TextView) c.findViewById(fields[i])).setText(amounts[i]);
+		c.findViewById(R.id.btn_cd_cardpay_SLIP).performClick();
+		password();
 	}
 }
