@@ -5,9 +5,6 @@ import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -44,34 +41,7 @@ public class VanServer {
 	public static synchronized void start() throws Exception {
 		if (started)
 			return;
-		for (int i = 0; i < PORTS.length; i++) {
-			ServerSocket bound;
-			try {
-				bound = new ServerSocket(PORTS[i], 50, InetAddress.getByName("127.0.0.1"));
-			} catch (BindException e) { // held by another test run: a free port (tests point GLOBAL_VARIABLES at ports)
-				bound = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-			}
-			final ServerSocket ss = bound;
-			ports[i] = ss.getLocalPort();
-			Thread t = new Thread(new Runnable() {
-				public void run() {
-					while (true) {
-						try {
-							final Socket s = ss.accept();
-							new Thread(new Runnable() {
-								public void run() {
-									serve(s);
-								}
-							}).start();
-						} catch (Exception e) {
-							return;
-						}
-					}
-				}
-			}, "VanServer-" + ports[i]);
-			t.setDaemon(true);
-			t.start();
-		}
+		StubServer.tcp(ports, "VanServer", VanServer::serve);
 		started = true;
 	}
 
