@@ -172,7 +172,8 @@ public class ErpSalesStub {
             if (m != null) delete("SLIP_D", obj("SLIP_DT", str(m, "SLIP_DT"), "SLIP_NO", str(m, "SLIP_NO"), "ACCT_FG", str(reqRows(r).get(0), "ACCT_FG")), "SLIP_DT", "SLIP_NO", "ACCT_FG");
             return sets(ok(), ok());
         });
-        erp("da315t0_chk", r -> sets(ok()));
+        // card (bank card, account 11) receipts already on the sale's day: CNT
+        erp("da315t0_chk", r -> sets(ok(obj("CNT", "" + rows("SLIP_D", "SLIP_DT", str(r, "SAL_DT"), "CUST_CD", str(r, "CUST_CD"), "ACCT_FG", "11").size()))));
 
         // ---------------------------------------------------------------- invoice (거래명세서)
         erp("da251t0r01_s01", r -> {
