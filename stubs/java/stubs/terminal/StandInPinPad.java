@@ -14,9 +14,9 @@ import java.util.List;
  * method manager with the PIN pad extension) together with its PIN pad keyboard. It has the
  * PIN pad calls that SecureInputMethodManager makes on that service (registerListener,
  * unregisterListener, onShowPinPadsetInputMethodLocked, onPinPadBlockResult). SecureInputMethodManager
- * itself cannot run off the terminal (those calls are terminal-only methods of the framework's
- * IInputMethodManager), so a test or run registers the same ListenerTransport that
- * SecureInputMethodManager would.
+ * cannot make those calls off the terminal (they are terminal-only methods of the framework's
+ * IInputMethodManager, declared for the build in stubs/java/com/android/internal/view), so a test
+ * or run registers the same ListenerTransport that SecureInputMethodManager would.
  * Fixed state: showing the PIN pad enters PIN 1234; the pad answers at once with result 0, the
  * request's use and PIN mode, PIN length 4 and the ISO format 0 block PIN_BLOCK, handed to every
  * registered listener through its binder.

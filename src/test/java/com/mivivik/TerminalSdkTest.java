@@ -2,6 +2,8 @@ package com.mivivik;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import com.mivivik.inputmethod.InputPinBlockData;
 import com.mivivik.inputmethod.ListenerTransport;
 import com.mivivik.inputmethod.OutputPinBlockData;
 import com.mivivik.inputmethod.PinPadPinBlockResultListener;
+import com.mivivik.inputmethod.SecureInputMethodManager;
 import com.mivivik.payment.IAuthToken;
 import com.mivivik.payment.kcash.KCashManager;
 import com.mivivik.payment.magneticstripereader.IMagneticStripeReaderManager;
@@ -111,6 +114,17 @@ public class TerminalSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertArrayEquals(StandInPinPad.PIN_BLOCK, got.get(0).getPinBlock());
+    }
+
+    /** Off the terminal it has no PIN pad service (null), so only its own checks run. */
+    @Test
+    public void securePinPadNeedsDataAndAKeySlotForOnlinePin() {
+        SecureInputMethodManager m = new SecureInputMethodManager(ctx, null);
+        assertFalse(m.showSecurePinPadSoftInput(null));
+        InputPinBlockData pin = new InputPinBlockData();
+        assertFalse("no key store confirms the slot", m.showSecurePinPadSoftInput(pin));
+        pin.setPinMode(SecureInputMethodManager.PIN_MODE_TYPE_OFFLINE_2);
+        assertTrue(m.showSecurePinPadSoftInput(pin));
     }
 
     @Test
