@@ -62,13 +62,17 @@ public abstract class AppHarness {
         waitFor("settle", () -> System.currentTimeMillis() > end);
     }
 
-    /** Starts the app's launcher screen and waits for its update check to be answered. */
+    /** Starts the app's launcher screen and waits until it has handled the answer to its update check. */
     public static MainActivity startMain() {
-        int checks = StubServer.calls("versionCheck");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("versionCheck", () -> StubServer.calls("versionCheck") > checks);
-        settle();
+        waitForVersionCheck(a);
         return a;
+    }
+
+    /** Waits until the screen has handled an update check's answer (it sets termMake, or shows an alert). */
+    public static void waitForVersionCheck(MainActivity a) {
+        waitFor("versionCheck answer", () -> a.termMake != null || dialog() != null);
+        settle();
     }
 
     /** Types ID and password, presses login and waits until a screen starts or an alert shows. */

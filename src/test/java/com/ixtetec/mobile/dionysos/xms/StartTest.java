@@ -39,12 +39,14 @@ public class StartTest extends AppHarness {
         View version = a.findViewById(R.id.main_btn_target_server);
         for (int i = 0; i < 4; i++) version.performClick();
         assertNull(dialog());
+        a.termMake = null;
         version.performClick();
         Dialog d = dialog();
         d.findViewById(R.id.cd_target_server_rb_dos).performClick();
         d.findViewById(R.id.cd_target_server_btn_OK).performClick();
         assertEquals("DOS", a.getPreferences("TARGET_SERVER"));
-        waitFor("second versionCheck", () -> StubServer.calls("versionCheck") == 2);
+        waitForVersionCheck(a);
+        assertEquals(2, StubServer.calls("versionCheck"));
     }
 
     @Test
