@@ -407,6 +407,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         {
             _entityAssChg.setCHG_FG(code);
             _edtAFTER_ASS_STAT_FG.setText(data);
+            fn_layoutControl();
         } else if (id.equals("LEND_EMP"))
         {
             _entityAssChg.setLEND_EMP(code);

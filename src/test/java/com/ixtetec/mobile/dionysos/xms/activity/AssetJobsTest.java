@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.ixtetec.mobile.dionysos.xms.AppHarness;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.entity.ass.Entity_Ass;
+import com.ixtetec.mobile.dionysos.xms.widget.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,24 @@ public class AssetJobsTest extends AppHarness {
         waitFor("assets", () -> count(now, R.id.lv_da642t0i03) == 1);
         String receipt = print(now, R.id.btn_da642t0i03_PRINT);
         assertTrue(receipt, receipt.contains("자산위치   : 행운식당 분점") && receipt.contains(T2));
+    }
+
+    @Test
+    public void moveToAWarehouseShowsTheLocationItAsksFor() throws Exception {
+        Activity_DA642T0E01 chg = open("자산상태변경");
+        read(chg, R.id.btn_da642t0e01_RFID_READ, T2);
+        waitFor("asset", () -> text(chg, R.id.edt_da642t0e01_ASS_CD).equals("AS0002"));
+        tap(chg, R.id.edt_da642t0e01_AFTER_ASS_STAT_FG);
+        int move = 0;
+        while (!chg._arrComboAfterAssStatFg.get(move).getData().equals("창고이동")) move++;
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_cd_wheelcombo)).setCurrentItem(move);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cd_wheelcombo_ok).performClick();
+        assertTrue(chg.findViewById(R.id.lay_da642t0e01_CSTDY_LOC_CD).isShown());
+        tap(chg, R.id.edt_da642t0e01_CSTDY_LOC_CD);
+        pick(R.id.lv_Cd_RfidGood, 1);
+        tap(chg, R.id.btn_da642t0e01_SAVE);
+        assertEquals("저장되었습니다.", alertText());
+        assertEquals("C0101", str(StubServer.last("da642t0e01_i01"), "CSTDY_LOC_CD"));
     }
 
     @Test
