@@ -999,9 +999,9 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
 
         if(jobCode.equals("DELETE")){
 
-            // Rows with quantity 0 or no AS_NO are removed only on the device. Other rows are kept
+            // Rows with quantity 0 or no SEQ_NO are removed only on the device. Other rows are kept
             // in _entityDetail and need confirmation through "DETAIL_DELETE".
-            if(_arrEntityDetail.get(position).getQTY() == 0 || _arrEntityDetail.get(position).getAS_NO() == 0){
+            if(_arrEntityDetail.get(position).getQTY() == 0 || _arrEntityDetail.get(position).getSEQ_NO() == 0){
                 _arrEntityDetail.remove(position);
                 _adapter.setSelecteRow(position - 1);
                 loadViewFromDetailData();

@@ -194,6 +194,29 @@ public class AssetJobsTest extends AppHarness {
         assertEquals(Activity_DA645T0E01.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** On a taller screen, as the parts list has no room on the default one. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aSavedPartDeletedByItsRowIcon() throws Exception {
+        Activity_DA645T0E01 parts = open("수리부품등록");
+        read(parts, R.id.btn_da645t0e01_RFID_READ, T3);
+        waitFor("asset", () -> text(parts, R.id.edt_da645t0e01_ASS_NM).equals("생맥주 디스펜서"));
+        part(parts, "컴프레서", 1);
+        waitFor("a new A/S", () -> parts._arrEntityDetail.get(0).getSEQ_NO() == 1);
+        part(parts, "온도조절기", 2);
+        waitFor("a part added to it", () -> parts._arrEntityDetail.get(1).getSEQ_NO() == 2);
+        View delete = ((ListView) parts.findViewById(R.id.lv_da645t0e01)).getChildAt(0).findViewById(R.id.ul_adapter_activity_da645t0e01_DELETE);
+        assertTrue(delete.isShown());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        delete.performClick();
+        assertEquals("삭제하시겠습니까?", alertText());
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", () -> parts._arrEntityDetail.size() == 1);
+
+        Activity_DA645T0I01 history = open("수리현황");
+        waitFor("history", () -> text(history, R.id.tv_da645t0i01_TOT_AMT).equals("24,000원 "));
+    }
+
     @Test
     public void stockTakingOfAWarehouse() throws Exception {
         Activity_DA646T0E01 st = open("자산실사");
