@@ -138,6 +138,11 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         super.onCreate(savedInstanceState);
         initLayout();
         iniVariables() ;
+        // MODIFY of 자산등록 hands over its tag, which is looked up as a read one is.
+        if(getIntent().getStringExtra("TAG_ID") != null) {
+            searchTag(getIntent().getStringExtra("TAG_ID"));
+            _edtTAG_ID.setText(getIntent().getStringExtra("TAG_ID"));
+        }
     }
 
     @Override

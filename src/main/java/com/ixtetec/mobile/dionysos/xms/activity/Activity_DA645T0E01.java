@@ -127,6 +127,11 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
         iniVariables();
 
         setNewMaster();
+        // MODIFY of 수리현황 hands over the row's tag, which is looked up as a read one is.
+        if(getIntent().getStringExtra("TAG_ID") != null) {
+            searchTag(getIntent().getStringExtra("TAG_ID"));
+            _edtTAG_ID.setText(getIntent().getStringExtra("TAG_ID"));
+        }
     }
 
     @Override

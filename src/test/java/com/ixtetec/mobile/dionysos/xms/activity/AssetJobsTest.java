@@ -77,6 +77,10 @@ public class AssetJobsTest extends AppHarness {
         type(reg.findViewById(R.id.edt_da610t0e01_ASS_NM), "업소용 냉장고 1도어");
         tap(reg, R.id.btn_da610t0e01_SAVE);
         assertEquals("저장되었습니다.", alertText());
+        dismissAlerts();
+        tap(reg, R.id.btn_da610t0e01_MODIFY);
+        Activity_DA642T0E01 chg = Robolectric.buildActivity(Activity_DA642T0E01.class, shadowOf(reg).getNextStartedActivity()).setup().get();
+        waitFor("the tag's asset", () -> text(chg, R.id.edt_da642t0e01_ASS_NM).equals("업소용 냉장고 1도어"));
 
         Activity_DA642T0E02 list = open("자산목록");
         read(list, R.id.btn_da642t0e02_RFID_READ, T1, T2);
@@ -191,7 +195,10 @@ public class AssetJobsTest extends AppHarness {
         waitFor("history", () -> text(history, R.id.tv_da645t0i01_TOT_AMT).equals("109,000원 "));
         assertTrue(print(history, R.id.btn_da645t0i01_PRINT).contains("온도조절기 2개"));
         tap(history, R.id.btn_da645t0i01_MODIFY);
-        assertEquals(Activity_DA645T0E01.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        Intent modify = shadowOf(history).getNextStartedActivity();
+        assertEquals(Activity_DA645T0E01.class.getName(), modify.getComponent().getClassName());
+        Activity_DA645T0E01 edit = Robolectric.buildActivity(Activity_DA645T0E01.class, modify).setup().get();
+        waitFor("the tag's asset", () -> text(edit, R.id.edt_da645t0e01_ASS_NM).equals("생맥주 디스펜서"));
     }
 
     /** On a taller screen, as the parts list has no room on the default one. */
