@@ -24,9 +24,8 @@ import java.util.concurrent.TimeUnit;
  * virtual COM port. It is the USB device that com.mivivik.module.Reader finds (detectModuleVendor)
  * and that phychips.Reader opens through the SDK's USB serial driver, so the library's own code
  * (module.Reader, phychips.Reader, VcpIo/VcpTranceiver framing, RcpResponse parsing) runs unchanged
- * and BonaRfidConnect posts 6401/6402/6403/6404 to the screens as on the terminal. Only this SP500
- * path has a stand-in: the XPDA-A path (co.kr.belridex Reader, an FTDI/CDC register protocol, plus
- * sysfs port power) would need a second, larger device model.
+ * and BonaRfidConnect posts 6401/6402/6403/6404 to the screens as on the terminal. The XPDA-A's
+ * reader (co.kr.belridex) has its own stand-in, StandInIdroReader.
  *
  * How the library reaches it: usbDevice() is attached to the UsbManager with permission; the
  * driver opens it with UsbManager.openDevice and talks through UsbDeviceConnection.bulkTransfer.
@@ -227,7 +226,7 @@ public final class StandInRfidModule {
     }
 
     /** Tag ids from stubs.rfid.tags or the file stubs.rfid.tagfile, as PC+EPC bytes. */
-    private static List<byte[]> tags() {
+    static List<byte[]> tags() {
         List<String> ids = new ArrayList<>();
         String list = System.getProperty("stubs.rfid.tags");
         String file = System.getProperty("stubs.rfid.tagfile");
@@ -274,7 +273,7 @@ public final class StandInRfidModule {
     }
 
     /** CRC-16/CCITT: polynomial 0x1021, preset 0xFFFF. */
-    private static int crc16(byte[] b, int off, int len) {
+    static int crc16(byte[] b, int off, int len) {
         int crc = 0xFFFF;
         for (int i = off; i < off + len; i++) {
             crc ^= (b[i] & 0xFF) << 8;

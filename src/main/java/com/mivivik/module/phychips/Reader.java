@@ -57,6 +57,7 @@ public class Reader {
     }
 
     public boolean SD_Open() {
+        if (VcpIo.opened) return true; // a port the screens left open stays in use
         try {
             vcpIo.init(context, 0);
             vcpIo.setOnBytesAvailableListener(response.getOnBytesAvailableListener());

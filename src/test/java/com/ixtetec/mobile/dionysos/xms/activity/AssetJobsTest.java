@@ -8,8 +8,6 @@ import static stubs.StubServer.str;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -62,7 +60,6 @@ public class AssetJobsTest extends AppHarness {
     @After
     public void readerOff() {
         System.clearProperty("stubs.rfid.tags");
-        freeReader();
     }
 
     @Test
@@ -193,20 +190,15 @@ public class AssetJobsTest extends AppHarness {
 
     // ---------------------------------------------------------------- steps
 
-    /** Opens the screen of a 렌탈자산 menu item, the reader free (a screen left before keeps its port open). */
+    /** Opens the screen of a 렌탈자산 menu item. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T open(String name) throws Exception {
-        freeReader();
         GridView g = menu.findViewById(R.id.gvMenu);
         clickItem(g, item(g, name));
         Intent i = shadowOf(menu).getNextStartedActivity();
         T screen = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
         settle();
         return screen;
-    }
-
-    static void freeReader() {
-        com.mivivik.module.Reader.getReader(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).SD_Close();
     }
 
     static int item(GridView g, String name) {

@@ -71,7 +71,6 @@ public class RfidJobsTest {
         db.execSQL("INSERT INTO GLOBAL_DATA_COMPANY_INFO (COM_NM, NODE_CODE, BIZR_REG_NO) VALUES (?,?,?)", new Object[]{"보나주류", "N001", "1234567890"});
         BonaLocalDBUtil.simpleSetVariable(app, "dionysos_server", "http://www.erp.example/Main");
         RfidTerminal.install(app);
-        com.mivivik.module.Reader.getReader(app, new android.os.Handler(Looper.getMainLooper())).SD_Close(); // a port left open by an earlier test
         receipt = tmp.newFile("receipt.txt");
         System.setProperty("stubs.printer.out", receipt.getPath());
     }
@@ -195,12 +194,61 @@ public class RfidJobsTest {
         until("box history", () -> text(history, R.id.edt_RfidHistory_GoodNm).equals("참이슬 후레쉬 360ml 박스"));
         assertEquals("도매반품", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txt_ulRfidHistory_Itm_WGTD)).getText().toString().substring(0, 4));
         System.setProperty("stubs.rfid.tags", EA2);
-        click(history, R.id.btn_RfidHistory_BotlRead);
-        idle(500);
-        if (history._readStat == Activity_RfidHistory.ReadStat.STOP_READ) click(history, R.id.btn_RfidHistory_BotlRead); // the reader was still open: "RFID 장치 연결실패!", press again
+        click(history, R.id.btn_RfidHistory_BotlRead); // a second read on the screen, its port still open
         until("bottle history", () -> text(history, R.id.edt_RfidHistory_GoodNm).equals("참이슬 후레쉬 360ml"));
         click(history, R.id.btn_RfidHistory_PRINT);
         until("history receipt", () -> receipt().contains("품  목  명 : 참이슬 후레쉬 360ml"));
+    }
+
+    @Test
+    public void inboundOnTheXpda() {
+        certify();
+        goods();
+        xpda();
+        Activity_RfidIn in = open(Activity_RfidIn.class);
+        click(in, R.id.edt_activity_rfidin_BOX_CNT);
+        qty(1, 2);
+        read(in, R.id.btn_activity_rfidin_BOX_READ, R.id.btn_activity_rfidin_BOTL_READ, BOX, EA1, EA2);
+        click(in, R.id.btn_activity_rfidin_RUN);
+        answer("입고전송을 완료하였습니다.");
+        assertEquals(BOX + "','" + EA1 + "','" + EA2, StubServer.str(StubServer.last("rfidin_s01"), "LIS"));
+    }
+
+    @Test
+    public void outboundForASaleOnTheXpda() {
+        certify();
+        goods();
+        sale("S0001", 1, 2);
+        xpda();
+        Activity_RfidOut out = open(Activity_RfidOut.class);
+        until("sale rows", () -> text(out, R.id.edt_nts_if_tm_004_BOTL_CNT).equals("2"));
+        read(out, R.id.btn_nts_if_tm_004_BOX_READ, R.id.btn_nts_if_tm_004_BOTL_READ, BOX, EA1, EA2);
+        click(out, R.id.btn_nts_if_tm_004_RUN);
+        answer("출고전송을 완료하였습니다.");
+        assertEquals(3, StubServer.rows("RFID_TAGS", "IO_FG", "OUT").size());
+    }
+
+    @Test
+    public void returnOnTheXpda() {
+        certify();
+        goods();
+        sale("R0001", -1, -2);
+        xpda();
+        Activity_RfidReturn ret = open(Activity_RfidReturn.class);
+        until("return rows", () -> text(ret, R.id.edt_activity_rfidreturn_BOTL_CNT).equals("2"));
+        read(ret, R.id.btn_activity_rfidreturn_BOX_READ, R.id.btn_activity_rfidreturn_BOTL_READ, BOX, EA1, EA2);
+        click(ret, R.id.btn_activity_rfidreturn_RUN);
+        answer("반품전송을 완료하였습니다.");
+        assertEquals(BOX + "','" + EA1 + "','" + EA2, StubServer.str(StubServer.last("rfidreturn_s02"), "LIS"));
+    }
+
+    @Test
+    public void assetRegistrationReadsItsTagOnTheXpda() {
+        xpda();
+        Activity_DA610T0E01 reg = open(Activity_DA610T0E01.class);
+        System.setProperty("stubs.rfid.tags", "A55E700000000001" + "00000000");
+        click(reg, R.id.btn_da610t0e01_RFID_READ);
+        until("asset", () -> text(reg, R.id.edt_da610t0e01_ASS_CD).equals("RF-001"));
     }
 
     @Test
@@ -235,6 +283,13 @@ public class RfidJobsTest {
         d.findViewById(R.id.btn_cd_cert_ok).performClick();
         answer("인증되었습니다.");
         return cert;
+    }
+
+    /** The terminal is an XPDA-A (its reader attached) with the RFID sensitivity option the menu gives a user. */
+    void xpda() {
+        Application app = RuntimeEnvironment.getApplication();
+        RfidTerminal.install(app, "XPDA-A");
+        BonaLocalDBUtil.getInstance(app).getLocalDb().execSQL("INSERT INTO GLOBAL_DATA_USER_OPTION (USER_ID, CODE, DATA) VALUES (?,?,?)", new Object[]{"user01", "RFID_SENSE_XPDA", "26"});
     }
 
     Activity_RfidGood goods() {
