@@ -13,10 +13,12 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixtetec.mobile.dionysos.xms.AppHarness;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 
@@ -55,6 +57,7 @@ public class RfidJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     File receipt;
+    Activity_Menu menu;
 
     @Before
     public void setUp() throws Exception {
@@ -202,9 +205,9 @@ public class RfidJobsTest {
 
     @Test
     public void inboundOnTheXpda() {
+        xpda("RFID");
         certify();
         goods();
-        xpda();
         Activity_RfidIn in = open(Activity_RfidIn.class);
         click(in, R.id.edt_activity_rfidin_BOX_CNT);
         qty(1, 2);
@@ -216,10 +219,10 @@ public class RfidJobsTest {
 
     @Test
     public void outboundForASaleOnTheXpda() {
+        xpda("RFID");
         certify();
         goods();
         sale("S0001", 1, 2);
-        xpda();
         Activity_RfidOut out = open(Activity_RfidOut.class);
         until("sale rows", () -> text(out, R.id.edt_nts_if_tm_004_BOTL_CNT).equals("2"));
         read(out, R.id.btn_nts_if_tm_004_BOX_READ, R.id.btn_nts_if_tm_004_BOTL_READ, BOX, EA1, EA2);
@@ -230,10 +233,10 @@ public class RfidJobsTest {
 
     @Test
     public void returnOnTheXpda() {
+        xpda("RFID");
         certify();
         goods();
         sale("R0001", -1, -2);
-        xpda();
         Activity_RfidReturn ret = open(Activity_RfidReturn.class);
         until("return rows", () -> text(ret, R.id.edt_activity_rfidreturn_BOTL_CNT).equals("2"));
         read(ret, R.id.btn_activity_rfidreturn_BOX_READ, R.id.btn_activity_rfidreturn_BOTL_READ, BOX, EA1, EA2);
@@ -244,7 +247,7 @@ public class RfidJobsTest {
 
     @Test
     public void assetRegistrationReadsItsTagOnTheXpda() {
-        xpda();
+        xpda("렌탈자산");
         Activity_DA610T0E01 reg = open(Activity_DA610T0E01.class);
         System.setProperty("stubs.rfid.tags", "A55E700000000001" + "00000000");
         click(reg, R.id.btn_da610t0e01_RFID_READ);
@@ -285,11 +288,20 @@ public class RfidJobsTest {
         return cert;
     }
 
-    /** The terminal is an XPDA-A (its reader attached) with the RFID sensitivity option the menu gives a user. */
-    void xpda() {
-        Application app = RuntimeEnvironment.getApplication();
-        RfidTerminal.install(app, "XPDA-A");
-        BonaLocalDBUtil.getInstance(app).getLocalDb().execSQL("INSERT INTO GLOBAL_DATA_USER_OPTION (USER_ID, CODE, DATA) VALUES (?,?,?)", new Object[]{"user01", "RFID_SENSE_XPDA", "26"});
+    /** The terminal is an XPDA-A (its reader attached); user01 logs in and the screens open from this menu folder. */
+    void xpda(String folder) {
+        RfidTerminal.install(RuntimeEnvironment.getApplication(), "XPDA-A");
+        menu = AppHarness.loginToMenu("user01", "1234");
+        GridView g = menu.findViewById(R.id.gvMenu);
+        AppHarness.clickItem(g, item(folder));
+        until(folder, () -> item("RFID인증") >= 0 || item("자산등록") >= 0);
+    }
+
+    /** Position of the menu item with this name or screen. */
+    int item(String nameOrForm) {
+        for (int i = 0; i < menu._visibleEntityMenus.size(); i++)
+            if (menu._visibleEntityMenus.get(i).getMENU_NM().equals(nameOrForm) || menu._visibleEntityMenus.get(i).getFORM_ID().equals(nameOrForm)) return i;
+        return -1;
     }
 
     Activity_RfidGood goods() {
@@ -339,8 +351,11 @@ public class RfidJobsTest {
 
     // ---------------------------------------------------------------- screen helpers
 
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    /** Opens the screen: from the menu when a user logged in (xpda), else as the terminal's launcher would. */
+    <T extends Activity> T open(Class<T> screen) {
+        if (menu == null) return Robolectric.buildActivity(screen).setup().get();
+        AppHarness.clickItem((GridView) menu.findViewById(R.id.gvMenu), item(screen.getSimpleName()));
+        return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 
     static void click(Activity a, int id) {
