@@ -47,7 +47,9 @@ import stubs.terminal.RfidTerminal;
 /**
  * The RFID jobs on the SP500 (reader and tag service stand-ins, ERP stand-in ErpRfidStub): certification and
  * goods download, inbound, outbound for a sale and on its own (a refused send stored and re-sent from
- * RfidOut_F), the in/out result lists, return, tag history, and a read that the reader does not answer.
+ * RfidOut_F), the in/out result lists, return, tag history, and a read that the reader does not answer; on the
+ * XPDA-A (its own reader SDK, stand-in StandInIdroReader), from the menu after login: inbound, outbound, return
+ * and an asset registration's tag read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RfidTerminal.UsbConnection.class)
