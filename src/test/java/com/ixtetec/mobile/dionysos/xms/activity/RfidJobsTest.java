@@ -13,10 +13,12 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixtetec.mobile.dionysos.xms.AppHarness;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 
@@ -45,7 +47,9 @@ import stubs.terminal.RfidTerminal;
 /**
  * The RFID jobs on the SP500 (reader and tag service stand-ins, ERP stand-in ErpRfidStub): certification and
  * goods download, inbound, outbound for a sale and on its own (a refused send stored and re-sent from
- * RfidOut_F), the in/out result lists, return, tag history, and a read that the reader does not answer.
+ * RfidOut_F), the in/out result lists, return, tag history, and a read that the reader does not answer; on the
+ * XPDA-A (its own reader SDK, stand-in StandInIdroReader), from the menu after login: inbound, outbound, return
+ * and an asset registration's tag read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RfidTerminal.UsbConnection.class)
@@ -55,6 +59,7 @@ public class RfidJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     File receipt;
+    Activity_Menu menu;
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +76,6 @@ public class RfidJobsTest {
         db.execSQL("INSERT INTO GLOBAL_DATA_COMPANY_INFO (COM_NM, NODE_CODE, BIZR_REG_NO) VALUES (?,?,?)", new Object[]{"보나주류", "N001", "1234567890"});
         BonaLocalDBUtil.simpleSetVariable(app, "dionysos_server", "http://www.erp.example/Main");
         RfidTerminal.install(app);
-        com.mivivik.module.Reader.getReader(app, new android.os.Handler(Looper.getMainLooper())).SD_Close(); // a port left open by an earlier test
         receipt = tmp.newFile("receipt.txt");
         System.setProperty("stubs.printer.out", receipt.getPath());
     }
@@ -195,12 +199,61 @@ public class RfidJobsTest {
         until("box history", () -> text(history, R.id.edt_RfidHistory_GoodNm).equals("참이슬 후레쉬 360ml 박스"));
         assertEquals("도매반품", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txt_ulRfidHistory_Itm_WGTD)).getText().toString().substring(0, 4));
         System.setProperty("stubs.rfid.tags", EA2);
-        click(history, R.id.btn_RfidHistory_BotlRead);
-        idle(500);
-        if (history._readStat == Activity_RfidHistory.ReadStat.STOP_READ) click(history, R.id.btn_RfidHistory_BotlRead); // the reader was still open: "RFID 장치 연결실패!", press again
+        click(history, R.id.btn_RfidHistory_BotlRead); // a second read on the screen, its port still open
         until("bottle history", () -> text(history, R.id.edt_RfidHistory_GoodNm).equals("참이슬 후레쉬 360ml"));
         click(history, R.id.btn_RfidHistory_PRINT);
         until("history receipt", () -> receipt().contains("품  목  명 : 참이슬 후레쉬 360ml"));
+    }
+
+    @Test
+    public void inboundOnTheXpda() {
+        xpda("RFID");
+        certify();
+        goods();
+        Activity_RfidIn in = open(Activity_RfidIn.class);
+        click(in, R.id.edt_activity_rfidin_BOX_CNT);
+        qty(1, 2);
+        read(in, R.id.btn_activity_rfidin_BOX_READ, R.id.btn_activity_rfidin_BOTL_READ, BOX, EA1, EA2);
+        click(in, R.id.btn_activity_rfidin_RUN);
+        answer("입고전송을 완료하였습니다.");
+        assertEquals(BOX + "','" + EA1 + "','" + EA2, StubServer.str(StubServer.last("rfidin_s01"), "LIS"));
+    }
+
+    @Test
+    public void outboundForASaleOnTheXpda() {
+        xpda("RFID");
+        certify();
+        goods();
+        sale("S0001", 1, 2);
+        Activity_RfidOut out = open(Activity_RfidOut.class);
+        until("sale rows", () -> text(out, R.id.edt_nts_if_tm_004_BOTL_CNT).equals("2"));
+        read(out, R.id.btn_nts_if_tm_004_BOX_READ, R.id.btn_nts_if_tm_004_BOTL_READ, BOX, EA1, EA2);
+        click(out, R.id.btn_nts_if_tm_004_RUN);
+        answer("출고전송을 완료하였습니다.");
+        assertEquals(3, StubServer.rows("RFID_TAGS", "IO_FG", "OUT").size());
+    }
+
+    @Test
+    public void returnOnTheXpda() {
+        xpda("RFID");
+        certify();
+        goods();
+        sale("R0001", -1, -2);
+        Activity_RfidReturn ret = open(Activity_RfidReturn.class);
+        until("return rows", () -> text(ret, R.id.edt_activity_rfidreturn_BOTL_CNT).equals("2"));
+        read(ret, R.id.btn_activity_rfidreturn_BOX_READ, R.id.btn_activity_rfidreturn_BOTL_READ, BOX, EA1, EA2);
+        click(ret, R.id.btn_activity_rfidreturn_RUN);
+        answer("반품전송을 완료하였습니다.");
+        assertEquals(BOX + "','" + EA1 + "','" + EA2, StubServer.str(StubServer.last("rfidreturn_s02"), "LIS"));
+    }
+
+    @Test
+    public void assetRegistrationReadsItsTagOnTheXpda() {
+        xpda("렌탈자산");
+        Activity_DA610T0E01 reg = open(Activity_DA610T0E01.class);
+        System.setProperty("stubs.rfid.tags", "A55E700000000001" + "00000000");
+        click(reg, R.id.btn_da610t0e01_RFID_READ);
+        until("asset", () -> text(reg, R.id.edt_da610t0e01_ASS_CD).equals("RF-001"));
     }
 
     @Test
@@ -235,6 +288,22 @@ public class RfidJobsTest {
         d.findViewById(R.id.btn_cd_cert_ok).performClick();
         answer("인증되었습니다.");
         return cert;
+    }
+
+    /** The terminal is an XPDA-A (its reader attached); user01 logs in and the screens open from this menu folder. */
+    void xpda(String folder) {
+        RfidTerminal.install(RuntimeEnvironment.getApplication(), "XPDA-A");
+        menu = AppHarness.loginToMenu("user01", "1234");
+        GridView g = menu.findViewById(R.id.gvMenu);
+        AppHarness.clickItem(g, item(folder));
+        until(folder, () -> item("RFID인증") >= 0 || item("자산등록") >= 0);
+    }
+
+    /** Position of the menu item with this name or screen. */
+    int item(String nameOrForm) {
+        for (int i = 0; i < menu._visibleEntityMenus.size(); i++)
+            if (menu._visibleEntityMenus.get(i).getMENU_NM().equals(nameOrForm) || menu._visibleEntityMenus.get(i).getFORM_ID().equals(nameOrForm)) return i;
+        return -1;
     }
 
     Activity_RfidGood goods() {
@@ -284,8 +353,11 @@ public class RfidJobsTest {
 
     // ---------------------------------------------------------------- screen helpers
 
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    /** Opens the screen: from the menu when a user logged in (xpda), else as the terminal's launcher would. */
+    <T extends Activity> T open(Class<T> screen) {
+        if (menu == null) return Robolectric.buildActivity(screen).setup().get();
+        AppHarness.clickItem((GridView) menu.findViewById(R.id.gvMenu), item(screen.getSimpleName()));
+        return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 
     static void click(Activity a, int id) {
