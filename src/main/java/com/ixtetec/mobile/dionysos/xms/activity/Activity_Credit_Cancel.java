@@ -111,12 +111,13 @@ public class Activity_Credit_Cancel extends Activity_Base implements View.OnClic
 				showAlert(StringDoc.INVALID_TNO);
 				return;
 			}
-			// The cancel starts here only when exactly one certificate exists. With zero or
-			// several, this button does nothing, and onDialogMxReturn is the other path into
-			// doCancel.
+			// One certificate cancels at once; with several the merchant picker opens and
+			// onDialogMxReturn goes on into doCancel.
 			if (_arrEntityBankCert.size() == 1) {
 				_entityBankCert = _arrEntityBankCert.get(0);
 				doCancel();
+			} else if (_arrEntityBankCert.size() > 1) {
+				_cdMx.show();
 			}
 			break;
 			

@@ -466,9 +466,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
         _entityCustInfo.setCUST_NM(_edtCustNm.getText().toString());
 
         _entityCreditPay.setMid(mid);
-        // The business key and, below, the encryption key come from the first certificate entry,
-        // whichever merchant was picked.
-        _entityCreditPay.setBizKey(_arrEntityCreditCert.get(0).getBizKey());
+        _entityCreditPay.setBizKey(_arrEntityCreditCert.get(_certPos).getBizKey());
         _entityCreditPay.setBuyItemCd("0000");
         _entityCreditPay.setBuyerId("0000");
         _entityCreditPay.setBuyerNm(_entityCustInfo.getCUST_NM());
@@ -486,7 +484,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
         // entity to encrypt them.
         convertEncData();
 
-        String apiKeyDecrypted = BonaCreditUtil.seedDecrypt(apiKey, _arrEntityCreditCert.get(0).getBizNo());
+        String apiKeyDecrypted = BonaCreditUtil.seedDecrypt(apiKey, _arrEntityCreditCert.get(_certPos).getBizNo());
         // Built after convertEncData, so the card number in the hash is the encrypted one. Moving
         // this line above the encryption changes the hash.
         String tmpHash = BonaCreditUtil.makeHashPay(_entityCreditPay.getMid(), _entityCreditPay.getOrderNo(), _entityCreditPay.getOrderDt(), _entityCreditPay.getOrderTm(), _entityCreditPay.getBuyReqAmt(), _entityCreditPay.getCardNo(), apiKeyDecrypted);
@@ -512,12 +510,12 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
     }
 
     /**
-     * The first certificate's business number is the SEED key. The card number is read from
+     * The picked certificate's business number is the SEED key. The card number is read from
      * _curCardNo, not from the entity.
      */
     private void convertEncData() {
 
-        String encKey = _arrEntityCreditCert.get(0).getBizNo();
+        String encKey = _arrEntityCreditCert.get(_certPos).getBizNo();
 
         _entityCreditPay.setBuyerNm(BonaCreditUtil.seedEncrypt(_entityCreditPay.getBuyerNm(), encKey));
         _entityCreditPay.setBuyerEmail(BonaCreditUtil.seedEncrypt(_entityCreditPay.getBuyerEmail(), encKey));
