@@ -2,24 +2,34 @@ package stubs;
 
 import static stubs.StubServer.*;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import org.bouncycastle.util.encoders.Hex;
+
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
  * Stand-in for the credit-card payment gateways (billing services, not rebuilt):
  * - the PG relay of util.BonaCreditNet (GLOBAL_VARIABLES Ixtetec_PG_Url + _CertPage/_PayPage/_CancelPage =
  *   /pg/cert, /pg/pay, /pg/cancel; form posts, one JSON object back);
- * - the own PG's key-in payment (restApi.credit.RestApiCreditPay, MainActivity.BASE_URL_PG + v1/payments/keyin).
+ * - the own PG (restApi.credit.RestApiCreditPay, MainActivity.BASE_URL_PG): the merchant certification of a
+ *   terminal (v1/merchants/cert?termSn=) and the key-in payment (v1/payments/keyin).
  * Payments are refused unless a test sets the flag PG_APPROVE; an approved relay payment goes to the table
- * PG_PAYMENTS (the request's fields plus TNO), which a cancel of that TNO marks CANCELLED. Certification
- * answers from the request. Every key-in request is kept in PG_KEYIN.
+ * PG_PAYMENTS (the request's fields plus TNO), which a cancel of that TNO marks CANCELLED. Relay certification
+ * answers from the request. The own PG's merchants are the table PG_MERCHANTS (seed-pg.json: terminal serial,
+ * keys and details in plain text); it answers them with apiKey and repName SEED-encrypted with the business
+ * number (the app's SEED class, the key the business number's UTF-8 bytes zero-padded to 16, hex). A key-in
+ * payment whose mid, bizKey or checkHash (with that merchant's apiKey) does not match is refused. Every key-in
+ * request is kept in PG_KEYIN.
  */
 public class PgStub {
     static int seq;
@@ -87,11 +97,34 @@ public class PgStub {
             }
             json(ex, r);
         });
+        http("/v1/merchants/cert", ex -> {
+            String termSn = URLDecoder.decode(String.valueOf(ex.getRequestURI().getRawQuery()).replaceFirst("^termSn=", ""), "UTF-8");
+            JsonArray detail = new JsonArray();
+            for (JsonObject m : rows("PG_MERCHANTS", "termSn", termSn)) {
+                JsonObject d = m.deepCopy();
+                d.remove("termSn");
+                d.addProperty("apiKey", seed(str(m, "apiKey"), str(m, "bizNo")));
+                d.addProperty("repName", seed(str(m, "repName"), str(m, "bizNo")));
+                detail.add(d);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("result_code", detail.size() == 0 ? "9001" : "0000");
+            r.addProperty("result_msg", detail.size() == 0 ? "등록되지 않은 단말기입니다." : "성공");
+            r.add("detail", detail);
+            json(ex, r);
+        });
         http("/v1/payments/keyin", ex -> {
             JsonObject q = JsonParser.parseString(body(ex)).getAsJsonObject();
             table("PG_KEYIN").add(q);
             JsonObject r = new JsonObject();
-            if (flag("PG_APPROVE").isEmpty()) {
+            JsonObject m = rows("PG_MERCHANTS", "mid", str(q, "mid")).stream().findFirst().orElse(new JsonObject());
+            if (!str(m, "bizKey").equals(str(q, "bizKey")) || !sha256(str(q, "mid") + str(q, "orderNo") + str(q, "orderDt")
+                    + str(q, "orderTm") + str(q, "buyReqAmt") + str(q, "cardNo") + str(m, "apiKey")).equals(str(q, "checkHash"))) {
+                r.addProperty("result_code", "9999");
+                r.addProperty("result_msg", "실패");
+                r.addProperty("dresult_code", "EC9001");
+                r.addProperty("dresult_msg", "가맹점 인증 정보가 일치하지 않습니다.");
+            } else if (flag("PG_APPROVE").isEmpty()) {
                 r.addProperty("result_code", "9999");
                 r.addProperty("result_msg", "실패");
                 r.addProperty("dresult_code", "EC8001");
@@ -121,6 +154,19 @@ public class PgStub {
             }
             json(ex, r);
         });
+    }
+
+    /** SEED (ECB, zero padding) of the UTF-8 text with the business number as key, as hex. */
+    static String seed(String plain, String bizNo) {
+        return Hex.toHexString(com.ixtetec.kftc.Seed.SEED.EncryptSeedKey(plain.getBytes(StandardCharsets.UTF_8), Arrays.copyOf(bizNo.getBytes(StandardCharsets.UTF_8), 16)));
+    }
+
+    static String sha256(String text) {
+        try {
+            return Hex.toHexString(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String now() { return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()); }

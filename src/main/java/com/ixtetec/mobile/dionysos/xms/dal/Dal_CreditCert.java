@@ -1,14 +1,17 @@
 package com.ixtetec.mobile.dionysos.xms.dal;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixtetec.mobile.dionysos.xms.entity.credit_pg.Entity_CreditCertResultDetail;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * PG 가맹점(MID) 인증정보 조회 DAL (table CREDIT_CERT, columns named as the entity's fields).
@@ -24,6 +27,22 @@ public class Dal_CreditCert {
 	public Entity_CreditCertResultDetail searchCreditCertMID(Context context, String mid) {
 		ArrayList<Entity_CreditCertResultDetail> list = select(context, "SELECT * FROM CREDIT_CERT WHERE mid = ?", new String[]{mid});
 		return list.size() == 0 ? new Entity_CreditCertResultDetail() : list.get(0);
+	}
+
+	/** 가맹점 인증정보 한 건을 저장한다 (같은 MID 의 이전 정보는 지운다). */
+	public boolean insertCreditCert(Context context, Entity_CreditCertResultDetail entity) {
+		BonaLocalDBUtil db = BonaLocalDBUtil.getInstance(context);
+		if (db.getLocalDb() == null) db.LoadDB();
+		try {
+			db.getLocalDb().delete("CREDIT_CERT", "mid = ?", new String[]{entity.getMid()});
+			ContentValues values = new ContentValues();
+			for (Map.Entry<String, JsonElement> e : new Gson().toJsonTree(entity).getAsJsonObject().entrySet())
+				values.put(e.getKey(), e.getValue().getAsString());
+			return db.getLocalDb().insert("CREDIT_CERT", null, values) != -1;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	static <T> ArrayList<T> rows(Context context, Class<T> type, String sql, String[] args) {

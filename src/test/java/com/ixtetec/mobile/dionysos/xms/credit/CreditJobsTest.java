@@ -21,6 +21,7 @@ import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.StringDoc;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Bank_Result;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Credit_Cancel;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_Credit_Cert_BonaPG;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Credit_Pay;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Credit_Pay_BonaPG;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Credit_Result_BonaPG;
@@ -44,15 +45,16 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.StubServer;
 
 /**
  * Card payment through the PG relay (Credit_Pay + Key_In, Bank_Result), cancel by approval number
- * (Credit_Cancel), and the key-in payment through the own PG with a merchant chosen in Cd_Mid
- * (Credit_Pay_BonaPG, Credit_Result_BonaPG), each started from the menu. The gateways are PgStub:
- * refused unless PG_APPROVE.
+ * (Credit_Cancel), and the own PG: merchants certified on Credit_Cert_BonaPG, key-in payment with a
+ * merchant chosen in Cd_Mid (Credit_Pay_BonaPG, Credit_Result_BonaPG), each started from the menu. The
+ * gateways are PgStub: refused unless PG_APPROVE.
  */
 public class CreditJobsTest extends AppHarness {
     static final String BIZ = "1234567890";
@@ -79,10 +81,14 @@ public class CreditJobsTest extends AppHarness {
     void login(String pg) {
         menu = loginToMenu("user01", "1234");
         new Dal_UserOption().update(menu, pg, "SELECT_PG", "user01");
-        // the terminal as Bank_Cert certifies it (PgStub /pg/cert answers M<bizNo>, T<sn>, K<sn>)
+        bankCert("1", BIZ);
+    }
+
+    /** A card-PG certificate of the terminal as Bank_Cert stores it (PgStub /pg/cert answers M<bizNo>, T<sn>, K<sn>). */
+    void bankCert(String serNo, String biz) {
         BonaLocalDBUtil.getInstance(menu).getLocalDb().execSQL("INSERT INTO BANK_CERT (CLIENT_CODE, SER_NO, VAN_TYP, PAY_FG, BUSINESS_NO, TERM_SN,"
-                + " MXID, TERM_ID, PK, MXNM, REPR_NM, TEL_NO) VALUES ('C001','1','BBCD','1',?,'SN1',?,'TSN1','KSN1','보나주류','홍길동','02-123-4567')",
-                new Object[]{BIZ, "M" + BIZ});
+                + " MXID, TERM_ID, PK, MXNM, REPR_NM, TEL_NO) VALUES ('C001',?,'BBCD','1',?,?,?,?,?,'보나주류','홍길동','02-123-4567')",
+                new Object[]{serNo, biz, "SN" + serNo, "M" + biz, "TSN" + serNo, "KSN" + serNo});
     }
 
     /** Opens an item of the menu folder 결제/은행. */
@@ -166,25 +172,60 @@ public class CreditJobsTest extends AppHarness {
         assertEquals("CREDIT_CANCEL|20261201093000|0000", BonaLocalDBUtil.simpleSelectOne(cancel, "SELECT TELEX_FG||'|'||ORDER_NO||'|'||ERR_CD FROM BANK_RESULT"));
     }
 
-    /** Own PG: merchant chosen in Cd_Mid; refused with the message; approved: stored and printed, listed and printed again. */
+    /** Two card-PG certificates: the cancel opens the merchant picker and cancels with the merchant picked there. */
+    @Test
+    public void cancelPicksMerchant() throws Exception {
+        JsonObject paid = new JsonObject();                                           // approved earlier for the second merchant
+        paid.addProperty("TNO", "20261201093000");
+        paid.addProperty("MERCHANT_NO", "M2208112345");
+        StubServer.table("PG_PAYMENTS").add(paid);
+        login("KCP");
+        bankCert("2", "2208112345");
+        Activity_Credit_Cancel cancel = open("카드취소", Activity_Credit_Cancel.class);
+        ((EditText) cancel.findViewById(R.id.edt_creditcancel_tno)).setText("20261201093000");
+        cancel.findViewById(R.id.ibtn_creditcancel).performClick();
+        waitFor("merchant picker", () -> dialog() != null && dialog().findViewById(R.id.lv_cd_mx) != null);
+        ListView mx = dialog().findViewById(R.id.lv_cd_mx);
+        assertEquals(2, mx.getAdapter().getCount());
+        clickItem(mx, 1);
+        View ok = dialog().findViewById(R.id.btn_cd_mx_ok);
+        assertTrue(ok.isShown());
+        ok.performClick();
+        assertEquals(StringDoc.SUCCESS1.getName(), alertText());
+        assertTrue(paid.has("CANCELLED"));
+    }
+
+    /**
+     * Own PG: the terminal's merchants certified on Credit_Cert_BonaPG; key-in payment with each merchant chosen
+     * in Cd_Mid, refused with the message, approved with the picked merchant's keys: stored and printed; the
+     * results list the first merchant's business number and print again.
+     */
     @Test
     public void cardPaymentThroughOwnPg() throws Exception {
         // the development PG (MainActivity.setUrl: TARGET_SERVER DOS), whose http:// address the stand-ins serve
         RuntimeEnvironment.getApplication().getSharedPreferences("DIONYSOS_XPS", 0).edit().putString("TARGET_SERVER", "DOS").commit();
         login("BONA");
-        // two merchants registered for the terminal (keys SEED-encrypted with the business number); the
-        // registering screen Activity_Credit_Cert_BonaPG is not in the project
-        for (String[] m : new String[][]{{"MID001", "보나주류 본점"}, {"MID002", "보나주류 지점"}})
-            BonaLocalDBUtil.getInstance(menu).getLocalDb().execSQL("INSERT INTO CREDIT_CERT VALUES (?,?,?,?,?,?,?,?)", new Object[]{m[0], m[1], BonaCreditUtil.seedEncrypt("KEY-" + m[0], BIZ),
-                    "BK-" + m[0], BIZ, BonaCreditUtil.seedEncrypt("홍길동", BIZ), "02-123-4567", "서울"});
-        Activity_Credit_Pay_BonaPG pay = open("카드결제", Activity_Credit_Pay_BonaPG.class);
-        number(pay, R.id.uedt_credit_key_in_SUM_AMT, "55000");
-        pay.findViewById(R.id.edt_credit_key_in_CSN1).performClick();
-        card();
-        ((EditText) pay.findViewById(R.id.edt_credit_key_in_cust_name)).setText("한빛상회");
+        Activity_Credit_Cert_BonaPG cert = open("카드가맹점인증(PG)", Activity_Credit_Cert_BonaPG.class);
+        EditText sn = cert.findViewById(R.id.edt_credit_cert_SN);
+        sn.setText("SN00000009");
+        cert.findViewById(R.id.btn_credit_cert_load).performClick();
+        assertEquals("[9001]등록되지 않은 단말기입니다.", alertText());
+        dismissAlerts();
+        sn.setText("SN00000001");
+        cert.findViewById(R.id.btn_credit_cert_load).performClick();
+        ListView merchants = cert.findViewById(R.id.lv_credit_cert);
+        waitFor("merchants", () -> merchants.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("보나주류 지점", "MID : MID002 / 대표 : 김영희"), texts(merchants.getAdapter().getView(1, null, merchants)).subList(1, 3));
+        for (int row = 0; row < 2; row++) {
+            clickItem(merchants, row);
+            cert.findViewById(R.id.btn_credit_cert).performClick();
+            assertEquals(StringDoc.SUCCESS1.getName(), alertText());
+            dismissAlerts();
+        }
 
-        pay.findViewById(R.id.btn_credit_key_in_RUN).performClick();
-        pickMid(1);
+        Activity_Credit_Pay_BonaPG pay = open("카드결제", Activity_Credit_Pay_BonaPG.class);
+        keyInPg(pay, "55000");
+        pickMid(0);
         assertEquals("[EC8001]승인 거절: 카드사 승인이 거절되었습니다.", alertText());
         dismissAlerts();
 
@@ -193,24 +234,39 @@ public class CreditJobsTest extends AppHarness {
         pickMid(1);
         sign();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.lay_credit_pay_PRINT).getVisibility());
-        JsonObject sent = StubServer.table("PG_KEYIN").get(1);
-        assertEquals("MID002|55000|9410123456789012", s(sent, "mid") + "|" + s(sent, "buyReqAmt") + "|" + BonaCreditUtil.seedDecrypt(s(sent, "cardNo"), BIZ));
-        assertEquals(BonaCreditUtil.makeHashPay("MID002", "00", s(sent, "orderDt"), s(sent, "orderTm"), "55000", s(sent, "cardNo"), "KEY-MID002"), s(sent, "checkHash"));
+        JsonObject sent = StubServer.table("PG_KEYIN").get(1);                      // the second merchant's keys reached the PG
+        assertEquals("MID002|BK-MID002|55000|9410123456789012", s(sent, "mid") + "|" + s(sent, "bizKey") + "|" + s(sent, "buyReqAmt")
+                + "|" + BonaCreditUtil.seedDecrypt(s(sent, "cardNo"), "2208112345"));
         assertEquals("MID002|보나주류 지점|55000|STSR", BonaLocalDBUtil.simpleSelectOne(pay, "SELECT mid||'|'||midNm||'|'||approvAmt||'|'||status FROM CREDIT_PAY_RESULT"));
         pay.findViewById(R.id.btn_credit_pay_PRINT_CUSTOMER).performClick();
         String slip = printed("카드  번호");
-        assertTrue(slip, slip.contains("[고객용]") && slip.contains("공  급  자 : 보나주류 지점") && slip.contains("대  표  자 : 홍길동") && slip.contains("55,000"));
+        assertTrue(slip, slip.contains("[고객용]") && slip.contains("공  급  자 : 보나주류 지점") && slip.contains("대  표  자 : 김영희") && slip.contains("55,000"));
+
+        pay.findViewById(R.id.btn_credit_pay_REFRESH).performClick();
+        keyInPg(pay, "33000");
+        pickMid(0);
+        sign();
+        assertEquals("MID001|33000|STSR", BonaLocalDBUtil.simpleSelectOne(pay, "SELECT mid||'|'||approvAmt||'|'||status FROM CREDIT_PAY_RESULT WHERE bizNo='" + BIZ + "'"));
 
         Activity_Credit_Result_BonaPG list = open("카드결제결과(PG)", Activity_Credit_Result_BonaPG.class);
         waitFor("result list", () -> ((ListView) list.findViewById(R.id.lv_credit_result)).getAdapter() != null);
         assertEquals(1, ((ListView) list.findViewById(R.id.lv_credit_result)).getAdapter().getCount());
-        assertEquals(BonaLocalDBUtil.simpleSelectOne(pay, "SELECT tid FROM CREDIT_PAY_RESULT"), text(list, R.id.edt_credit_result_TID));
+        assertEquals(BonaLocalDBUtil.simpleSelectOne(pay, "SELECT tid FROM CREDIT_PAY_RESULT WHERE mid='MID001'"), text(list, R.id.edt_credit_result_TID));
         receipt.delete();
         list.findViewById(R.id.btn_credit_result_print_member).performClick();
         assertTrue(printed("카드  번호").contains("[재발행 가맹점용]"));
     }
 
     // --- steps ---
+
+    /** Amount, card and customer name on Credit_Pay_BonaPG, then Run (the merchant picker opens). */
+    static void keyInPg(Activity_Credit_Pay_BonaPG pay, String amount) {
+        number(pay, R.id.uedt_credit_key_in_SUM_AMT, amount);
+        pay.findViewById(R.id.edt_credit_key_in_CSN1).performClick();
+        card();
+        ((EditText) pay.findViewById(R.id.edt_credit_key_in_cust_name)).setText("한빛상회");
+        pay.findViewById(R.id.btn_credit_key_in_RUN).performClick();
+    }
 
     /** Run → Key_In with the amount and instalment → card number and expiry → back to the payment. */
     void keyIn(Activity_Credit_Pay pay) {
