@@ -467,9 +467,11 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 						}
 					}
 
-					// Bank receipts use the first bank certificate, and credit receipts the first
-					// credit certificate.
-					_entityBankCert = _arrEntityBankCert.get(0);
+					// Bank receipts use the certificate of the row's terminal, and credit receipts the
+					// first credit certificate.
+					for (Entity_BankCert cert : _arrEntityBankCert)
+						if (cert.getTERM_ID().equals(_arrEntityBankDBResult.get(_adapter.getSelectedRow()).getTERM_ID()))
+							_entityBankCert = cert;
 					goPrint();
 				} else {
 					// Credit rows print only with ERR_CD "0000" and when TELEX_FG is not
