@@ -14,7 +14,7 @@ import java.util.List;
  * payment requests) and savePrchPayResult (the result of one request). Data: seed-bank.json tables
  * BANK_CERT (rows as Entity_BankCert plus CLIENT_CODE) and PRCH_PAY_REQ (rows as
  * Entity_PrchPayDetail); saved results go to PRCH_PAY_RESULT. Also starts the bank-host stand-ins
- * KftcServer and VanServer, so a full run has them.
+ * KftcServer and VanServer, so a full run has them; their bank accounts are seed-bank.json BANK_ACCOUNT.
  */
 public class ErpBankStub {
     static {

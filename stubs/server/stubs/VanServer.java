@@ -1,5 +1,7 @@
 package stubs;
 
+import com.google.gson.JsonObject;
+
 import org.bouncycastle.crypto.engines.SEEDEngine;
 import org.bouncycastle.crypto.params.KeyParameter;
 
@@ -21,8 +23,10 @@ import java.util.List;
  * are VanCommon(24) + header(27) + body [+ trailer] [+ 116-byte IC data]; the encrypted part is
  * SEED with the system key (com.dravafen.util.Crypt), and so is the body of the reply. Replies
  * are the 87-byte head + the job's fields that xms.util.IxteTecNet parses. Payments are refused
- * (bank code 0051) unless a test sets payApproved; registration, balance, daily total and result
- * inquiry answer from the request.
+ * (bank code 0051) unless a test sets payApproved, and so are a payment and a balance inquiry whose
+ * card password does not fit the account (0055; KftcServer.payer, seed-bank.json BANK_ACCOUNT). A balance
+ * is the account's, less what was paid from it; the daily total counts the payments of the terminal.
+ * Registration and result inquiry answer from the request.
  */
 public class VanServer {
 	public static final int[] PORTS = { 19411, 19412, 19413 };
@@ -30,7 +34,7 @@ public class VanServer {
 	/** Billing answer: false (default) refuses every payment; only test code sets it. */
 	public static volatile boolean payApproved = false;
 
-	/** Payments answered so far: procNo, date, time, tot, supp, vat, paid("1"/"0"). */
+	/** Payments answered so far: procNo, date, time, tot, supp, vat, paid("1"/"0"), termId; cleared by StubServer.reset. */
 	private static final List<String[]> payments = new ArrayList<String[]>();
 	private static boolean started;
 	private static int procSeq;
@@ -43,6 +47,12 @@ public class VanServer {
 			return;
 		StubServer.tcp(ports, "VanServer", VanServer::serve);
 		started = true;
+	}
+
+	static void clear() {
+		synchronized (payments) {
+			payments.clear();
+		}
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -87,6 +97,7 @@ public class VanServer {
 		} else {
 			off = 24; cl = len - 24;
 		}
+		String icData = ic ? str(req, len, 116) : "";
 		if (crypt)
 			req = seed(false, sysId, Arrays.copyOf(req, len), off, cl);
 
@@ -95,9 +106,9 @@ public class VanServer {
 		switch (tr) {
 		case 4500: {
 			String sn = str(req, 51, 10), biz = str(req, 61, 10);
-			r = new Reply("4500", sysId.isEmpty() ? "BK05" : sysId, ("BV" + sn + "00000000").substring(0, 10), "MX" + biz);
+			r = new Reply("4500", sysId.isEmpty() ? "BK05" : sysId, ("BV" + sn.replaceAll("\\D", "") + "00000000").substring(0, 10), "00" + biz);
 			r.t(sn, 10).t(biz, 10).t("테스트상회", 40).t("홍길동", 20).t("서울특별시 중구 세종대로 110", 80).t("04524", 6)
-					.t("0212345678", 14).t("88", 3).t("11012345678901", 20).t("N", 1).t("0", 1);
+					.t("0212345678", 14).t("88", 3).t(KftcServer.MERCHANT_ACC, 20).t("N", 1).t("0", 1);
 			break;
 		}
 		case 8600:
@@ -112,11 +123,15 @@ public class VanServer {
 			break;
 		}
 		case 2101: case 101: case 151: case 171: case 401:
-			r = pay(tr, req, sysId, termId, mxId);
+			r = pay(tr, req, sysId, termId, mxId, icData);
 			break;
-		case 5101: case 301:
-			r = new Reply(tr == 301 ? "0310" : "5100", sysId, termId, mxId).t(nextProcNo(), 13).n(1000000, 12).n(0, 12);
+		case 5101: case 301: {
+			JsonObject payer = KftcServer.payer(str(req, 51, 104), icData);
+			r = new Reply(tr == 301 ? "0310" : "5100", sysId, termId, mxId).t(nextProcNo(), 13).n(payer == null ? 0 : payer.get("BALANCE").getAsLong(), 12).n(0, 12);
+			if (payer == null)
+				r.wrongPassword();
 			break;
+		}
 		case 4400:
 			r = daily(str(req, 71, 8), sysId, termId, mxId);
 			break;
@@ -135,7 +150,7 @@ public class VanServer {
 		return crypt ? seed(true, sysId, out, 40, out.length - 40) : out;
 	}
 
-	private static Reply pay(int tr, byte[] req, String sysId, String termId, String mxId) throws Exception {
+	private static Reply pay(int tr, byte[] req, String sysId, String termId, String mxId, String icData) throws Exception {
 		boolean dg = tr != 2101;
 		String ms;
 		long tot, supp, vat;
@@ -152,21 +167,26 @@ public class VanServer {
 		}
 		String procNo = nextProcNo();
 		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		boolean paid = payApproved;
+		JsonObject payer = KftcServer.payer(ms, icData);
+		boolean paid = payer != null && payApproved;
+		if (paid)
+			KftcServer.withdraw(payer, tot);
 		synchronized (payments) {
-			payments.add(new String[] { procNo, now.substring(0, 8), now.substring(8), "" + tot, "" + supp, "" + vat, paid ? "1" : "0" });
+			payments.add(new String[] { procNo, now.substring(0, 8), now.substring(8), "" + tot, "" + supp, "" + vat, paid ? "1" : "0", termId });
 		}
 		Reply r = new Reply(dg ? "0210" : "2100", sysId, termId, mxId);
-		if (!paid) {
+		if (payer == null) {
+			r.wrongPassword();
+		} else if (!paid) {
 			r.bankErrCd = "0051";
 			r.msg = "결제 거절 (테스트 서버)";
 		}
 		String wrBank = ms.length() >= 7 ? ms.substring(5, 7) : "";
 		String wrAcc = ms.length() >= 22 ? ms.substring(8, 22) : "";
 		return r.t(procNo, 13).t("C" + procNo, 20).n(tot, 12).n(supp, 12).n(vat, 12).n(0, 7).n(0, 7)
-				.t("88", 3).t("신한은행", 20).t("11012345678901", 20).t("테스트상회", 20).n(paid ? tot : 0, 12)
-				.t(wrBank, 3).t("고객은행", 20).t(wrAcc, 20).t("김고객", 20).t("", 10)
-				.t("+", 1).n(Math.max(0, 1000000 - (paid ? tot : 0)), 12).n(0, 12).t("15880000", 14)
+				.t("88", 3).t("신한은행", 20).t(KftcServer.MERCHANT_ACC, 20).t("테스트상회", 20).n(paid ? tot : 0, 12)
+				.t(wrBank, 3).t("고객은행", 20).t(wrAcc, 20).t(StubServer.str(payer, "ACC_NM"), 20).t(StubServer.str(payer, "BIZ_NO"), 10)
+				.t("+", 1).n(payer == null ? 0 : payer.get("BALANCE").getAsLong(), 12).n(0, 12).t("15880000", 14)
 				.t(tr == 151 ? "150" : tr == 171 ? "170" : tr == 401 ? "400" : "100", 3);
 	}
 
@@ -174,7 +194,7 @@ public class VanServer {
 		long cnt = 0, tot = 0, supp = 0, vat = 0;
 		synchronized (payments) {
 			for (String[] p : payments)
-				if (p[1].equals(date) && p[6].equals("1")) {
+				if (p[1].equals(date) && p[6].equals("1") && p[7].equals(termId)) {
 					cnt++;
 					tot += Long.parseLong(p[3]);
 					supp += Long.parseLong(p[4]);
@@ -208,7 +228,7 @@ public class VanServer {
 		}
 		return r.t(procNo, 13).t("C" + procNo, 20).t("21", 2).t(p[1], 8).t(p[2], 6).n(Long.parseLong(p[3]), 12)
 				.n(Long.parseLong(p[4]), 12).n(Long.parseLong(p[5]), 12).n(0, 7).n(0, 7).t("고객은행", 20).t("", 20)
-				.t("김고객", 20).t("신한은행", 20).t("11012345678901", 20).t("테스트상회", 20).t(p[6], 1);
+				.t("김고객", 20).t("신한은행", 20).t(KftcServer.MERCHANT_ACC, 20).t("테스트상회", 20).t(p[6], 1);
 	}
 
 	/** Reply head [0,87) then the body. */
@@ -223,6 +243,12 @@ public class VanServer {
 			this.termId = termId;
 			this.mxId = mxId;
 			bankErrCd = "BK31".equals(sysId) ? "0000" : "000 "; // iM Bank 4-character codes, others 3
+		}
+
+		/** The bank's refusal of a card password that does not fit the account. */
+		void wrongPassword() {
+			bankErrCd = "0055";
+			msg = "계좌 비밀번호 오류";
 		}
 
 		Reply t(String s, int width) throws Exception {

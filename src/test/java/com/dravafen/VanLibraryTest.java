@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import stubs.StubServer;
 import stubs.VanServer;
 
 /** BN_Bank requests as the bank screens send them, answered by stubs.VanServer, parsed by IxteTecNet. */
@@ -43,7 +44,7 @@ public class VanLibraryTest implements OnResponseListener {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		VanServer.start();
+		StubServer.start(); // the bank hosts and their accounts (seed-bank.json)
 	}
 
 	@Before
@@ -71,7 +72,7 @@ public class VanLibraryTest implements OnResponseListener {
 		Entity_BankResp4500 m = net.createEntity4500(r);
 		assertEquals("0000", m.getERR_CD());
 		assertEquals("1234567890", m.getBIZ_NO());
-		assertEquals("MX1234567890", m.getMX_ID());
+		assertEquals("001234567890", m.getMX_ID());
 		assertEquals("신한은행", net.getBankName(m.getBANK_CD()));
 
 		BN_Bank.bnV8600(m.getTERM_ID(), m.getMX_ID());

@@ -24,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 import stubs.KftcServer;
+import stubs.StubServer;
 
 /** The KFTC library as the bank screens drive it (ManagerBaseKFTC), against stubs.KftcServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +38,7 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 	// A bank card's account record as the IC reader gives it ("0159", bank 88, account), 104 chars.
 	static final String MS = String.format("%-104s", "0159188111012345678901").replace(' ', '0');
 	static final String CSN = "1234567890ABCDEF", CARD_RND = "11111111111111111111111111111111",
-			TERM_RND = "22222222222222222222222222222222", ENC = "33333333333333333333333333333333";
+			TERM_RND = "22222222222222222222222222222222", ENC = enc(CARD_RND + "1234" + "11012345678901");
 
 	Application app;
 	ManagerBaseKFTC manager;
@@ -43,11 +47,12 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		KftcServer.start();
+		StubServer.start(); // the bank hosts and their accounts (seed-bank.json)
 	}
 
 	@Before
 	public void setUp() {
+		StubServer.reset();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		manager = new ManagerBaseKFTC(this);
@@ -67,8 +72,8 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 		assertEquals("000", reg.GetStrResultResCode());
 		assertEquals("KFTCSN00000001000", reg.GetStrResultTerminalID());
 		assertEquals("1234567890", reg.GetStrResultBankCorpNo());
-		assertEquals("테스트상회", reg.GetStrResultBankName().trim());
-		assertEquals("홍길동", reg.GetStrResultBankBossName().trim());
+		assertEquals("테스트상회", reg.GetStrResultBankName().replace("\u3000", ""));
+		assertEquals("홍길동", reg.GetStrResultBankBossName().replace("\u3000", ""));
 		assertEquals("11012345678901", reg.GetStrResultMyBankAccountNo());
 		assertEquals("01098765432", reg.GetStrResultConPhone1().trim());
 		assertEquals(96, reg.GetStrResultEncryptSession().length());
@@ -119,6 +124,15 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 		manager.SetRequestTranfser(t0, t1, IP, PORT, app);
 		assertEquals(7200, await().what);
 		return t1;
+	}
+
+	/** The card's encrypted password as the reader computes it: the first 32 hex of SHA-1(card random + password + account). */
+	private static String enc(String s) {
+		try {
+			return String.format("%040X", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(s.getBytes()))).substring(0, 32);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private Message await() {

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.KftcServer;
+import stubs.StubServer;
+import stubs.VanServer;
 
 /** Balance inquiry, daily settlement for a date, and the result list for a period with a re-query. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,38 +26,52 @@ public class BankInquiryTest extends BankTestBase {
 
 	@Test
 	public void balanceThroughVanAndKftc() throws Exception {
-		certified("1", "BB", "1", "1234567890");
+		VanServer.payApproved = true;
+		Activity_Bank_Pay p = payScreen("1", "BB");
+		pay(p);
+		waitFor("payment", () -> p.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
+
 		certified("2", "KFTC", "1", "1234567890");
-		Activity_Bank_Balance a = open("잔액조회");
 		for (int cert = 0; cert < 2; cert++) {
+			Activity_Bank_Balance a = open("잔액조회");
 			tap(a, R.id.btn_bank_balance);
 			pickCert(cert);
 			password();
 			waitFor("balance", () -> text(a, R.id.edt_bank_balance_PROC_NO).length() == 13);
-			assertEquals("1,000,000", text(a, R.id.uedt_bank_balance_AMT));
+			assertEquals("989,000", text(a, R.id.uedt_bank_balance_AMT)); // 1,000,000 less the 11,000 paid
+			if (cert == 1)
+				tap(a, R.id.btn_bank_balance_print);
 		}
-		tap(a, R.id.btn_bank_balance_print);
 		assertTrue(receipt("은행처리번호").contains("계좌    잔액"));
 	}
 
 	@Test
 	public void dailySettlementOfADate() throws Exception {
-		certified("1", "BB", "1", "1234567890");
-		Activity_Bank_Daily a = open("일별거래조회");
-		String date = day(-400);
-		pickDate(a, R.id.cal_bank_daily_DT, date);
-		tap(a, R.id.btn_bank_daily);
-		waitFor("daily totals", () -> a.findViewById(R.id.lay_bank_daily_chb).getVisibility() == View.VISIBLE);
-		assertEquals("0", text(a, R.id.uedt_bank_daily_chb_CARD_CNT)); // nothing paid that day
+		VanServer.payApproved = true;
+		Activity_Bank_Pay p = payScreen("1", "BB");
+		pay(p);
+		waitFor("payment", () -> p.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
+
+		certified("3", "BB", "1", "2234567890"); // another terminal
+		assertEquals("1", text(daily(0), R.id.uedt_bank_daily_chb_CARD_CNT));
+		assertEquals("0", text(daily(1), R.id.uedt_bank_daily_chb_CARD_CNT)); // nothing paid on the other terminal
+		StubServer.reset(); // the hosts forget their payments, as between tests
+		Activity_Bank_Daily a = daily(0);
+		assertEquals("0", text(a, R.id.uedt_bank_daily_chb_CARD_CNT));
 		tap(a, R.id.btn_bank_daily_PRINT_CHB);
 		assertTrue(receipt("보나주류").contains("일일정산표"));
 	}
 
 	@Test
 	public void resultListAndRequery() throws Exception {
+		certifyOnScreen(); // two certificates, the KFTC one second
 		KftcServer.payApproved = true;
-		Activity_Bank_Pay p = payScreen("2", "KFTC");
-		pay(p);
+		Activity_Bank_Pay p = open("계좌이체결제");
+		tap(p, R.id.edt_bank_pay_SUM_AMT);
+		answerDialog(R.id.edt_ul_cd_inputnumber, "11000", R.id.btn_ul_cd_inputnumber_ok);
+		tap(p, R.id.btn_bank_pay);
+		pickCert(1);
+		password();
 		waitFor("payment", () -> p.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
 
 		Activity_Bank_Result a = open("이체결과");
@@ -64,10 +80,21 @@ public class BankInquiryTest extends BankTestBase {
 		waitFor("results", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.performItemClick(null, 0, 0);
 		tap(a, R.id.btn_bank_result);
+		pickCert(1);
 		waitFor("re-query", () -> dialog() != null && dialog().findViewById(R.id.uedt_cd_bank_result_TOT_AMT) != null);
 		assertEquals("11,000", ((android.widget.TextView) dialog().findViewById(R.id.uedt_cd_bank_result_TOT_AMT)).getText().toString());
 		dialog().findViewById(R.id.btn_cd_bank_result).performClick();
 		tap(a, R.id.btn_bank_result_print_customer);
-		assertTrue(receipt("단말기번호").contains("[재발행 고객용]"));
+		assertTrue(receipt("단말기번호 : KFTCPB12345678000").contains("[재발행 고객용]")); // the row's certificate
+	}
+
+	/** 일별거래조회 of today for a certificate's terminal. */
+	private Activity_Bank_Daily daily(int cert) throws Exception {
+		Activity_Bank_Daily a = open("일별거래조회");
+		pickDate(a, R.id.cal_bank_daily_DT, day(0));
+		tap(a, R.id.btn_bank_daily);
+		pickCert(cert);
+		waitFor("daily totals", () -> a.findViewById(R.id.lay_bank_daily_chb).getVisibility() == View.VISIBLE);
+		return a;
 	}
 }

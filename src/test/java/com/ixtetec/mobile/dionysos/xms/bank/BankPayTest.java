@@ -50,13 +50,18 @@ public class BankPayTest extends BankTestBase {
 		waitForAlert("0051 : 결제 거절 (테스트 서버)");
 		assertEquals("11012345678901", sql("SELECT WR_ACC_NO FROM BANK_RESULT WHERE BANK_ERR_CD='0051'"));
 
+		// a wrong account password is refused by the bank
 		VanServer.payApproved = true;
+		tap(a, R.id.btn_bank_pay);
+		password("9999");
+		waitForAlert("0055 : 계좌 비밀번호 오류");
+
 		pay(a);
 		waitFor("payment", () -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
 		assertEquals("1", sql(PAID, "BB"));
 		tap(a, R.id.btn_bank_pay_PRINT_CUSTOMER);
-		String r = receipt("단말기번호 : BVSN000000");
-		assertTrue(r.contains("[고객용]"));
+		String r = receipt("단말기번호 : BV00000001");
+		assertTrue(r.contains("[고객용]") && r.contains("사업자번호 : 3124567890")); // the payer's
 		assertTrue(r.contains("주류결제 금융명세서") && r.contains("11,000"));
 	}
 

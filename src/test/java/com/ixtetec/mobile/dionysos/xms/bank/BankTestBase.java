@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixtetec.mobile.dionysos.xms.AppHarness;
 import com.ixtetec.mobile.dionysos.xms.R;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_Bank_Cert;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Bank_Pay;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Menu;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
@@ -109,8 +110,8 @@ public abstract class BankTestBase extends AppHarness {
 		db().execSQL("INSERT INTO BANK_CERT (CLIENT_CODE, IDX, SER_NO, VAN_TYP, SYSTEM_ID, TERM_ID, TERM_SN, MXID, MXNM, REPR_NM,"
 				+ " BUSINESS_NO, BANK_CD, BANK_NAME, ACC_NO, MK, PK, PWD, PAY_TYP, PAY_FG, CONN2) VALUES ('C001', ?, ?, ?, 'BK05', ?, ?, ?,"
 				+ " '테스트상회', '홍길동', ?, '088', '신한은행', '11012345678901', ?, ?, '1234', 0, ?, '0')",
-				new Object[] { serNo, serNo, vanTyp, kftc ? "KFTCPB12345678000" : "BVSN000000", kftc ? "12345678" : "SN00000001",
-						kftc ? "MX00000001" : "MX" + bizNo, bizNo, "00112233445566778899AABBCCDDEEFF", "00112233445566778899AABBCCDDEEFF", payFg });
+				new Object[] { serNo, serNo, vanTyp, kftc ? "KFTCPB12345678000" : "BV0000000" + serNo, kftc ? "12345678" : "SN00000001",
+						kftc ? "000000000001" : "00" + bizNo, bizNo, "00112233445566778899AABBCCDDEEFF", "00112233445566778899AABBCCDDEEFF", payFg });
 	}
 
 	/** The payment screen with one certificate and 11,000 entered (10,000 + 1,000 VAT). */
@@ -131,8 +132,26 @@ public abstract class BankTestBase extends AppHarness {
 
 	/** Answers the account password dialog once it shows. */
 	protected static void password() throws Exception {
+		password("1234");
+	}
+
+	protected static void password(String password) throws Exception {
 		waitFor("password", () -> dialog() != null && dialog().findViewById(R.id.edt_ul_cd_password) != null);
-		answerDialog(R.id.edt_ul_cd_password, "1234", R.id.btn_ul_cd_password_OK);
+		answerDialog(R.id.edt_ul_cd_password, password, R.id.btn_ul_cd_password_OK);
+	}
+
+	/** Downloads the ERP's certificates on 계좌이체인증 and certifies the VAN (row 0) and KFTC (row 1) ones. */
+	protected Activity_Bank_Cert certifyOnScreen() throws Exception {
+		Activity_Bank_Cert a = open("계좌이체인증");
+		ListView list = a.findViewById(R.id.lv_bank_cert);
+		tap(a, R.id.btn_bank_cert_load);
+		waitFor("ERP certificates", () -> list.getAdapter().getCount() == 3);
+		tap(a, R.id.btn_bank_cert);
+		waitForAlert("정상 처리 되었습니다.");
+		list.performItemClick(null, 1, 1);
+		tap(a, R.id.btn_bank_cert);
+		waitFor("KFTC registration", () -> sql("SELECT TERM_ID FROM BANK_CERT WHERE SER_NO='2'").startsWith("KFTC"));
+		return a;
 	}
 
 	/** Picks a row of the Cd_Mx certificate dialog once it shows. */

@@ -33,9 +33,9 @@ public class PrchTest extends BankTestBase {
 		waitFor("ERP certificates", () -> list.getAdapter().getCount() == 1);
 		tap(a, R.id.btn_prch_cert);
 		waitForAlert("정상 처리 되었습니다.");
-		assertEquals("BVSN000000", sql("SELECT TERM_ID FROM BANK_CERT WHERE PAY_FG='2' AND BUSINESS_NO='2234567890'"));
+		assertEquals("BV00000002", sql("SELECT TERM_ID FROM BANK_CERT WHERE PAY_FG='2' AND BUSINESS_NO='2234567890'"));
 		tap(a, R.id.btn_prch_cert_print);
-		assertTrue(receipt("신한은행").contains("단말기  ID   : BVSN000000"));
+		assertTrue(receipt("신한은행").contains("단말기  ID   : BV00000002"));
 	}
 
 	@Test
