@@ -39,7 +39,7 @@ public class ErpInquiryStub {
                 o.addProperty("ITM_NM", nm);
                 price(o, "D", lng(i, "BOX_UTPRI"), lng(i, "BOX_VAT_UTPRI"));
                 price(o, "U", lng(i, "BOTL_UTPRI"), lng(i, "BOTL_VAT_UTPRI"));
-                price(o, "H", lng(i, "H_UTPRI"), lng(i, "H_UTPRI") + lng(i, "H_VAT"));
+                price(o, "H", lng(i, "H_UTPRI"), lng(i, "H_VAT"));
                 for (String k : new String[]{"UZ_FG_NM", "CUST_NM", "SAL_CLSS_TYP_NM", "ITM_CLSS_TYP_NM", "DRK_KND_NM", "OBTIN_QTY"})
                     if (!o.has(k)) o.addProperty(k, "");
                 out.add(o);
@@ -407,10 +407,10 @@ public class ErpInquiryStub {
         return l.subList(from, Math.min(l.size(), from + 50));
     }
 
-    static void price(JsonObject o, String p, long utpri, long vatUtpri) {
+    static void price(JsonObject o, String p, long utpri, long vat) {
         o.addProperty(p + "_UTPRI", utpri);
-        o.addProperty(p + "_VAT", vatUtpri - utpri);
-        o.addProperty(p + "_TOTAL", vatUtpri);
+        o.addProperty(p + "_VAT", vat);
+        o.addProperty(p + "_TOTAL", utpri + vat);
     }
 
     static JsonObject item(String cd) { JsonObject i = first(rows("ITEMS", "ITM_CD", cd)); return i == null ? new JsonObject() : i; }
