@@ -225,7 +225,13 @@ public class ErpInquiryStub {
             return sets(ok(out));
         });
         erp("da477t0i01_s01", r -> retrvStatus(r));
-        erp("da477t0i01_s03", r -> retrvStatus(r));
+        erp("da477t0i01_s03", r -> {
+            List<String> own = new ArrayList<>();
+            for (JsonObject c : rows("SAL_CHRG_CD", "USER_ID", str(r, "gv_userId"))) own.add(str(c, "SAL_CHRG_CD"));
+            JsonObject q = r.deepCopy();
+            q.addProperty("SAL_CHRG_CD", own.isEmpty() ? str(r, "gv_userId") : String.join("','", own));
+            return retrvStatus(q);
+        });
         erp("dailyreport_s01", r -> {
             List<JsonObject> sale = saleRows(r, "");
             JsonObject o = new JsonObject();
@@ -433,7 +439,7 @@ public class ErpInquiryStub {
 
     /** Rep codes of a request: one code, codes joined by "','", or "" (all). */
     static boolean chrg(JsonObject row, String cds) {
-        return cds.isEmpty() || cds.equals("ＩＤ") || Arrays.asList(cds.split("','")).contains(str(row, "SAL_CHRG_CD"));
+        return cds.isEmpty() || Arrays.asList(cds.split("','")).contains(str(row, "SAL_CHRG_CD"));
     }
 
     static boolean in(String dt, JsonObject q) { return dt.compareTo(str(q, "SDT")) >= 0 && dt.compareTo(str(q, "EDT")) <= 0; }
@@ -486,7 +492,7 @@ public class ErpInquiryStub {
         return g.computeIfAbsent(dt, k -> obj("GUBN", "1", "SAL_DT", dt, "SAL_DT_MONTH", dt.substring(0, 6)));
     }
 
-    /** Retrieval status by item (FG 1), customer (FG 2) or customer and item (FG 3); s03 = the user's own ("ＩＤ"). */
+    /** Retrieval status by item (FG 1), customer (FG 2) or customer and item (FG 3); s03 = the user's own ("ＩＤ": gv_userId's reps). */
     static JsonArray retrvStatus(JsonObject r) {
         Map<String, JsonObject> g = new LinkedHashMap<>();
         for (JsonObject d : dayRows("RETRV_M", "RETRV_D", "DT", "RETRV_NO", r, "")) {

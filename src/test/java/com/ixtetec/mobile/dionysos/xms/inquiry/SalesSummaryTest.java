@@ -2,6 +2,7 @@ package com.ixtetec.mobile.dionysos.xms.inquiry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static stubs.StubServer.calls;
 import static stubs.StubServer.last;
 import static stubs.StubServer.str;
 
@@ -52,6 +53,10 @@ public class SalesSummaryTest extends InquiryTestBase {
         pickDate(retrv, R.id.edt_da477t0i01_SDT, "20250110");
         waitFor(() -> text(retrv, R.id.tv_da477t0i01_TOT_SUM).equals("합계:9,000"));
         assertEquals("20250110", str(last("da477t0i01_s01"), "SDT"));
+        pickCombo(retrv, R.id.edt_da477t0i01_SAL_CHRG_CD, "ＩＤ : user01");   // the user's own: not 이배송's 행운마트
+        waitFor(() -> calls("da477t0i01_s03") == 1);
+        idle();
+        assertEquals("합계:9,000", text(retrv, R.id.tv_da477t0i01_TOT_SUM));
         receipt = print(retrv, R.id.btn_da477t0i01_PRINT);
         assertTrue(receipt, receipt.contains("용기공병 회수현황") && receipt.contains("소주 P박스"));
     }
