@@ -1,6 +1,7 @@
 package com.ixtetec.mobile.dionysos.xms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,10 @@ public class MenuTest extends AppHarness {
         assertEquals("S01", BonaLocalDBUtil.simpleSelectOne(m, "SELECT SAL_CHRG_CD FROM GLOBAL_DATA_SAL_CHRG_CD"));
         assertEquals("보나주류", ((TextView) m.findViewById(R.id.tvBizNm)).getText().toString());
 
+        showFolder(g, "결제/은행");
+        assertFalse(names(g).contains("카드번호입력"));     // the card-number screen opens only from 카드결제
+        m.onBackPressed();
+        waitFor("top level", () -> names(g).contains("기타"));
         showFolder(g, "기타");
         assertEquals(Arrays.asList("사용자설정", "미수현황", "매출일괄출력"), names(g));
         m.onBackPressed();
