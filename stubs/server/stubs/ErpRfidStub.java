@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * ERP stand-in for the RFID screens: inbound (rfidin_s01 history, rfidin_i01 save), outbound (rfidout_s01 the
- * sale's RFID goods, rfidout_s02 customer + history, rfidout_i01 sent, rfidout_i02 failed), the re-send of
+ * sale's RFID goods; SAL_NO "": the customer's sale of DT, rfidout_s02 customer + history, rfidout_i01 sent, rfidout_i02 failed), the re-send of
  * failures (rfidout_f_s01) and return (rfidreturn_s01/_s02/_i01).
  * Data: a sale's lines are SALE_D rows (SAL_DT, SAL_NO, ITM_CD, ITM_NM, STND, BOX_QTY, BOTL_QTY, amounts; a
  * return line has negative quantities) of goods listed in RFID_ITEMS (seed-rfid.json: the tag service's company
@@ -86,7 +86,9 @@ public class ErpRfidStub {
     /** The RFID goods of a sale (positive lines) or of its return (negative lines), as the screens' rows. */
     static List<JsonObject> saleLines(JsonObject r, boolean ret) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject d : rows("SALE_D", "SAL_DT", str(r, "DT"), "SAL_NO", str(r, "SAL_NO"))) {
+        // SAL_NO "" (the screen opened from the menu): the customer's sale of the day
+        for (JsonObject d : str(r, "SAL_NO").isEmpty() ? rows("SALE_D", "SAL_DT", str(r, "DT"), "CUST_CD", str(r, "CUST_CD"))
+                : rows("SALE_D", "SAL_DT", str(r, "DT"), "SAL_NO", str(r, "SAL_NO"))) {
             List<JsonObject> nts = rows("RFID_ITEMS", "ITM_CD", str(d, "ITM_CD"));
             long box = d.get("BOX_QTY").getAsLong(), botl = d.get("BOTL_QTY").getAsLong();
             if (nts.isEmpty() || (ret ? box > 0 || botl > 0 : box < 0 || botl < 0)) continue;

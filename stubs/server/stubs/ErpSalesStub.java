@@ -50,8 +50,10 @@ public class ErpSalesStub {
             JsonObject row = new JsonObject();
             row.addProperty("CRDT_LMT_FG", str(c, "CRDT_LMT_FG"));
             row.addProperty("CRDT_LMT_AMT", str(c, "CRDT_LMT_AMT"));
-            row.addProperty("PRE_BAL", "" + balance(str(r, "CUST_CD"), str(r, "DT"), true));
-            row.addProperty("CHK", "Y");
+            long pre = balance(str(r, "CUST_CD"), str(r, "DT"), true);
+            row.addProperty("PRE_BAL", "" + pre);
+            // CHK "N": the customer's limit applies (CRDT_LMT_FG 1 or 2) and the balance is already over it
+            row.addProperty("CHK", List.of("1", "2").contains(str(c, "CRDT_LMT_FG")) && pre > lng(c, "CRDT_LMT_AMT") ? "N" : "Y");
             return sets(ok(row));
         });
         erp("da251t0e01_i01", r -> {
@@ -145,13 +147,8 @@ public class ErpSalesStub {
         erp("da311t0e01_s01", r -> {
             String dt = str(r, "DT"), cust = str(r, "CUST_CD");
             if (rows("CUSTOMERS", "CUST_CD", cust).isEmpty()) return sets(ok(), ok());
-            JsonObject slip = one("SLIP_M", "SLIP_DT", dt, cust);
-            List<JsonObject> det = slip == null ? new ArrayList<>() : rows("SLIP_D", "SLIP_DT", dt, "SLIP_NO", str(slip, "SLIP_NO"));
-            List<JsonObject> out = new ArrayList<>(det);
             JsonObject m = slipMaster(cust, dt);
-            out.add(obj("CRDT_FG", "B", "ACCT_FG", "SUM", "AMT", "" + m.get("RETRV_AMT").getAsLong()));
-            out.add(obj("CRDT_FG", "C", "ACCT_FG", "SUM", "AMT", "0"));
-            return sets(ok(m), ok(out));
+            return sets(ok(m), ok(slipRows(m)));
         });
         erp("da311t0e01_s02", r -> rows("CUSTOMERS", "CUST_CD", str(r, "CUST_CD")).isEmpty()
                 ? sets(error("3001", "거래처 정보가 없습니다.")) : sets(ok(slipMaster(str(r, "CUST_CD"), str(r, "DT")))));
@@ -165,7 +162,7 @@ public class ErpSalesStub {
             d.addProperty("AMT", amt);
             delete("SLIP_D", d, "SLIP_DT", "SLIP_NO", "ACCT_FG");
             if (amt != 0) table("SLIP_D").add(d);
-            return sets(ok(), ok(), ok(m), ok(rows("SLIP_D", "SLIP_DT", str(m, "SLIP_DT"), "SLIP_NO", str(m, "SLIP_NO"))));
+            return sets(ok(), ok(), ok(m), ok(slipRows(slipMaster(str(m, "CUST_CD"), str(m, "SLIP_DT")))));
         });
         erp("da311t0e01_d01", r -> {
             JsonObject m = slipOf(r, false);
@@ -201,6 +198,7 @@ public class ErpSalesStub {
             inv.addProperty("SAL_TYP", sale == null ? "10" : str(sale, "SAL_TYP"));
             for (String k : new String[]{"SMS_TRNSM_YN", "SMS_TEL_NO"}) inv.addProperty(k, str(c, k));
             inv.addProperty("SLIP_TOT_AMT", 0);
+            inv.addProperty("TOT_AMT", lng(inv, "SUM_AMT") + lng(inv, "GRNT_AMT"));  // the screen takes RETRV_AMT off itself
             return sets(ok(sale == null ? new ArrayList<>() : rows("SALE_D", "SAL_DT", str(sale, "SAL_DT"), "SAL_NO", str(sale, "SAL_NO"))),
                     ok(retrvRows), ok(slipRows), ok(inv), ok(obj("RENTAL_YN", "N", "RENTAL_AMT", "0")));
         });
@@ -278,7 +276,7 @@ public class ErpSalesStub {
 
     /** CUSTOMERS row with the CUST_SALES extras (balance, flags, SMS number; defaults when it has none). */
     static JsonObject custRow(String cust) {
-        JsonObject c = obj("PRE_BAL", "0", "FEE_CRDT_REFLCT_YN", "N", "RETRV_RCPT_AUTO_REFLCT_YN", "N", "SMS_TRNSM_YN", "N", "SMS_TEL_NO", "");
+        JsonObject c = obj("PRE_BAL", "0", "CRDT_LMT_FG", "0", "CRDT_LMT_AMT", "0", "FEE_CRDT_REFLCT_YN", "N", "RETRV_RCPT_AUTO_REFLCT_YN", "N", "SMS_TRNSM_YN", "N", "SMS_TEL_NO", "");
         for (JsonObject o : rows("CUSTOMERS", "CUST_CD", cust)) for (String k : o.keySet()) c.add(k, o.get(k));
         for (JsonObject o : rows("CUST_SALES", "CUST_CD", cust)) for (String k : o.keySet()) c.add(k, o.get(k));
         c.remove("SAL_CHRG_CD");
@@ -430,7 +428,22 @@ public class ErpSalesStub {
         m.addProperty("TOT_AMT", supp + vat + grnt - retrvAmt);
         m.addProperty("A_PRE_BAL", pre);
         m.addProperty("B_PRE_BAL", 0);
+        m.addProperty("TAG_OX", tagOx(cust, dt, false));
+        m.addProperty("RETURN_TAG_OX", tagOx(cust, dt, true));
         return m;
+    }
+
+    /** "O" when the customer's sale of the day holds RFID goods (ret: their return lines), else "X". */
+    static String tagOx(String cust, String dt, boolean ret) {
+        return ErpRfidStub.saleLines(obj("DT", dt, "SAL_NO", "", "CUST_CD", cust), ret).isEmpty() ? "X" : "O";
+    }
+
+    /** A slip's rows as the screen reads them: the saved rows (SLIP_D) and the day's B/C sums (B: the retrieval). */
+    static List<JsonObject> slipRows(JsonObject m) {
+        List<JsonObject> out = rows("SLIP_D", "SLIP_DT", str(m, "SLIP_DT"), "SLIP_NO", str(m, "SLIP_NO"));
+        out.add(obj("CRDT_FG", "B", "ACCT_FG", "SUM", "AMT", "" + lng(m, "RETRV_AMT")));
+        out.add(obj("CRDT_FG", "C", "ACCT_FG", "SUM", "AMT", "0"));
+        return out;
     }
 
     /** The slip of the request (SLIP_DT/SLIP_NO, else the customer's day); create makes one when there is none. */
@@ -470,7 +483,7 @@ public class ErpSalesStub {
                     "SAL_NO", no(sale, "SAL_NO", ""), "RETRV_NO", no(retrv, "RETRV_NO", ""), "SLIP_NO", no(slip, "SLIP_NO", ""),
                     "SAL_TYP", sale == null ? "" : str(sale, "SAL_TYP"), "SAL_TYP_NM", sale == null ? "" : str(sale, "SAL_TYP_NM"),
                     "SAL_CHRG_CD", str(any, "SAL_CHRG_CD"), "SAL_CHRG_NM", str(any, "SAL_CHRG_NM"), "MGR_CD", str(c, "MGR_CD"),
-                    "MGR_WH_CD", str(c, "MGR_WH_CD"), "IS_CLOSED", "N", "IS_PDA_CLOSED", "N", "TAG_OX", "X", "RETURN_TAG_OX", "X",
+                    "MGR_WH_CD", str(c, "MGR_WH_CD"), "IS_CLOSED", "N", "IS_PDA_CLOSED", "N", "TAG_OX", tagOx(cust, dt, false), "RETURN_TAG_OX", tagOx(cust, dt, true),
                     "CARD_SLIP_OX", "X", "SLIP_KIND", "", "DEAL_DTL_PRNT_YN", sale == null ? "N" : str(sale, "DEAL_DTL_PRNT_YN"),
                     "DLIVY_STAT", sd.isEmpty() ? "" : str(sd.get(0), "DLIVY_STAT"), "DLIVY_STAT_CHK", "0",
                     "ORD_DT", sd.isEmpty() ? "" : str(sd.get(0), "ORD_DT"), "ORD_NO", sd.isEmpty() ? "" : str(sd.get(0), "ORD_NO"));

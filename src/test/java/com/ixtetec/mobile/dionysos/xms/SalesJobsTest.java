@@ -1,6 +1,7 @@
 package com.ixtetec.mobile.dionysos.xms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.StubServer.calls;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA251T0R01;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA311T0E01;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DA477T0E01;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Menu;
+import com.ixtetec.mobile.dionysos.xms.activity.Activity_RfidOut;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 
@@ -41,9 +44,9 @@ import java.time.Duration;
 import stubs.printer.PrinterOut;
 
 /**
- * The sales cycle of user01's customer 행복식당 (K0001, 50,000 carried over) on today's date, each job opened from the
- * 영업관리 menu after login, against the ERP stand-in ErpSalesStub: sale, retrieval, collection, invoice (print and
- * Kakao), the daily sales list (batch print, delete) and the deliveries.
+ * The sales cycle of user01's customer 행복식당 (K0001, 50,000 carried over, credit limit 100,000) on today's date, each
+ * job opened from the 영업관리 menu after login, against the ERP stand-in ErpSalesStub: sale, retrieval, collection,
+ * invoice (print and Kakao), the daily sales list (RFID mark, batch print, delete) and the deliveries.
  */
 public class SalesJobsTest extends AppHarness {
     Activity_Menu menu;
@@ -56,13 +59,17 @@ public class SalesJobsTest extends AppHarness {
         MenuTest.showFolder(menu.findViewById(R.id.gvMenu), "영업관리");
     }
 
-    /** Sale entry: two items, totals, reload, deleting the last row; an empty quantity asks to delete instead of saving. */
+    /**
+     * Sale entry: two items, totals, reload, deleting the last row; an empty quantity asks to delete instead of saving.
+     * 79,040 stays under the limit: no alert.
+     */
     @Test
     public void saleEntry() {
         Activity_DA251T0E01 sale = item("판매등록");
         pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
         addItem(sale, "I0001", 1, 2);                  // 22 × 1,200 + VAT
         waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 29,040원");
+        assertNull("alert: " + text(alert()), alert());
         addItem(sale, "I0002", 0, 3);                  // 3 × 1,300 + VAT
         waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 33,330원");
         assertEquals("1BOX  / 5EA", text(sale, R.id.tv_da251t0e01_TOT_QTY));
@@ -83,18 +90,37 @@ public class SalesJobsTest extends AppHarness {
         assertEquals(1, rows("SALE_D", "CUST_CD", "K0001").size());
     }
 
-    /** Retrieval entry: two empty containers and five bottles, saved and found again on reload. */
+    /** 행운식당 본점 has no sales terms of its own (no limit): its sale saves. */
+    @Test
+    public void saleOfACustomerWithoutSalesTerms() {
+        Activity_DA251T0E01 sale = item("판매등록");
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행운식당 본점");
+        addItem(sale, "I0001", 1, 0);
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 26,400원");
+        assertEquals(1, rows("SALE_D", "CUST_CD", "K0101").size());
+    }
+
+    /**
+     * Retrieval entry of 소문난호프 (its retrievals are posted as receipts): a beer container and four bottles, saved and
+     * found again on reload; on to the collection, where the retrieval comes off the balance once, also after a save.
+     */
     @Test
     public void retrievalEntry() {
         Activity_DA477T0E01 retrv = item("용기회수등록");
-        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
-        addContainers(retrv, 2, 5);
-        waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 6,500원");   // 2 × 3,000 + 5 × 100
-        assertEquals(1, rows("RETRV_D", "CUST_CD", "K0001").size());
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "소문난호프");
+        addContainers(retrv, "L0002", 1, 4);
+        waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 3,520원");   // 3,000 + 4 × 130
+        assertEquals(1, rows("RETRV_D", "CUST_CD", "K0002").size());
 
         Activity_DA477T0E01 again = item("용기회수등록");
-        waitText(again, R.id.tv_da477t0e01_TOT_AMT, "총계 : 6,500원");
-        assertEquals("0 / 2 / 5", text(again, R.id.tv_da477t0e01_TOT_QTY));
+        waitText(again, R.id.tv_da477t0e01_TOT_AMT, "총계 : 3,520원");
+        assertEquals("0 / 1 / 4", text(again, R.id.tv_da477t0e01_TOT_QTY));
+
+        Activity_DA311T0E01 slip = next(again, R.id.btn_da477t0e01_NEXT);
+        amount(slip, 0, "1000");
+        waitFor("cash saved", () -> rows("SLIP_D", "CUST_CD", "K0002").size() == 1);
+        settle();
+        assertEquals("-4,520", text(slip, R.id.uedt_da311t0e01_CUR_BAL));
     }
 
     /** Collection: cash and an account transfer lower the balance; clearing the transfer deletes its row. */
@@ -114,8 +140,9 @@ public class SalesJobsTest extends AppHarness {
     }
 
     /**
-     * Invoice: a sale, NEXT to its retrieval, NEXT to its collection, then the invoice, which shows the three with
-     * the collection screen's balance, prints them and sends the Kakao message linking the uploaded image.
+     * Invoice: a sale, NEXT to its retrieval, NEXT to its collection, then (the sale's RFID tags left for later) the
+     * invoice, which shows the three with the balance 50,000 + 26,400 - 6,000 - 10,400, prints them and sends the
+     * Kakao message linking the uploaded image.
      */
     @Test
     public void invoice() {
@@ -124,17 +151,19 @@ public class SalesJobsTest extends AppHarness {
         addItem(sale, "I0001", 1, 0);
         waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 26,400원");
         Activity_DA477T0E01 retrv = next(sale, R.id.btn_da251t0e01_NEXT);
-        addContainers(retrv, 1, 0);
-        waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 3,000원");
+        addContainers(retrv, "L0001", 2, 0);
+        waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 6,000원");
         Activity_DA311T0E01 slip = next(retrv, R.id.btn_da477t0e01_NEXT);
-        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "23,400");
-        amount(slip, 0, "10000");
+        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "20,400");
+        amount(slip, 0, "10400");
         waitFor("cash saved", () -> rows("SLIP_D", "CUST_CD", "K0001").size() == 1);
         settle();
-        String balance = text(slip, R.id.uedt_da311t0e01_CUR_BAL);
 
-        Activity_DA251T0R01 inv = next(slip, R.id.btn_da311t0e01_invoice);
-        waitText(inv, R.id.uedt_da251t0r01_CUR_BAL, balance);
+        tap(slip, R.id.btn_da311t0e01_invoice);
+        assertEquals("국세청에 전송할 태그가 있습니다.\n태그 인식을 진행하시겠습니까?", alertText());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        Activity_DA251T0R01 inv = started(slip);
+        waitText(inv, R.id.uedt_da251t0r01_CUR_BAL, "60,000");
         tap(inv, R.id.btn_da251t0r01_PRINT_CUSTOMER);
         printed("[판매 내역]", "참이슬", "[회수 내역]", "소주 공병 상자", "현금 :", "채권  잔액");
 
@@ -145,7 +174,10 @@ public class SalesJobsTest extends AppHarness {
         assertTrue(rows("KAKAO_SENT").get(0).toString().contains(str(rows("OCI_FILES").get(0), "ID")));
     }
 
-    /** Daily sales list: today's two sales, batch print of both slips with their totals, then deleting the first. */
+    /**
+     * Daily sales list: today's two sales, the RFID out mark of the one with RFID goods (참이슬) opening the RFID out
+     * screen, batch print of both slips with their totals, then deleting the first.
+     */
     @Test
     public void dailySalesList() throws Exception {
         saleOf("K0001", "I0001", 1, 0, "10");          // 26,400
@@ -153,6 +185,12 @@ public class SalesJobsTest extends AppHarness {
         Activity_DA251T0I01 day = item("일일판매현황");
         ListView list = day.findViewById(R.id.lv_da251t0i01);
         waitFor("two sales", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.ul_adapter_activity_da251t0i01_TAG).getVisibility());
+        View tag = list.getAdapter().getView(0, null, list).findViewById(R.id.ul_adapter_activity_da251t0i01_TAG);
+        assertEquals(View.VISIBLE, tag.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tag.performClick();
+        assertEquals(Activity_RfidOut.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
         tap(day, R.id.btn_da251t0i01_PRINT);
         answer(DialogInterface.BUTTON_POSITIVE);
         printed("행복식당", "26,400", "소문난호프", "4,290");
@@ -248,19 +286,25 @@ public class SalesJobsTest extends AppHarness {
         tap(a, R.id.btn_da251t0e01_ADD_ITEM);
         pickFirst(R.id.edt_cd_item_ITEM_CD, R.id.lv_cd_item, itemCd);
         Dialog d = dialog();
-        for (int i = 0; i < box; i++) d.findViewById(R.id.btn_ul_cd_inputqty_addbox).performClick();
-        for (int i = 0; i < ea; i++) d.findViewById(R.id.btn_ul_cd_inputqty_addea).performClick();
+        for (int i = 0; i < box; i++) press(d, R.id.btn_ul_cd_inputqty_addbox);
+        for (int i = 0; i < ea; i++) press(d, R.id.btn_ul_cd_inputqty_addea);
         d.findViewById(R.id.btn_ul_cd_inputqty_ok).performClick();
         settle();
     }
 
-    /** Adds the soju container (L0001) with empty containers and bottles. */
-    static void addContainers(Activity a, int containers, int bottles) {
+    /** A + button of a quantity dialog, as a user can press it: only when it is enabled. */
+    static void press(Dialog d, int id) {
+        assertTrue("button enabled", d.findViewById(id).isEnabled());
+        d.findViewById(id).performClick();
+    }
+
+    /** Adds a container (L0001 soju, L0002 beer) with empty containers and bottles. */
+    static void addContainers(Activity a, String lendItem, int containers, int bottles) {
         tap(a, R.id.btn_da477t0e01_ADD_LEND_ITEM);
-        pickFirst(R.id.edt_cd_lenditem_LEND_ITEM_CD, R.id.lv_cd_lenditem, "L0001");
+        pickFirst(R.id.edt_cd_lenditem_LEND_ITEM_CD, R.id.lv_cd_lenditem, lendItem);
         Dialog d = dialog();
-        for (int i = 0; i < containers; i++) d.findViewById(R.id.btn_ul_cd_inputvesqty_addbox).performClick();
-        for (int i = 0; i < bottles; i++) d.findViewById(R.id.btn_ul_cd_inputvesqty_addea).performClick();
+        for (int i = 0; i < containers; i++) press(d, R.id.btn_ul_cd_inputvesqty_addbox);
+        for (int i = 0; i < bottles; i++) press(d, R.id.btn_ul_cd_inputvesqty_addea);
         d.findViewById(R.id.btn_ul_cd_inputvesqty_ok).performClick();
         settle();
     }
