@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixtetec.mobile.dionysos.xms.R;
+import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
+import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 
 import org.junit.After;
@@ -133,12 +135,7 @@ public class RfidJobsTest {
         certify();
         goods();
         Activity_RfidOut out = open(Activity_RfidOut.class);
-        click(out, R.id.cbo_nts_if_tm_004_CUST_CD);
-        Dialog cust = ShadowDialog.getLatestDialog();
-        ((EditText) cust.findViewById(R.id.edt_cd_salecust_CUST_CD)).setText("K0001");
-        ListView custs = cust.findViewById(R.id.wv_cd_salecust);
-        until("customer list", () -> custs.getAdapter() != null && custs.getAdapter().getCount() == 1);
-        custs.performItemClick(custs.getAdapter().getView(0, null, custs), 0, 0);
+        pickCustomer(out);
         answer("RFID 매출정보를 가져오시겠습니까?", DialogInterface.BUTTON_NEGATIVE);
         click(out, R.id.uedt_nts_if_tm_004_SUM_AMT);
         Dialog amt = ShadowDialog.getLatestDialog();
@@ -174,6 +171,18 @@ public class RfidJobsTest {
         }
         click(result, R.id.ibtn_RfidOutResultPrint);
         until("out result receipt", () -> receipt().contains("조회  기준 : 단말기별") && receipt().contains("행복식당"));
+    }
+
+    /** Outbound opened on its own (no sale handed over): the customer picked, "yes" fetches that customer's sale of today. */
+    @Test
+    public void outboundOnItsOwnFetchesTheCustomersSaleOfToday() throws Exception {
+        certify();
+        BonaFspNet.transaction("http://www.erp.example/Main", "xps", "da251t0e01_i01", "{\"SAL_DT\":\"" + BonaDateUtil.getDate().substring(0, 8)
+                + "\",\"CUST_CD\":\"K0001\",\"ROWS\":[{\"SAL_SEQNO\":0,\"ITM_CD\":\"I0001\",\"BOX_QTY\":1,\"BOTL_QTY\":2}]}");
+        Activity_RfidOut out = open(Activity_RfidOut.class);
+        pickCustomer(out);
+        answer("RFID 매출정보를 가져오시겠습니까?");
+        until("sale rows", () -> text(out, R.id.edt_nts_if_tm_004_BOTL_CNT).equals("2"));
     }
 
     @Test
@@ -261,6 +270,16 @@ public class RfidJobsTest {
         BonaLocalDBUtil.simpleSetVariable(app, "TEMP_SAL_NO", salNo);
         BonaLocalDBUtil.simpleSetVariable(app, "TEMP_CUST_CD", "K0001");
         BonaLocalDBUtil.simpleSetVariable(app, "TEMP_CUST_NM", "행복식당");
+    }
+
+    /** Picks 행복식당 (K0001) on the outbound screen. */
+    void pickCustomer(Activity_RfidOut out) {
+        click(out, R.id.cbo_nts_if_tm_004_CUST_CD);
+        Dialog cust = ShadowDialog.getLatestDialog();
+        ((EditText) cust.findViewById(R.id.edt_cd_salecust_CUST_CD)).setText("K0001");
+        ListView custs = cust.findViewById(R.id.wv_cd_salecust);
+        until("customer list", () -> custs.getAdapter() != null && custs.getAdapter().getCount() == 1);
+        custs.performItemClick(custs.getAdapter().getView(0, null, custs), 0, 0);
     }
 
     /**
