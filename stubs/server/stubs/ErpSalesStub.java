@@ -148,7 +148,7 @@ public class ErpSalesStub {
             String dt = str(r, "DT"), cust = str(r, "CUST_CD");
             if (rows("CUSTOMERS", "CUST_CD", cust).isEmpty()) return sets(ok(), ok());
             JsonObject m = slipMaster(cust, dt);
-            return sets(ok(m), ok(slipRows(m)));
+            return sets(ok(m), ok(slipRows(m, lng(m, "RETRV_AMT"))));
         });
         erp("da311t0e01_s02", r -> rows("CUSTOMERS", "CUST_CD", str(r, "CUST_CD")).isEmpty()
                 ? sets(error("3001", "거래처 정보가 없습니다.")) : sets(ok(slipMaster(str(r, "CUST_CD"), str(r, "DT")))));
@@ -162,7 +162,7 @@ public class ErpSalesStub {
             d.addProperty("AMT", amt);
             delete("SLIP_D", d, "SLIP_DT", "SLIP_NO", "ACCT_FG");
             if (amt != 0) table("SLIP_D").add(d);
-            return sets(ok(), ok(), ok(m), ok(slipRows(slipMaster(str(m, "CUST_CD"), str(m, "SLIP_DT")))));
+            return sets(ok(), ok(), ok(m), ok(slipRows(m, lng(slipMaster(str(m, "CUST_CD"), str(m, "SLIP_DT")), "RETRV_AMT"))));
         });
         erp("da311t0e01_d01", r -> {
             JsonObject m = slipOf(r, false);
@@ -439,9 +439,9 @@ public class ErpSalesStub {
     }
 
     /** A slip's rows as the screen reads them: the saved rows (SLIP_D) and the day's B/C sums (B: the retrieval). */
-    static List<JsonObject> slipRows(JsonObject m) {
-        List<JsonObject> out = rows("SLIP_D", "SLIP_DT", str(m, "SLIP_DT"), "SLIP_NO", str(m, "SLIP_NO"));
-        out.add(obj("CRDT_FG", "B", "ACCT_FG", "SUM", "AMT", "" + lng(m, "RETRV_AMT")));
+    static List<JsonObject> slipRows(JsonObject slip, long retrvAmt) {
+        List<JsonObject> out = rows("SLIP_D", "SLIP_DT", str(slip, "SLIP_DT"), "SLIP_NO", str(slip, "SLIP_NO"));
+        out.add(obj("CRDT_FG", "B", "ACCT_FG", "SUM", "AMT", "" + retrvAmt));
         out.add(obj("CRDT_FG", "C", "ACCT_FG", "SUM", "AMT", "0"));
         return out;
     }

@@ -10,6 +10,7 @@ import static stubs.StubServer.str;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.nio.charset.StandardCharsets;
@@ -117,8 +119,10 @@ public class SalesJobsTest extends AppHarness {
         assertEquals("0 / 1 / 4", text(again, R.id.tv_da477t0e01_TOT_QTY));
 
         Activity_DA311T0E01 slip = next(again, R.id.btn_da477t0e01_NEXT);
+        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "-3,520");
         amount(slip, 0, "1000");
         waitFor("cash saved", () -> rows("SLIP_D", "CUST_CD", "K0002").size() == 1);
+        waitFor("save answered", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         settle();
         assertEquals("-4,520", text(slip, R.id.uedt_da311t0e01_CUR_BAL));
     }
@@ -273,6 +277,7 @@ public class SalesJobsTest extends AppHarness {
     /** Searches the open pick dialog by the field's text and picks the first row. */
     static void pickFirst(int field, int list, String value) {
         Dialog d = dialog();
+        assertTrue("dialog: " + text(d), d != null && d.findViewById(field) != null);
         d.findViewById(field).requestFocus();
         ((EditText) d.findViewById(field)).setText(value);
         ListView lv = d.findViewById(list);
