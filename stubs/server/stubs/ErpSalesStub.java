@@ -274,7 +274,7 @@ public class ErpSalesStub {
         return String.format("%04d", max + 1);
     }
 
-    /** CUSTOMERS row with the CUST_SALES extras (balance, flags, SMS number; defaults when it has none). */
+    /** CUSTOMERS row with the CUST_SALES extras (balance, credit terms, flags, SMS number; defaults when it has none: no limit). */
     static JsonObject custRow(String cust) {
         JsonObject c = obj("PRE_BAL", "0", "CRDT_LMT_FG", "0", "CRDT_LMT_AMT", "0", "FEE_CRDT_REFLCT_YN", "N", "RETRV_RCPT_AUTO_REFLCT_YN", "N", "SMS_TRNSM_YN", "N", "SMS_TEL_NO", "");
         for (JsonObject o : rows("CUSTOMERS", "CUST_CD", cust)) for (String k : o.keySet()) c.add(k, o.get(k));
