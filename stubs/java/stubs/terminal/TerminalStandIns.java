@@ -11,9 +11,12 @@ import com.mivivik.payment.magneticstripereader.data.MagneticStripeReaderData;
 import com.mivivik.payment.nfc.INfcService;
 import com.mivivik.payment.secure.ISecureManager;
 import com.mivivik.payment.smartcard.ISmartCardManager;
+import com.mivivik.payment.smartcard.data.SmartCardData;
+import com.mivivik.payment.smartcard.data.SmartCardStatus;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -28,15 +31,22 @@ import java.util.function.Function;
  * (ServiceManager.getService + Stub.asInterface: NfcManager/NfcConfiguration/NfcLowControl,
  * SmartCardConfiguration/SmartCardLowControl, MagneticStripeReaderLowControl) find it once the
  * test or run has registered it under its name; under Robolectric that is
- * ShadowServiceManager.addBinderService(NAME, IInterface.class, standIn). The managers the
+ * ShadowServiceManager.addBinderService(NAME, IInterface.class, standIn), which
+ * android.app.StubSystemServices does for the smart card and the stripe reader at every start
+ * (the app's BonaBBCardUtil reads bank cards through them). The managers the
  * framework builds with the service handed in (SmartCardManager, MagneticStripeReaderManager,
  * KCashManager, SecureManager) are built the same way with the stand-in.
  *
- * Fixed state: every call answers OK (numbers 0, boolean true, void) and any other type with
- * null, except these answers:
+ * The smart card's contact calls and the stripe reader's swipe answer from the card in the
+ * terminal's slot (BankCardReader): powerUp(slot) the ATR (result 0) or result -1 without an IC
+ * card, transmit(slot, apdu) the card's response APDU (result 0) or result -1, powerDown(slot) 0,
+ * getStatus(slot) status 1 with an IC card, else 0; MSR requestSwipe(track) result 0 and the
+ * magnetic card's three tracks, or result -1 while no magnetic card is swiped.
+ *
+ * Otherwise every call answers OK (numbers 0, boolean true, void) and any other type with null,
+ * except these answers:
  *   smart card getVersion: "SMARTCARD STAND-IN 1.0"
  *   NFC getSDKVersion: the bytes of "NFC STAND-IN 1.0"
- *   MSR requestSwipe(track): result 0 and track 2 "1234567890123456=3012"
  *   K-cash getCardSerialNumber: result 0 and 01 02 03 04 05 06 07 08
  *   secure random(n): n zero bytes
  *   token getTransactionID: 1
@@ -50,7 +60,21 @@ public final class TerminalStandIns {
     }
 
     public static ISmartCardManager smartCard() {
-        return service(ISmartCardManager.class, Collections.singletonMap("getVersion", a -> "SMARTCARD STAND-IN 1.0"));
+        BankCardReader slot = BankCardReader.getInstance();
+        Map<String, Function<Object[], Object>> answers = new HashMap<>();
+        answers.put("getVersion", a -> "SMARTCARD STAND-IN 1.0");
+        answers.put("powerUp", a -> data(slot.powerUp()));
+        answers.put("transmit", a -> data(slot.transmit((byte[]) a[1])));
+        answers.put("powerDown", a -> {
+            slot.powerDown();
+            return 0;
+        });
+        answers.put("getStatus", a -> new SmartCardStatus(0, slot.getCard() != null && slot.getCard().accounts != null ? 1 : 0));
+        return service(ISmartCardManager.class, answers);
+    }
+
+    private static SmartCardData data(byte[] bytes) {
+        return new SmartCardData(bytes == null ? -1 : 0, bytes);
     }
 
     public static INfcService nfc() {
@@ -59,9 +83,14 @@ public final class TerminalStandIns {
 
     public static IMagneticStripeReaderManager msr() {
         return service(IMagneticStripeReaderManager.class, Collections.singletonMap("requestSwipe", a -> {
+            String[] tracks = BankCardReader.getInstance().swipe();
             MagneticStripeReaderData data = new MagneticStripeReaderData();
-            data.setResult(0);
-            data.setTrack2Data("1234567890123456=3012".getBytes());
+            data.setResult(tracks == null ? -1 : 0);
+            if (tracks != null) {
+                data.setTrack1Data(tracks[0].getBytes());
+                data.setTrack2Data(tracks[1].getBytes());
+                data.setTrack3Data(tracks[2].getBytes());
+            }
             return data;
         }));
     }

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.terminal.BankCardReader;
 import stubs.terminal.StandInKernel;
 import stubs.terminal.StandInPinPad;
 import stubs.terminal.TerminalStandIns;
@@ -79,6 +80,7 @@ public class TerminalSdkTest {
         MagneticStripeReaderManager m = new MagneticStripeReaderManager(ctx,
                 IMagneticStripeReaderManager.Stub.asInterface(ServiceManager.getService(TerminalStandIns.MSR_SERVICE)));
         assertEquals(0, m.initialize(token, null));
+        BankCardReader.getInstance().insert(BankCardReader.Card.magnetic(new String[]{"", "1234567890123456=3012", ""}));
         assertEquals("1234567890123456=3012", m.requestSwipe(token, 2).getTrack2DataString());
     }
 

@@ -7,6 +7,9 @@
  * "xpda-a", the same paper as com.pos.sdk.printer.PosPrinter); the beeper only logs.
  * getSystemVersion() reports "V1.50.0", a firmware without a built-in font, so the app loads its
  * font: setPrintFontByAsserts copies the app's asset to <external storage>/fonts/<name>.
+ * getCardReader(): the terminal's card reader (this stand-in's own small interface: the vendor's
+ * is not in the tree): powerUp / transmit (APDUs) / powerDown on the IC card and swipe for a
+ * magnetic card, passed to the card in the slot, stubs.terminal.BankCardReader.
  */
 package com.basewin.services;
 
@@ -31,6 +34,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 import stubs.printer.PrinterOut;
+import stubs.terminal.BankCardReader;
 
 public class ServiceManager {
     private static final String TAG = "ServiceManager(stand-in)";
@@ -65,6 +69,31 @@ public class ServiceManager {
 
     public Beeper getBeeper() {
         return new Beeper();
+    }
+
+    public CardReader getCardReader() {
+        return new CardReader();
+    }
+
+    public static class CardReader {
+        /** The IC card's ATR, or null without one. */
+        public byte[] powerUp() {
+            return BankCardReader.getInstance().powerUp();
+        }
+
+        /** The IC card's response APDU, or null without one. */
+        public byte[] transmit(byte[] apdu) {
+            return BankCardReader.getInstance().transmit(apdu);
+        }
+
+        public void powerDown() {
+            BankCardReader.getInstance().powerDown();
+        }
+
+        /** The three tracks of a swiped magnetic card, or null. */
+        public String[] swipe() {
+            return BankCardReader.getInstance().swipe();
+        }
     }
 
     public static class DeviceInfo {
