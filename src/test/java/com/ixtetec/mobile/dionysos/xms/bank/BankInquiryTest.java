@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.KftcServer;
+import stubs.terminal.BankCardReader;
 
 /** Balance inquiry, daily settlement for a date, and the result list for a period with a re-query. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,23 @@ public class BankInquiryTest extends BankTestBase {
 		}
 		tap(a, R.id.btn_bank_balance_print);
 		assertTrue(receipt("은행처리번호").contains("계좌    잔액"));
+	}
+
+	/** On the XPDA-A's reader, a card of two accounts: a wrong PIN is refused, then the account picked is queried. */
+	@Test
+	public void balanceOnXpdaA() throws Exception {
+		certified("1", "BB", "1", "1234567890");
+		BankCardReader.getInstance().insert(BankCardReader.Card.twoAccounts());
+		Activity_Bank_Balance a = open("잔액조회");
+		tap(a, R.id.btn_bank_balance);
+		pin("999999");
+		waitForAlert("PIN 인증 실패!");
+		tap(a, R.id.btn_bank_balance);
+		pin("123456");
+		pickAccount(1);
+		password("5678");
+		waitFor("balance", () -> text(a, R.id.edt_bank_balance_PROC_NO).length() == 13);
+		assertEquals("1,000,000", text(a, R.id.uedt_bank_balance_AMT));
 	}
 
 	@Test

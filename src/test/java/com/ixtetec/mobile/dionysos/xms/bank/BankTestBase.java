@@ -24,6 +24,8 @@ import com.ixtetec.mobile.dionysos.xms.widget.wheel.adapters.AbstractWheelTextAd
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -41,17 +43,20 @@ import stubs.printer.PrinterOut;
 import stubs.terminal.BankCardReader;
 
 /**
- * The bank screens' tests: user01 logged in on an SP500, the bank hosts' ports in
- * GLOBAL_VARIABLES, a bank card with one account in the reader; screens opened from the menu's
- * 결제/은행 folder.
+ * The bank screens' tests: user01 logged in on an SP500 (on an XPDA-A for a test named
+ * ...OnXpdaA), the bank hosts' ports in GLOBAL_VARIABLES, a bank card with one account in the
+ * reader; screens opened from the menu's 결제/은행 folder.
  */
 public abstract class BankTestBase extends AppHarness {
 	protected Activity_Menu menu;
 	protected File receipt;
 
+	@Rule
+	public TestName test = new TestName();
+
 	@Before
 	public void loggedIn() throws Exception {
-		ShadowBuild.setModel("SP500");
+		ShadowBuild.setModel(test.getMethodName().endsWith("OnXpdaA") ? "XPDA-A" : "SP500");
 		menu = loginToMenu("user01", "1234");
 		String[] carrier = { "SK", "KT", "LG" }, van = { "CH", "DG", "WR" };
 		for (int i = 0; i < 3; i++) { // the stand-ins' ports (another test run may hold the usual ones)
@@ -133,6 +138,26 @@ public abstract class BankTestBase extends AppHarness {
 	protected static void password() throws Exception {
 		waitFor("password", () -> dialog() != null && dialog().findViewById(R.id.edt_ul_cd_password) != null);
 		answerDialog(R.id.edt_ul_cd_password, "1234", R.id.btn_ul_cd_password_OK);
+	}
+
+	/** Types the account password once its dialog shows. */
+	protected static void password(String password) throws Exception {
+		waitFor("password", () -> dialog() != null && dialog().findViewById(R.id.edt_ul_cd_password) != null);
+		answerDialog(R.id.edt_ul_cd_password, password, R.id.btn_ul_cd_password_OK);
+	}
+
+	/** Types the card's PIN once the PIN dialog shows (a card of several accounts asks it). */
+	protected static void pin(String pin) throws Exception {
+		waitFor("PIN", () -> dialog() != null && dialog().findViewById(R.id.edt_ul_cd_pin) != null);
+		answerDialog(R.id.edt_ul_cd_pin, pin, R.id.btn_ul_cd_pin_OK);
+	}
+
+	/** Picks a row of the card's accounts once they show. */
+	protected static void pickAccount(int row) throws Exception {
+		waitFor("accounts", () -> dialog() != null && dialog().findViewById(R.id.wheel_cd_wheelcombo) != null);
+		((WheelView) dialog().findViewById(R.id.wheel_cd_wheelcombo)).setCurrentItem(row);
+		dialog().findViewById(R.id.btn_cd_wheelcombo_ok).performClick();
+		settle();
 	}
 
 	/** Picks a row of the Cd_Mx certificate dialog once it shows. */
