@@ -796,7 +796,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 			if (calType.equals("0")) {
 				// Example for sum 10001 (10001 / 1.1 = 9091.8): option "0" gives supply 9091 and
 				// VAT 910, while "1" and any other value give 9092 and VAT 909.
-				suppAmt = (long) (sumAmt / 1.1);
+				suppAmt = sumAmt * 10 / 11;
 			} else if (calType.equals("1")) {
 				suppAmt = Math.round((double) sumAmt / 1.1d);
 			} else {

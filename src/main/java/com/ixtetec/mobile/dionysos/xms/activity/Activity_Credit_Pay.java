@@ -574,7 +574,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
             TOT_AMT = SUM_AMT + GRNT_AMT - RETRV_AMT;
             // Supply amount is the sum divided by 1.1, truncated. VAT is the remainder, so supply
             // plus VAT always equals the sum. Example: 10000 gives 9090 and 910.
-            SUPP_AMT = (long) (SUM_AMT / 1.1);
+            SUPP_AMT = SUM_AMT * 10 / 11;
             VAT_AMT = SUM_AMT - SUPP_AMT;
 
         } else if (flag.equals("GRNT")) {

@@ -1541,7 +1541,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 			// The sum is split as supply = sum / 1.1 truncated toward zero, and VAT takes the
 			// remainder, so the two always add back to the sum. For example, 10001 / 1.1 = 9091.8,
 			// giving supply 9091 and VAT 910.
-			long nt = (long) ((double) num / (double) 1.10);
+			long nt = num * 10 / 11;
 			_reqMgr.setHeaderAttribute("SUPP_AMT", Long.toString(nt));
 			_reqMgr.setHeaderAttribute("VAT_AMT", Long.toString(num - nt));
 		} else if (key.equals("SUPP_AMT")) {

@@ -208,7 +208,7 @@ public class Cd_CardPay extends Cd_Base implements View.OnClickListener, TextWat
 							// VAT takes the remainder, so supply plus VAT always equals the sales
 							// amount. For example, 10,000 gives supply 9,090 when truncated or
 							// 9,091 when rounded or ceiled, and VAT 910 or 909.
-							_suppAmt = (long) ((_sumAmt) / 1.1);
+							_suppAmt = (_sumAmt) * 10 / 11;
 						}
 						else if(_option08.equals("1")) { // 반올림.
 							_suppAmt = Math.round((_sumAmt) / 1.1);
@@ -230,7 +230,7 @@ public class Cd_CardPay extends Cd_Base implements View.OnClickListener, TextWat
 							Toast.makeText(_context, "\uc804\ubbf8\uc218 \uacc4\uc0b0\ubc95 : \ucc28\uc561\uc744 \uc8fc\ub958\ub300\uae08\uc5d0\uc11c \uac10\uc0b0", Toast.LENGTH_SHORT).show();
 							_sumAmt -= difAmt;
 							if(_option08.equals("0")) { // 절사.
-								_suppAmt = (long) ((_sumAmt) / 1.1);
+								_suppAmt = (_sumAmt) * 10 / 11;
 							}
 							else if(_option08.equals("1")) { // 반올림.
 								_suppAmt = Math.round((_sumAmt) / 1.1);
@@ -249,7 +249,7 @@ public class Cd_CardPay extends Cd_Base implements View.OnClickListener, TextWat
 					// sales amount is rebuilt from the total so that total = sales + deposit -
 					// collected still holds.
 					if(_option08.equals("0")) { // 절사.
-						_suppAmt = (long) ((_sumAmt) / 1.1);
+						_suppAmt = (_sumAmt) * 10 / 11;
 					}
 					else if(_option08.equals("1")) { // 반올림.
 						_suppAmt = Math.round((_sumAmt) / 1.1);
@@ -268,7 +268,7 @@ public class Cd_CardPay extends Cd_Base implements View.OnClickListener, TextWat
 			if(!_option06.equals("1")) {
 				_sumAmt = _totAmt;
 				if(_option08.equals("0")) { // 절사.
-					_suppAmt = (long) ((_sumAmt) / 1.1);
+					_suppAmt = (_sumAmt) * 10 / 11;
 				}
 				else if(_option08.equals("1")) { // 반올림.
 					_suppAmt = Math.round((_sumAmt) / 1.1);
@@ -419,7 +419,7 @@ public class Cd_CardPay extends Cd_Base implements View.OnClickListener, TextWat
         	if(_option08.equals("0")) { // 절사.
         		// Uses the same split as onCreate: supply is sales / 1.1 with the DA311T0E01_08
         		// rounding, VAT is the remainder, and total = sales + deposit - collected.
-        		israelSuppAmt = (long) ((sumAmt) / 1.1);
+        		israelSuppAmt = (sumAmt) * 10 / 11;
         	}
         	else if(_option08.equals("1")) { // 반올림.
         		israelSuppAmt = Math.round((sumAmt) / 1.1);

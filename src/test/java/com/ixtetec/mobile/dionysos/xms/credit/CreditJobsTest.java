@@ -105,6 +105,8 @@ public class CreditJobsTest extends AppHarness {
     public void cardPaymentThroughRelay() throws Exception {
         login("KCP");
         Activity_Credit_Pay pay = open("카드결제", Activity_Credit_Pay.class);
+        number(pay, R.id.uedt_CeditPay_SUM_AMT, "27500");                    // 27500 / 1.1 is 24999.99… in floating point
+        assertEquals("25000|2500", text(pay, R.id.uedt_CeditPay_SUPP_AMT).replace(",", "") + "|" + text(pay, R.id.uedt_CeditPay_VAT_AMT).replace(",", ""));
         number(pay, R.id.uedt_CeditPay_SUM_AMT, "11000");
         assertEquals("10000", text(pay, R.id.uedt_CeditPay_SUPP_AMT).replace(",", ""));
         pay.findViewById(R.id.edt_CeditPay_QUATO).performClick();
