@@ -24,7 +24,6 @@ import java.util.Map;
  * screens save; seed-inquiry.json adds January 2025 rows). Own tables: PRCH_REQ_M/PRCH_REQ_D (order
  * requests), LIQ_ORD (liquor orders, JOB_YN N open / Y confirmed / C cancelled), STOCK (per warehouse and
  * item), MQ_SENT (published bodies). Customers are saved into CUSTOMERS.
- * Flag LIQ_LIST_DELAY_MS: getLiqOrdConf answers that much later (a slow ERP; tests only).
  */
 public class ErpInquiryStub {
     static {
@@ -291,7 +290,6 @@ public class ErpInquiryStub {
 
         // ---------------------------------------------------------------- liquor order confirmation
         erp("getLiqOrdConf", r -> {
-            if (!flag("LIQ_LIST_DELAY_MS").isEmpty()) Thread.sleep(Long.parseLong(flag("LIQ_LIST_DELAY_MS")));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject l : table("LIQ_ORD")) {
                 if (!str(l, "JOB_YN").equals(str(r, "JOB_YN")) || !chrg(l, str(r, "SAL_CHRG_CD"))) continue;

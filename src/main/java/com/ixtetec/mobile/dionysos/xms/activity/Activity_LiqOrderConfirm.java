@@ -209,10 +209,8 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
     @Override
     public void onAuthSuccessReturn(int flag) {
         switch (flag) {
-            // Builds one status message per customer and order date from the CHK "T" rows of
-            // _arrEntityLiqOrdProc, then posts each one separately.
+            // Posts each status message that the confirm built before the refresh, separately.
             case 8201:
-                setOrderStatus(_arrEntityLiqOrdProc);
                 for (int j = 0; j < orderMQRequest.size(); j++) {
                     postOrderStatusMQ(orderMQRequest.get(j));
                 }
@@ -311,9 +309,9 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
                     if (errCd3.equals("0000")) {
                         try {
                             // getToken(8201) leads to onAuthSuccessReturn(8201), which sends the
-                            // MQ status messages. setOrderStatus reads _arrEntityLiqOrdProc at the
-                            // moment the token arrives. The refresh below replaces that field when
-                            // its own reply comes in.
+                            // MQ status messages that setOrderStatus builds here, before the
+                            // refresh below replaces _arrEntityLiqOrdProc.
+                            setOrderStatus(_arrEntityLiqOrdProc);
                             getToken(8201);
                             searchMaster(HANDLER_PROC_SEARCH);
                         } catch (Exception e) {

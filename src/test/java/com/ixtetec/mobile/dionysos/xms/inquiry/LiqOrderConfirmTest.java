@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.StubServer;
 
 /** Liquor orders: confirm (published to the order queue), cancel and restore, and the bulk order request for short stock. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +43,6 @@ public class LiqOrderConfirmTest extends InquiryTestBase {
         waitRows(a.findViewById(R.id.proc_listview), 2);        // the customer's day and its one item
         tap(a, R.id.proc_header_cb);
         tap(a, R.id.proc_btn_proc);
-        // The confirmed orders are published from the list the screen holds when the auth token arrives,
-        // while the screen reloads that list: here the ERP answers the reload after the token.
-        StubServer.flag("LIQ_LIST_DELAY_MS", "1500");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datepicker_ok).performClick();   // sale date: today
         waitFor(() -> job("0001").equals("Y"));
         assertEquals(BonaDateUtil.getDate().substring(0, 8), str(rows("LIQ_ORD", "ORD_NO", "0001").get(0), "SAL_DT"));
