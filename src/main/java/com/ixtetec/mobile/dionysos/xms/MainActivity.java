@@ -907,6 +907,11 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
         super.onBackPressed();
     }
 
+    // 로그인 화면: 로그인 전이므로 장시간 미사용 종료 타이머를 쓰지 않음
+    @Override
+    protected void restartExitTimer() {
+    }
+
     @Override
     public void onDialogClientLoginReturn(Object rslt) {
 

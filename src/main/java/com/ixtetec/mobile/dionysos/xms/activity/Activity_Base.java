@@ -139,7 +139,8 @@ public class Activity_Base extends Activity implements IActivity_Base, DialogInt
 		restartExitTimer();
 	}
 
-	void restartExitTimer() {
+	/** The login screen overrides this: nobody is logged in there. */
+	protected void restartExitTimer() {
 		_basehandler.removeCallbacks(_exitRunnable);
 		if (!BonaLocalDBUtil.IsExistDB())
 			return;
@@ -212,6 +213,8 @@ public class Activity_Base extends Activity implements IActivity_Base, DialogInt
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				onAlertDialog(dialog, which, tag);
+				if ("EXIT".equals(tag)) // idle logout, also on screens whose onAlertDialog has no "EXIT" case
+					closeAll();
 			}
 		};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -491,12 +494,7 @@ public class Activity_Base extends Activity implements IActivity_Base, DialogInt
 			String key3, int num1, int num2, String strExtra1, String strExtra2, String strExtra3, String strExtra4,
 			String strExtra5, String strExtra6) {}
 
-	/** The idle-logout alert ("EXIT") closes every screen. */
-	@Override
-	public void onAlertDialog(DialogInterface dialog, int btn, String option) {
-		if ("EXIT".equals(option))
-			closeAll();
-	}
+	@Override public void onAlertDialog(DialogInterface dialog, int btn, String option) {}
 
 	@Override public void onComboDialogReturn(String key, String data, String strNameVal, String strExtra) {}
 	@Override public void onCustCdDialogReturn(String strValue) {}

@@ -2,12 +2,17 @@ package com.ixtetec.mobile.dionysos.xms.inquiry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.StubServer.last;
 import static stubs.StubServer.str;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.ixtetec.mobile.dionysos.xms.MainActivity;
 import com.ixtetec.mobile.dionysos.xms.R;
+import com.ixtetec.mobile.dionysos.xms.StringDoc;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_DailyReport;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_OutOrderCompare;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_StockQty;
@@ -16,6 +21,8 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Stock of a warehouse, shipped against ordered quantities, and the daily report with the terminal's own bank payments. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +50,21 @@ public class StockReportTest extends InquiryTestBase {
         assertEquals("2/10", text(a, R.id.sum_diffCnt));
         String receipt = print(a, R.id.btn_outorder_print);
         assertTrue(receipt, receipt.contains("출고-주문서 비교현황") && receipt.contains("참이슬 360ml"));
+    }
+
+    /** Two idle hours (the user's EXIT_TIME 120) on a screen with no "EXIT" case of its own: 확인 closes it; the login screen of the next start keeps no timer. */
+    @Test
+    public void idleLogoutClosesTheProgram() throws Exception {
+        Activity_OutOrderCompare a = open("거래처/품목", "출고비교", Activity_OutOrderCompare.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(120));
+        assertEquals(StringDoc.ERROR_LOG_OUT.getName(), alertText());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+        dismissAlerts();
+        MainActivity login = startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(120));
+        assertTrue(login.findViewById(R.id.btnLogin).isShown());
+        assertEquals(null, alert());
     }
 
     @Test
