@@ -143,6 +143,7 @@ public class SalesJobsTest extends AppHarness {
         waitFor("Kakao message", () -> rows("KAKAO_SENT").size() == 1);
         assertEquals("01012345678", str(rows("KAKAO_SENT").get(0), "phoneNumber"));
         assertTrue(rows("KAKAO_SENT").get(0).toString().contains(str(rows("OCI_FILES").get(0), "ID")));
+        assertEquals("명세서 알림톡 전송을 완료했습니다.", alertText());
     }
 
     /** Daily sales list: today's two sales, batch print of both slips with their totals, then deleting the first. */

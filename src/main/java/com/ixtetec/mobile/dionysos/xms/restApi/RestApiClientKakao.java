@@ -1,5 +1,7 @@
 package com.ixtetec.mobile.dionysos.xms.restApi;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ixtetec.mobile.dionysos.xms.MainActivity;
@@ -23,6 +25,7 @@ public class RestApiClientKakao {
         apiKakao = new Retrofit.Builder()
                 .baseUrl(MainActivity.ArrayUrlApi.get(url).toString())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RestApiKakao.class);

@@ -1,5 +1,7 @@
 package com.ixtetec.mobile.dionysos.xms.restApi;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ixtetec.mobile.dionysos.xms.MainActivity;
@@ -24,6 +26,7 @@ public class RestApiClientMQ {
         apiMQ = new Retrofit.Builder()
                  .baseUrl(MainActivity.ArrayUrlApi.get(url).toString())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RestApiMQ.class);

@@ -1,5 +1,7 @@
 package com.ixtetec.mobile.dionysos.xms.restApi;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ixtetec.mobile.dionysos.xms.MainActivity;
@@ -28,6 +30,7 @@ public class RestApiClientOCI {
         apiOCI = new Retrofit.Builder()
                 .baseUrl(MainActivity.ArrayUrlApi.get(url).toString())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RestApiOCI.class);
