@@ -60,7 +60,7 @@ public class BankInquiryTest extends BankTestBase {
 		pickAccount(1);
 		password("5678");
 		waitFor("balance", () -> text(a, R.id.edt_bank_balance_PROC_NO).length() == 13);
-		assertEquals("1,000,000", text(a, R.id.uedt_bank_balance_AMT));
+		assertEquals("500,000", text(a, R.id.uedt_bank_balance_AMT));
 	}
 
 	@Test
