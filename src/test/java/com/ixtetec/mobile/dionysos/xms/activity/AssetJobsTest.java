@@ -74,6 +74,7 @@ public class AssetJobsTest extends AppHarness {
         tap(reg, R.id.edt_da610t0e01_ASS_CLSS_CD);
         pick(R.id.lv_Cd_RfidGood, 1);
         type(reg.findViewById(R.id.edt_da610t0e01_ASS_NM), "업소용 냉장고 1도어");
+        type(reg.findViewById(R.id.edt_da610t0e01_MODEL_NM), "RF-1D"); // a field below the screen's first page
         tap(reg, R.id.btn_da610t0e01_SAVE);
         assertEquals("저장되었습니다.", alertText());
 
@@ -86,6 +87,7 @@ public class AssetJobsTest extends AppHarness {
         waitFor("assets", () -> lv.getExpandableListAdapter() != null && lv.getExpandableListAdapter().getGroupCount() == 2);
         Entity_Ass registered = (Entity_Ass) lv.getExpandableListAdapter().getGroup(0);
         assertEquals("업소용 냉장고 1도어", registered.getASS_NM());
+        assertEquals("RF-1D", registered.getMODEL_NM());
         assertEquals("A0101", registered.getASS_CLSS_CD());
     }
 

@@ -1,12 +1,12 @@
 package com.ixtetec.mobile.dionysos.xms.bank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,10 +49,11 @@ public class BankPayTest extends BankTestBase {
 		pay(a);
 		waitForAlert("0051 : 결제 거절 (테스트 서버)");
 		assertEquals("11012345678901", sql("SELECT WR_ACC_NO FROM BANK_RESULT WHERE BANK_ERR_CD='0051'"));
+		assertFalse(a.findViewById(R.id.btn_bank_pay_PRINT_CUSTOMER).isShown()); // a refused payment prints nothing
 
 		VanServer.payApproved = true;
 		pay(a);
-		waitFor("payment", () -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
+		waitFor("payment", () -> a.findViewById(R.id.btn_bank_pay_PRINT_CUSTOMER).isShown());
 		assertEquals("1", sql(PAID, "BB"));
 		tap(a, R.id.btn_bank_pay_PRINT_CUSTOMER);
 		String r = receipt("단말기번호 : BVSN000000");
@@ -69,7 +70,7 @@ public class BankPayTest extends BankTestBase {
 
 		KftcServer.payApproved = true;
 		pay(a);
-		waitFor("payment", () -> a.findViewById(R.id.lay_bank_pay_PRINT).getVisibility() == View.VISIBLE);
+		waitFor("payment", () -> a.findViewById(R.id.btn_bank_pay_PRINT_MEMBER).isShown());
 		assertEquals("1", sql(PAID, "KFTC"));
 		assertEquals("정상처리", sql("SELECT ERR_MSG FROM BANK_RESULT WHERE BANK_ERR_CD='000'"));
 		tap(a, R.id.btn_bank_pay_PRINT_MEMBER);
