@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stubs.KftcServer;
@@ -116,6 +118,7 @@ public class BankPayTest extends BankTestBase {
 		String[] amounts = { "11000", "10000", "1000", "11000" };
 		for (int i = 0; i < 4; i++)
 			((TextView) c.findViewById(fields[i])).setText(amounts[i]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // typing takes a user past the screen's double-click guard
 		c.findViewById(R.id.btn_cd_cardpay_SLIP).performClick();
 		password();
 	}
