@@ -200,9 +200,7 @@ public class AssetJobsTest extends AppHarness {
         waitFor("the tag's asset", () -> text(edit, R.id.edt_da645t0e01_ASS_NM).equals("생맥주 디스펜서"));
     }
 
-    /** On a taller screen, as the parts list has no room on the default one. */
     @Test
-    @Config(qualifiers = "h1000dp")
     public void aSavedPartDeletedByItsRowIcon() throws Exception {
         Activity_DA645T0E01 parts = open("수리부품등록");
         read(parts, R.id.btn_da645t0e01_RFID_READ, T3);
