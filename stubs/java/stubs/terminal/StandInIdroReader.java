@@ -1,12 +1,7 @@
 package stubs.terminal;
 
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
-import android.os.Parcelable;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -73,20 +68,7 @@ public final class StandInIdroReader {
 
     /** The reader as the USB host sees it: a CDC device (class 2) with a control and a data interface. */
     public static UsbDevice usbDevice() {
-        UsbInterface control = new UsbInterface(0, 0, "CDC ACM", UsbConstants.USB_CLASS_COMM, 2, 1);
-        control.setEndpoints(new Parcelable[]{new UsbEndpoint(0x83, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 10)});
-        UsbInterface data = new UsbInterface(1, 0, "CDC data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
-        data.setEndpoints(new Parcelable[]{new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
-                new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration config = new UsbConfiguration(1, "RFID", 0x80, 50);
-        config.setInterfaces(new Parcelable[]{control, data});
-        return new UsbDevice.Builder(DEVICE_NAME, 2, 2, UsbConstants.USB_CLASS_COMM, 0, 0, "stand-in", "IDRO900MI", "1.0",
-                new UsbConfiguration[]{config}, "0002", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "0002";
-                    }
-                });
+        return StandInRfidModule.cdcDevice(DEVICE_NAME, 2, UsbConstants.USB_CLASS_COMM, "IDRO900MI", "0002", 0x83, 0x02, 0x82);
     }
 
     /**

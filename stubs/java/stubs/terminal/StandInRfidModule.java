@@ -76,18 +76,23 @@ public final class StandInRfidModule {
 
     /** The module as the USB host sees it: a CDC ACM control interface and a data interface with bulk IN/OUT. */
     public static UsbDevice usbDevice() {
+        return cdcDevice(DEVICE_NAME, 1, 0, "RFID module", "0001", 0x82, 0x01, 0x81);
+    }
+
+    /** A CDC device as the USB host sees it: a control interface (interrupt IN) and a data interface (bulk OUT/IN). */
+    static UsbDevice cdcDevice(String name, int id, int deviceClass, String product, String serial, int intIn, int bulkOut, int bulkIn) {
         UsbInterface control = new UsbInterface(0, 0, "CDC ACM", UsbConstants.USB_CLASS_COMM, 2, 1);
-        control.setEndpoints(new Parcelable[]{new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 10)});
+        control.setEndpoints(new Parcelable[]{new UsbEndpoint(intIn, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 10)});
         UsbInterface data = new UsbInterface(1, 0, "CDC data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
-        data.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
-                new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        data.setEndpoints(new Parcelable[]{new UsbEndpoint(bulkOut, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new UsbEndpoint(bulkIn, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration config = new UsbConfiguration(1, "RFID", 0x80, 50);
         config.setInterfaces(new Parcelable[]{control, data});
-        return new UsbDevice.Builder(DEVICE_NAME, 1, 1, 0, 0, 0, "stand-in", "RFID module", "1.0",
-                new UsbConfiguration[]{config}, "0001", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+        return new UsbDevice.Builder(name, id, id, deviceClass, 0, 0, "stand-in", product, "1.0",
+                new UsbConfiguration[]{config}, serial, false, false, false, false, false).build(new IUsbSerialReader.Stub() {
                     @Override
                     public String getSerial(String packageName) {
-                        return "0001";
+                        return serial;
                     }
                 });
     }
