@@ -404,7 +404,10 @@ public class ErpSalesStub {
         return bal;
     }
 
-    /** Slip master of a customer's day: customer data, the day's sale and retrieval amounts, balance before the day. */
+    /**
+     * Slip master of a customer's day: customer data, the day's sale and retrieval amounts, balance before the day;
+     * TOT_AMT is net of the retrieval only where it is posted automatically (the collection adds the B sum back).
+     */
     static JsonObject slipMaster(String cust, String dt) {
         JsonObject m = custRow(cust);
         JsonObject slip = one("SLIP_M", "SLIP_DT", dt, cust);
@@ -425,7 +428,7 @@ public class ErpSalesStub {
         m.addProperty("SUM_AMT", supp + vat);
         m.addProperty("GRNT_AMT", grnt);
         m.addProperty("RETRV_AMT", retrvAmt);
-        m.addProperty("TOT_AMT", supp + vat + grnt - retrvAmt);
+        m.addProperty("TOT_AMT", supp + vat + grnt - (str(m, "RETRV_RCPT_AUTO_REFLCT_YN").equals("Y") ? retrvAmt : 0));
         m.addProperty("A_PRE_BAL", pre);
         m.addProperty("B_PRE_BAL", 0);
         m.addProperty("TAG_OX", tagOx(cust, dt, false));

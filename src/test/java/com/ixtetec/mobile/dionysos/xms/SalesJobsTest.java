@@ -145,8 +145,8 @@ public class SalesJobsTest extends AppHarness {
 
     /**
      * Invoice: a sale, NEXT to its retrieval, NEXT to its collection, then (the sale's RFID tags left for later) the
-     * invoice, which shows the three with the balance 50,000 + 26,400 - 6,000 - 10,400, prints them and sends the
-     * Kakao message linking the uploaded image.
+     * invoice, which shows the three with the balance 50,000 + 26,400 - 6,000 - 10,400 as the collection did, prints
+     * them and sends the Kakao message linking the uploaded image.
      */
     @Test
     public void invoice() {
@@ -158,10 +158,11 @@ public class SalesJobsTest extends AppHarness {
         addContainers(retrv, "L0001", 2, 0);
         waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 6,000원");
         Activity_DA311T0E01 slip = next(retrv, R.id.btn_da477t0e01_NEXT);
-        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "20,400");
+        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "26,400");
         amount(slip, 0, "10400");
         waitFor("cash saved", () -> rows("SLIP_D", "CUST_CD", "K0001").size() == 1);
         settle();
+        assertEquals("60,000", text(slip, R.id.uedt_da311t0e01_CUR_BAL));
 
         tap(slip, R.id.btn_da311t0e01_invoice);
         assertEquals("국세청에 전송할 태그가 있습니다.\n태그 인식을 진행하시겠습니까?", alertText());
