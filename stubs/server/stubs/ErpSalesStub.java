@@ -50,7 +50,7 @@ public class ErpSalesStub {
             JsonObject row = new JsonObject();
             row.addProperty("CRDT_LMT_FG", str(c, "CRDT_LMT_FG"));
             row.addProperty("CRDT_LMT_AMT", str(c, "CRDT_LMT_AMT"));
-            long pre = balance(str(r, "CUST_CD"), str(r, "DT"), true);
+            long pre = balance(str(r, "CUST_CD"), str(r, "DT"), false);
             row.addProperty("PRE_BAL", "" + pre);
             // CHK "N": the customer's limit applies (CRDT_LMT_FG 1 or 2) and the balance is already over it
             row.addProperty("CHK", List.of("1", "2").contains(str(c, "CRDT_LMT_FG")) && pre > lng(c, "CRDT_LMT_AMT") ? "N" : "Y");

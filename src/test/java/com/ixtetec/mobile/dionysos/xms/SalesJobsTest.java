@@ -102,6 +102,19 @@ public class SalesJobsTest extends AppHarness {
         assertEquals(1, rows("SALE_D", "CUST_CD", "K0101").size());
     }
 
+    /** 행복식당's limit of 100,000 (CRDT_LMT_FG 2: warn): the row that brings the day to 105,000 warns, and is saved. */
+    @Test
+    public void creditLimitWarning() {
+        Activity_DA251T0E01 sale = item("판매등록");
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
+        addItem(sale, "I0001", 1, 0);                  // 50,000 + 26,400
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 26,400원");
+        addItem(sale, "I0002", 1, 0);                  // + 28,600
+        assertEquals("채권한도를 초과하였습니다.", alertText());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 55,000원");
+    }
+
     /**
      * Retrieval entry of 소문난호프 (its retrievals are posted as receipts): a beer container and four bottles, saved and
      * found again on reload; on to the collection, where the retrieval comes off the balance once, also after a save.
