@@ -648,7 +648,7 @@ public class Activity_RfidOut_F extends Activity_Base implements View.OnClickLis
 					showAlert(failerr);
 					return;
 				}
-				showAlert("출고전송을 완료하였습니다.");
+				showAlert("출고전송을 실패하였습니다.");
 				break;
 			case HANDLER_NTS_TRANS:
 

@@ -154,10 +154,12 @@ public class RfidJobsTest {
         answer("출고전송을 실패하였습니다.");
         assertEquals(2, StubServer.rows("RFID_OUT_FAIL", "CUST_CD", "K0001").size());
 
-        certify();
         Activity_RfidOut_F resend = open(Activity_RfidOut_F.class);
         ListView master = resend.findViewById(R.id.lv_nts_if_tm_004_f_master);
         until("stored failure", () -> master.getAdapter() != null && master.getAdapter().getCount() == 1);
+        click(resend, R.id.btn_nts_if_tm_004_f_RUN);
+        answer("출고전송을 실패하였습니다.");                 // still refused
+        certify();
         click(resend, R.id.btn_nts_if_tm_004_f_RUN);
         answer("출고전송을 완료하였습니다.");
         assertEquals(BOX + "','" + EA1, StubServer.str(StubServer.last("rfidout_s02"), "LIS"));
