@@ -50,7 +50,7 @@ public class ErpSalesStub {
             JsonObject row = new JsonObject();
             row.addProperty("CRDT_LMT_FG", str(c, "CRDT_LMT_FG"));
             row.addProperty("CRDT_LMT_AMT", str(c, "CRDT_LMT_AMT"));
-            long pre = balance(str(r, "CUST_CD"), str(r, "DT"), true);
+            long pre = balance(str(r, "CUST_CD"), str(r, "DT"), false);
             row.addProperty("PRE_BAL", "" + pre);
             // CHK "N": the customer's limit applies (CRDT_LMT_FG 1 or 2) and the balance is already over it
             row.addProperty("CHK", List.of("1", "2").contains(str(c, "CRDT_LMT_FG")) && pre > lng(c, "CRDT_LMT_AMT") ? "N" : "Y");
@@ -404,7 +404,10 @@ public class ErpSalesStub {
         return bal;
     }
 
-    /** Slip master of a customer's day: customer data, the day's sale and retrieval amounts, balance before the day. */
+    /**
+     * Slip master of a customer's day: customer data, the day's sale and retrieval amounts, balance before the day;
+     * TOT_AMT is net of the retrieval only where it is posted automatically (the collection adds the B sum back).
+     */
     static JsonObject slipMaster(String cust, String dt) {
         JsonObject m = custRow(cust);
         JsonObject slip = one("SLIP_M", "SLIP_DT", dt, cust);
@@ -425,7 +428,7 @@ public class ErpSalesStub {
         m.addProperty("SUM_AMT", supp + vat);
         m.addProperty("GRNT_AMT", grnt);
         m.addProperty("RETRV_AMT", retrvAmt);
-        m.addProperty("TOT_AMT", supp + vat + grnt - retrvAmt);
+        m.addProperty("TOT_AMT", supp + vat + grnt - (str(m, "RETRV_RCPT_AUTO_REFLCT_YN").equals("Y") ? retrvAmt : 0));
         m.addProperty("A_PRE_BAL", pre);
         m.addProperty("B_PRE_BAL", 0);
         m.addProperty("TAG_OX", tagOx(cust, dt, false));

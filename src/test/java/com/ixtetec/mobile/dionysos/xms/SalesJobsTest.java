@@ -102,6 +102,19 @@ public class SalesJobsTest extends AppHarness {
         assertEquals(1, rows("SALE_D", "CUST_CD", "K0101").size());
     }
 
+    /** 행복식당's limit of 100,000 (CRDT_LMT_FG 2: warn): the row that brings the day to 105,000 warns, and is saved. */
+    @Test
+    public void creditLimitWarning() {
+        Activity_DA251T0E01 sale = item("판매등록");
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
+        addItem(sale, "I0001", 1, 0);                  // 50,000 + 26,400
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 26,400원");
+        addItem(sale, "I0002", 1, 0);                  // + 28,600
+        assertEquals("채권한도를 초과하였습니다.", alertText());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 55,000원");
+    }
+
     /**
      * Retrieval entry of 소문난호프 (its retrievals are posted as receipts): a beer container and four bottles, saved and
      * found again on reload; on to the collection, where the retrieval comes off the balance once, also after a save.
@@ -145,8 +158,8 @@ public class SalesJobsTest extends AppHarness {
 
     /**
      * Invoice: a sale, NEXT to its retrieval, NEXT to its collection, then (the sale's RFID tags left for later) the
-     * invoice, which shows the three with the balance 50,000 + 26,400 - 6,000 - 10,400, prints them and sends the
-     * Kakao message linking the uploaded image.
+     * invoice, which shows the three with the balance 50,000 + 26,400 - 6,000 - 10,400 as the collection did, prints
+     * them and sends the Kakao message linking the uploaded image.
      */
     @Test
     public void invoice() {
@@ -158,10 +171,11 @@ public class SalesJobsTest extends AppHarness {
         addContainers(retrv, "L0001", 2, 0);
         waitText(retrv, R.id.tv_da477t0e01_TOT_AMT, "총계 : 6,000원");
         Activity_DA311T0E01 slip = next(retrv, R.id.btn_da477t0e01_NEXT);
-        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "20,400");
+        waitText(slip, R.id.uedt_da311t0e01_TOT_AMT, "26,400");
         amount(slip, 0, "10400");
         waitFor("cash saved", () -> rows("SLIP_D", "CUST_CD", "K0001").size() == 1);
         settle();
+        assertEquals("60,000", text(slip, R.id.uedt_da311t0e01_CUR_BAL));
 
         tap(slip, R.id.btn_da311t0e01_invoice);
         assertEquals("국세청에 전송할 태그가 있습니다.\n태그 인식을 진행하시겠습니까?", alertText());
