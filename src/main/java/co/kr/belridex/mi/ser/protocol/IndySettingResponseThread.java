@@ -15,7 +15,7 @@ public class IndySettingResponseThread extends Thread {
 
     private Protocol mSerial = null;
     private long mTimeout = 0;
-    private boolean mIsLoop = false;
+    private volatile boolean mIsLoop = false;
 
     /**
      * A null serial is only logged here; run() then returns at once. A timeout of 0 falls back to
