@@ -15,7 +15,7 @@ public class InventoryStopResponseThread extends Thread {
 
     private Protocol mSerial = null;
     private long mTimeout = 0;
-    private boolean mIsLoop = false;
+    private volatile boolean mIsLoop = false;
 
     /**
      * A null serial is only logged; run() returns at once. A timeout of 0 means the 200 ms
