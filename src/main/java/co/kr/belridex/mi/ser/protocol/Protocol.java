@@ -338,8 +338,8 @@ class Protocol {
     }
 
     /**
-     * Any existing connection is released and closed before a new one opens, so only one
-     * connection is kept. Vendor 5401 is refused. The 0/0 entry in IDS matches any device of class
+     * For channel 0, any existing connection is released and closed before a new one opens; later
+     * channels reuse it, so only one connection is kept. Vendor 5401 is refused. The 0/0 entry in IDS matches any device of class
      * 2; other entries need an exact VID/PID. If the claim fails, the new connection is closed.
      */
     private boolean setUSBInterface(UsbDevice device, UsbInterface iface, int nChannel) {
@@ -348,18 +348,22 @@ class Protocol {
                 this.mDeviceConnection.releaseInterface(this.mInterface[nChannel]);
                 this.mInterface[nChannel] = null;
             }
-            this.mDeviceConnection.close();
-            this.mDevice = null;
-            this.mDeviceConnection = null;
+            if (device == null || nChannel == 0) {
+                this.mDeviceConnection.close();
+                this.mDevice = null;
+                this.mDeviceConnection = null;
+            }
         }
         if (device == null || iface == null) {
             return false;
         }
-        UsbDeviceConnection connection = this.mManager.openDevice(device);
+        UsbDeviceConnection connection = nChannel > 0 && this.mDeviceConnection != null ? this.mDeviceConnection : this.mManager.openDevice(device);
         if (connection != null) {
             if (!connection.claimInterface(iface, true)) {
                 LogUtil.log(3, true, TAG, "claim interface failed");
-                connection.close();
+                if (connection != this.mDeviceConnection) {
+                    connection.close();
+                }
                 return false;
             }
             for (UsbId ids : IDS) {
@@ -501,8 +505,11 @@ class Protocol {
         try {
             String val = powerOn ? "1" : "0";
             FileOutputStream oFStream = new FileOutputStream("sys/devices/virtual/misc/hall-usb-switch/main_otg_pwr_st");
-            oFStream.write(val.getBytes());
-            oFStream.close();
+            try {
+                oFStream.write(val.getBytes());
+            } finally {
+                oFStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -568,11 +575,12 @@ class Protocol {
 
     /**
      * FT232H divisor from a 120 MHz clock: 120000000 / 10 / baud, masked to 16 bits. 9600 gives
-     * 1250. 1250 * 8 = 10000 has none of its low three bits set, so the result stays 1250.
+     * 1250. The fraction 12000000 * 8 / 9600 = 10000 has none of its low three bits set, so the
+     * result stays 1250.
      */
     private int calcFT232hBaudBaseToDiv(int nBaudrate, int nBaseClock) {
         int nDiv = nBaseClock / 10 / nBaudrate;
-        int nFraction = nDiv * 8;
+        int nFraction = nBaseClock / 10 * 8 / nBaudrate;
         int nFractionRet = (nFraction & 4) != 0 ? 16384 : (nFraction & 2) != 0 ? 32768 : (nFraction & 1) != 0 ? 49152 : 0;
         return (nDiv | nFractionRet) & 0xffff;
     }
@@ -677,10 +685,12 @@ class Protocol {
                 boolean bDtrSet = setDTR(true);
                 Utils.delay(1000);
                 if (!bDtrSet) {
+                    this.misSledAvailable = false;
                     return false;
                 }
                 LogUtil.log(3, false, TAG, "open check == 0");
                 if (!setDTR(false)) {
+                    this.misSledAvailable = false;
                     return false;
                 }
             }
@@ -940,7 +950,7 @@ class Protocol {
     /**
      * Sends nBytes in chunks of at most 4096, so 5000 bytes go as 4096 then 904. i advances by the
      * count actually transferred, so a short transfer resumes from the first unsent byte. An
-     * exception counts as 0 and retries the same chunk. An opened device is required, because the
+     * exception ends the write with -1. An opened device is required, because the
      * channel is checked against mSelectedDeviceInfo.
      */
     public int write(byte[] buffer, int nBytes, int nChannel) {
@@ -965,7 +975,7 @@ class Protocol {
                     this.mSerialReadThread.WatchStart();
                 }
             } catch (Exception e) {
-                total = 0;
+                return -1;
             }
             if (total < 0) {
                 return -1;
@@ -1278,7 +1288,9 @@ class Protocol {
                     setResultString(Integer.toString(0 | Utils.integer4(temp, 7)));
                 } else if (this.mMemValue.getAddress() == 2053 || this.mMemValue.getAddress() == 2054 || this.mMemValue.getAddress() == 2055 || this.mMemValue.getAddress() == 2056 || this.mMemValue.getAddress() == 2057 || this.mMemValue.getAddress() == 2058 || this.mMemValue.getAddress() == 2059 || this.mMemValue.getAddress() == 2060) {
                     StringBuilder selectionSb = new StringBuilder();
-                    for (int nTemp = 4; nTemp < temp.length; nTemp++) {
+                    // The mask word is the value integer4(temp, 7) reads: bytes 4 to 7, its first
+                    // mask byte lowest, so they are printed in that order.
+                    for (int nTemp = 4; nTemp < 8; nTemp++) {
                         selectionSb.append(String.format("%02X", new Object[]{Integer.valueOf(temp[nTemp] & 255)}));
                     }
                     setResultString(selectionSb.toString());
@@ -1548,6 +1560,9 @@ class Protocol {
                 default:
                     break;
             }
+        }
+        if (nPacketLength < 4) {
+            return 0;
         }
         int payloadLength = nPacketLength - 4;
         int dataLength = nPacketLength - 1;
@@ -2838,9 +2853,9 @@ class Protocol {
                 for (int i = 0; i < 4; i++) {
                     acc[i] = (byte) ((this.mSettings.getAccessPassword() >> (24 - (i * 8))) & 255);
                 }
-                // The password is printed as 8 hex digits, high byte first. A value with the top
-                // bit set is negative and prints as "0", the same as an unset one.
-                res = String.format("%s", new Object[]{this.mSettings.getAccessPassword() > 0 ? Utils.bytesToHex(acc) : "0"});
+                // The password is printed as 8 hex digits, high byte first. Only an unset value
+                // of 0 prints as "0".
+                res = String.format("%s", new Object[]{this.mSettings.getAccessPassword() != 0 ? Utils.bytesToHex(acc) : "0"});
                 break;
             case 'x':
                 res = String.format("%d", new Object[]{Integer.valueOf(this.mSettings.getHopping() ? 1 : 0)});
@@ -3360,7 +3375,7 @@ class Protocol {
             if (nAnt >= this.mSettings.getMaxAntenna()) {
                 nAnt = 0;
             }
-            if (((1 << nAnt) & this.mSettings.getAntennaSwitch()) == 1) {
+            if (((1 << nAnt) & this.mSettings.getAntennaSwitch()) != 0) {
                 return nAnt;
             }
         }
