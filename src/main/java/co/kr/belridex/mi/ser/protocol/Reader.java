@@ -223,6 +223,10 @@ public class Reader {
     }
 
     private boolean checkSerialBlockState() {
+        if (mSerial == null) {
+            return false;
+        }
+
         if (mSerial.getSerialBlockState()) {
             LogUtil.log(0, true, TAG, "Can't process command. blocked. Other command is processing.");
             return true;
@@ -1066,6 +1070,10 @@ public class Reader {
      */
     public String GetFirmWareVersion() {
         LogUtil.log(Log.DEBUG, D, TAG, "GetFirmWareVersion");
+
+        if (mSerial == null) {
+            return "Error";
+        }
 
         if (mSerial.getModelType() == 0) {
             if (checkSerialBlockState()) {
