@@ -40,7 +40,7 @@ class SelectionHelper {
 
     protected static final int HST_TAGMSK_BANK_RFU1(int v) {
         LogUtil.log(3, D, TAG, "HST_TAGMSK_BANK_RFU1");
-        return BIT_FIELD_CREATE(v, 2, 0);
+        return BIT_FIELD_CREATE(v, 30, 2);
     }
 
     /**
@@ -112,7 +112,7 @@ class SelectionHelper {
     protected static final int HST_INV_CFG_ALGO(int v) {
 
         LogUtil.log(3, D, TAG, "HST_INV_CFG_ALGO");
-        v = REGISTER_CLR_BIT(v, 14);
+        v = BIT_FIELD_CREATE(v, 6, 0);
         return v;
 
     }
