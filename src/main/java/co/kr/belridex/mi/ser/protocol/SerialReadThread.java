@@ -190,8 +190,8 @@ class SerialReadThread extends Thread {
             //------------- RF Application Model
             byte[] bReceive2 = new byte[PACKET_BUFFER_MAX_SIZE];
             try {
-                mSerial.indyGetRegSettingIDRO('Z');
                 WatchStart();
+                mSerial.indyGetRegSettingIDRO('Z');
             } catch (Exception ee) {
                 LogUtil.log(3, false, TAG, "catch zz  = ");
                 mIsLoop = false;
@@ -226,8 +226,8 @@ class SerialReadThread extends Thread {
             //--- IDRP Application Model check Command
             byte[] bReceive3 = new byte[PACKET_BUFFER_MAX_SIZE];
             try {
-                mSerial.reader_GetSetting("v");
                 WatchStart();
+                mSerial.reader_GetSetting("v");
             } catch (Exception ee) {
                 LogUtil.log(3, false, TAG, "catch zz  = ");
                 mIsLoop = false;
@@ -278,9 +278,9 @@ class SerialReadThread extends Thread {
                     mSerial.mSerialHandler.obtainMessage(32).sendToTarget();
                 }
                 nReceive = mSerial.readSerial(mData);
-                if (nReceive > 0) {
-                    // cancel() nulls the analyzer; if the loop is still reading, a fresh analyzer
-                    // is built and started here.
+                if (nReceive > 0 && mIsLoop) {
+                    // cancel() nulls the analyzer and clears mIsLoop, so data read after it is
+                    // skipped; otherwise a missing analyzer is built and started here.
                     if (mPacketAnalyzerThread == null) {
                         LogUtil.log(3, false, TAG, "mPacketAnalyzerThread == null");
                         mPacketAnalyzerThread = new PacketAnalyzerThread();
@@ -298,7 +298,7 @@ class SerialReadThread extends Thread {
                         makePacket(bReceive4, nReceive);
                     } else {
                         // Only a 0 result ends the watch. Error codes and the -1 for 'A' replies
-                        // leave it running.
+                        // or incomplete frames leave it running.
                         if (makePacketIDRP(bReceive4, nReceive) >= 0) {
                             WatchReset();
                         }
@@ -342,7 +342,7 @@ class SerialReadThread extends Thread {
         // Only an exactly 8-byte reply with a listed lead byte and "DI" at bytes 6 and 7 counts.
         // Fewer than 8 bytes are kept for the next read. Other replies are dropped.
         if (nReceive >= 8) {
-            if (dataPacket[0] == 0x00 || dataPacket[0] == 0x01 || dataPacket[0] == 0xE4 || dataPacket[0] == 0xFE) {
+            if (dataPacket[0] == 0x00 || dataPacket[0] == 0x01 || dataPacket[0] == (byte) 0xE4 || dataPacket[0] == (byte) 0xFE) {
                 if (nReceive == 8 && dataPacket[6] == 'D' && dataPacket[7] == 'I') {
                     mSerial.SetState(0, 1916793328);
                     return 1;
@@ -423,7 +423,7 @@ class SerialReadThread extends Thread {
 
     /**
      * Frames start with "<I", "<B" or "<S" and end with CR LF. Returns 0 on success, -1 for an 'A'
-     * reply to r, w, l or k, and a negative error code otherwise.
+     * reply to r, w, l or k or for an incomplete frame, and a negative error code otherwise.
      */
     private int makePacketIDRP(byte[] data, int nReceive) {
 
@@ -513,6 +513,7 @@ class SerialReadThread extends Thread {
 
                     } else {
                         mRemainPacketDataList.add(dataPacket);
+                        returnValue = -1;
                     }
                 } else { // invalid header case
                     // find valid data position
@@ -559,6 +560,7 @@ class SerialReadThread extends Thread {
                             makePacketIDRP(dataPacketValid, dataPacketValid.length);
                         } else {
                             mRemainPacketDataList.add(dataPacketValid);
+                            returnValue = -1;
                         }
                     } else {
                         // No header pair anywhere: the joined bytes are dropped, since the pending
