@@ -64,6 +64,7 @@ public class CommonFile {
 
 				// Open for append
 				final RandomAccessFile	file	= new RandomAccessFile(filePath, "rw");
+				try {
 				final FileChannel		channel	= file.getChannel();
 
 				// Writes go through the file pointer, which the channel shares. Seeking to the end
@@ -75,8 +76,10 @@ public class CommonFile {
 				file.write(strSend.getBytes());
 				file.write(byteChar);
 
-				// Close
-				file.close();
+				} finally {
+					// Close
+					file.close();
+				}
 
 				return true;
 			}
@@ -141,10 +144,13 @@ public class CommonFile {
 
 				FileOutputStream fos = null;
 				fos = new FileOutputStream(fileDump);
-				fos.write(byteSend);
+				try {
+					fos.write(byteSend);
 
-				fos.flush();
-				fos.close();
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 				return true;
 			}
