@@ -1,6 +1,7 @@
 package com.ixtetec.kftc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ixtetec.kftc.Common.CommonKFTC;
+import com.ixtetec.kftc.Data.InfoBase;
 import com.ixtetec.kftc.Data.InfoBaseKFTCCardRest;
 import com.ixtetec.kftc.Data.InfoBaseKFTCRegister;
 import com.ixtetec.kftc.Data.InfoBaseKFTCTransfer0;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -61,6 +66,7 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 	@After
 	public void tearDown() {
 		KftcServer.payApproved = false;
+		KftcServer.registerAccount = "11012345678901";
 	}
 
 	@Test
@@ -77,6 +83,17 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 		assertEquals("11012345678901", reg.GetStrResultMyBankAccountNo());
 		assertEquals("01098765432", reg.GetStrResultConPhone1().trim());
 		assertEquals(96, reg.GetStrResultEncryptSession().length());
+	}
+
+	/** The merchant account field is 20 bytes: a 16-digit account comes whole. */
+	@Test
+	public void registrationGivesALongAccountWhole() {
+		KftcServer.registerAccount = "1101234567890123";
+		InfoBaseKFTCRegister reg = new InfoBaseKFTCRegister("000002", "088", "MX00000001", "1234567890", "SN00000001", "1234");
+		manager.SetRequestRegister(reg, IP, PORT, app);
+
+		assertEquals(7200, await().what);
+		assertEquals("1101234567890123", reg.GetStrResultMyBankAccountNo());
 	}
 
 	@Test
@@ -114,6 +131,13 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 		assertEquals("000", r.GetStrResultResCode());
 		assertEquals(10000L, Long.parseLong(r.GetStrResultPriceSupply()));
 		assertEquals(0L, Long.parseLong(r.GetStrResultPriceFees()));
+	}
+
+	/** A reply read after the previous frame's LRC byte (here 3, an ETX) is still taken. */
+	@Test
+	public void replyAfterAStrayEndByteIsTaken() {
+		byte[] in = { 3, 2, '0', '0', '0', 3, 0 };
+		assertNotNull(CommonKFTC.SetProcessKFTCRecv(new ByteArrayInputStream(in), new ByteArrayOutputStream(), null, new InfoBase()));
 	}
 
 	/** Two-phase transfer of 10000 + 1000 VAT, as Activity_Bank_Pay.startBalance sends it. */

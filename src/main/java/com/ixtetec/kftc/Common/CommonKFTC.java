@@ -159,7 +159,7 @@ public class CommonKFTC
 				for(int i = 0; i < byte_total.length; i++)
 				{
 					if(byte_total[i] == 2 && nSTX < 0)	nSTX = i;
-					if(byte_total[i] == 3 && nETX < 0)	nETX = i;
+					if(byte_total[i] == 3 && nSTX >= 0 && nETX < 0)	nETX = i;
 					if(nSTX >= 0 && nETX >= 0)	break;
 				}
 				if(nSTX < 0 || nETX < 0)
@@ -866,7 +866,7 @@ public class CommonKFTC
 				InfoBaseKFTC1.SetStrResultCloseDate(new String(arrayStrRecv, nOffset + 347, 8, "KSC5601"));
 
 				InfoBaseKFTC1.LogResult();
-				System.out.println("전문 전체 : " + new String(arrayStrRecv, "KSC5601"));
+				System.out.println("전문 전체 : " + arrayStrRecv.length);
 				return true;
 			}
 			else
@@ -1170,7 +1170,7 @@ public class CommonKFTC
 				InfoBaseKFTCR.SetStrResultAsPhone(new String(decrypt, 94, 14, "KSC5601"));
 
 				//계좌번호
-				InfoBaseKFTCR.SetStrResultMyBankAccountNo(new String(decrypt, 108, 14, "KSC5601"));
+				InfoBaseKFTCR.SetStrResultMyBankAccountNo(new String(decrypt, 108, 20, "KSC5601").trim());
 				InfoBaseKFTCR.SetStrResultConPhone0(new String(decrypt, 128, 14, "KSC5601"));
 				InfoBaseKFTCR.SetStrResultConPhone1(new String(decrypt, 142, 14, "KSC5601"));
 				InfoBaseKFTCR.LogResult();
