@@ -80,7 +80,8 @@ public class CommonNetwork
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// The state is compared as a string against CONNECTED.
-			String stateMobileHIPRI = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI).getState().toString();
+			NetworkInfo hipriInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI);
+			String stateMobileHIPRI = hipriInfo == null ? "" : hipriInfo.getState().toString();
 			if (stateMobileHIPRI.equals(NetworkInfo.State.CONNECTED.toString())) {
 				Log.d("getNetworkCheck", "MOBILE HIPRI NETWORK STOP!!!");
 
