@@ -67,24 +67,28 @@ public class ManagerBaseKFTC extends ManagerBase
             // Each slot is destroyed and then nulled, and empty slots are skipped, so Release()
             // can run more than once and every kind can be requested again afterwards.
             mThreadBaseKFTCRegister.Destroy();
+            mHandlerKFTCRegister.removeCallbacksAndMessages(null);
             mThreadBaseKFTCRegister = null;
         }
 
         // 카드-잔액 스레드 중지
         if(mThreadBaseKFTCCardRest != null) {
             mThreadBaseKFTCCardRest.Destroy();
+            mHandlerKFTCCardRest.removeCallbacksAndMessages(null);
             mThreadBaseKFTCCardRest = null;
         }
 
         // 이체 스레드 중지
         if(mThreadBaseKFTCTransfer != null) {
             mThreadBaseKFTCTransfer.Destroy();
+            mHandlerKFTCTransfer.removeCallbacksAndMessages(null);
             mThreadBaseKFTCTransfer = null;
         }
 
         // 이체결과 조회 스레드 중지
         if(mThreadBaseKFTCTransferRest != null) {
             mThreadBaseKFTCTransferRest.Destroy();
+            mHandlerKFTCTransferRest.removeCallbacksAndMessages(null);
             mThreadBaseKFTCTransferRest = null;
         }
     }
