@@ -26,15 +26,17 @@ public class RSACipher {
 		// assets must be an AssetManager, or this cast throws ClassCastException.
 		AssetManager assetManager = (AssetManager) assets;
 		// At most 140 bytes of the key file are read, so the encoded key must fit. Read errors are
-		// only printed, and parsing then runs on the buffer as it stands.
+		// printed and then rethrown once the stream is closed.
 		byte[] bytes = new byte[140];
 
 		InputStream in = null;
+		Exception readError = null;
 		try{
 			in = assetManager.open(strFileName);
 			in.read(bytes);
 		} catch (Exception e) {
 			e.printStackTrace();
+			readError = e;
 		}
 
 		if (in != null) {
@@ -43,6 +45,10 @@ public class RSACipher {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+
+		if (readError != null) {
+			throw readError;
 		}
 
 		// Parses a PKCS#1 RSAPublicKey (modulus and exponent) and rebuilds it as a JCA PublicKey.
