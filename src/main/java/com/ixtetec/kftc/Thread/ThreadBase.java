@@ -15,7 +15,8 @@ public class ThreadBase extends Thread {
 	protected ThreadBase mThreadBase;
 	protected RunnableBase mRunnableBase;
 
-	protected Boolean mIsExit;
+	protected Boolean mIsExit = Boolean.FALSE;
+	private final Object mExitLock = new Object();
 
 	protected Handler mHandlerParent;
 
@@ -55,13 +56,13 @@ public class ThreadBase extends Thread {
 	}
 
 	public void SetExit(boolean _mIsExit) {
-		synchronized (mIsExit) {
+		synchronized (mExitLock) {
 			mIsExit = _mIsExit;
 		}
 	}
 	
 	public boolean GetExit() {
-		synchronized (mIsExit) {
+		synchronized (mExitLock) {
 			return mIsExit;
 		}	
 	}
