@@ -74,6 +74,9 @@ public class ThreadBaseKFTCCardRest extends ThreadBaseKFTC {
 							return true;
 			} catch(Exception e) {
 				mInfoBaseKFTC0.SetStrError("ET0800", e);
+			} finally {
+				if(mSocket != null)
+					try { mSocket.close(); } catch(Exception e) {}
 			}
 			return false;
 		}	 
