@@ -85,6 +85,13 @@ public class ThreadBaseKFTCRegister extends ThreadBaseKFTC {
 				// An exception at any step, including connect or read timeouts, is recorded as
 				// ET0902, and the result is false.
 				mInfoBaseKFTC0.SetStrError("ET0902", e);
+			} finally {
+				try {
+					if(mSocket != null)
+						mSocket.close();
+				} catch(Exception e) {
+					e.printStackTrace();
+				}
 			}
 			return false;
 		}
