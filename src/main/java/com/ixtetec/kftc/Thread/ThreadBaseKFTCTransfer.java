@@ -96,6 +96,13 @@ public class ThreadBaseKFTCTransfer extends ThreadBaseKFTC {
 				// Any exception in either phase is recorded as ET1000. A step that only returns
 				// false leaves no code here.
 				mInfoBaseKFTC0.SetStrError("ET1000", e);
+			} finally {
+				if(mSocket != null) {
+					try {
+						mSocket.close();
+					} catch(Exception e) {
+					}
+				}
 			}
 			return false;
 		}	 
