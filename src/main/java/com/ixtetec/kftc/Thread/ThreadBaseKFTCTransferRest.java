@@ -75,6 +75,13 @@ public class ThreadBaseKFTCTransferRest extends ThreadBaseKFTC {
 				// Any exception, including a timeout, is recorded as ET1100, and the thread then
 				// reports 7202.
 				mInfoBaseKFTC0.SetStrError("ET1100", e);
+			} finally {
+				if(mSocket != null) {
+					try {
+						mSocket.close();
+					} catch(Exception e) {
+					}
+				}
 			}
 			return false;
 		}	 
