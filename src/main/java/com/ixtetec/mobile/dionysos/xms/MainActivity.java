@@ -68,6 +68,7 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -815,6 +816,15 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private boolean checkShowTargetServer() {
         if(System.currentTimeMillis() - firstTime < 5000) {
             serverClickCount += 1;
@@ -1039,6 +1049,8 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
 
         @Override
         protected Void doInBackground(String... sUrl) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 File file = new File(localPath);
                 if(file.exists()) file.delete();
@@ -1049,8 +1061,8 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                 conn.connect();
 
                 int lengthOfFile = conn.getContentLength() / 1024;
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
-                OutputStream output = new FileOutputStream(localPath);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                output = new FileOutputStream(localPath);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1059,10 +1071,10 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                 while ((number = input.read(data)) != -1) {
                     output.write(data, 0, number);
 
-                    total++;
+                    total += number;
                     // 파일 크기를 모르거나 1KB 미만이면 진행률을 계산하지 않음
                     if (lengthOfFile > 0) {
-                        publishProgress((int)(total * 100 / lengthOfFile));
+                        publishProgress((int)(total / 1024 * 100 / lengthOfFile));
                     }
                 }
                 output.flush();
@@ -1071,10 +1083,13 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                 input.close();
             } catch (MalformedURLException e) {
                 Log.e("ERROR1", e.getMessage());
-                Toast.makeText(MainActivity.this, "파일을 찾을 수 없습니다.", Toast.LENGTH_LONG);
+                runOnUiThread(() -> Toast.makeText(MainActivity.this, "파일을 찾을 수 없습니다.", Toast.LENGTH_LONG).show());
             } catch (IOException e) {
                 Log.e("ERROR2", e.getMessage());
                 e.printStackTrace();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
 
             return null;
@@ -1108,6 +1123,7 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
     }
 
     private class RemoteDownTask extends AsyncTask<Void, Void, Void> {
+        private boolean failed;
         @Override
         protected void onPreExecute() {
             runOnUiThread(() -> showProgressDialog("원격지원을 다운로드 중입니다.\n잠시만 기다려주세요."));
@@ -1125,6 +1141,8 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                 fileList = new String[]{"1-BonaHelpMobile-bluebird.apk", "2-BonaHelpAddon-bluebird.apk"};
             }
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 for(int i = 0; i < fileList.length; i++) {
@@ -1144,8 +1162,8 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                     conn.connect();
 
                     conn.getContentLength();
-                    InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
-                    OutputStream output = new FileOutputStream(localPath);
+                    input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                    output = new FileOutputStream(localPath);
 
                     byte data[] = new byte[1024];
                     int number;
@@ -1159,10 +1177,14 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                 }
             } catch (MalformedURLException e) {
                 Log.e("ERROR1", e.getMessage());
-                Toast.makeText(MainActivity.this, "파일을 찾을 수 없습니다.", Toast.LENGTH_LONG);
+                failed = true;
             } catch (IOException e) {
                 Log.e("ERROR2", e.getMessage());
                 e.printStackTrace();
+                failed = true;
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return null;
         }
@@ -1170,7 +1192,11 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
         @Override
         protected void onPostExecute(Void unused) {
             hideProgressDialog();
-            showAlert("원격 설치파일이 다운로드가 완료되었습니다.\n아래의 순서대로 설치하여 주세요.\n\n1. BonaHelpMobile\n2. BonaHelpAddon", "", false);
+            if (failed) {
+                showAlert("원격 설치파일 다운로드에 실패했습니다.\n다시 시도하여 주세요.", "", false);
+            } else {
+                showAlert("원격 설치파일이 다운로드가 완료되었습니다.\n아래의 순서대로 설치하여 주세요.\n\n1. BonaHelpMobile\n2. BonaHelpAddon", "", false);
+            }
             super.onPostExecute(unused);
         }
 

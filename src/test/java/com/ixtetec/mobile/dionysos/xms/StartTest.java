@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +31,16 @@ public class StartTest extends AppHarness {
         // the stand-in's bytes are no signed APK, so after the download the app's own file check asks to retry
         assertEquals("파일이 정상적으로 다운로드 되지 않아 다시 업데이트 진행합니다.", alertText());
         assertTrue(new String(Files.readAllBytes(apk.toPath())).startsWith("stub file /pda/xps.apk"));
+    }
+
+    @Test
+    public void updateWithoutFileAddressSaysFileNotFound() {
+        StubServer.flag("NEW_VERSION", "9.9");
+        StubServer.table("VERSION").get(0).addProperty("FILE_URL", "");
+        startMain();
+        assertEquals("새 버전이 있습니다.", alertText());
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("toast", () -> "파일을 찾을 수 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -56,5 +67,13 @@ public class StartTest extends AppHarness {
         assertTrue(alertText().startsWith("원격 설치파일이 다운로드가 완료되었습니다."));
         for (String f : new String[] {"1-BonaHelpMobile-bluebird.apk", "2-BonaHelpAddon-bluebird.apk"})
             assertTrue(f, new File(Environment.getExternalStorageDirectory(), "Download/" + f).length() > 0);
+    }
+
+    @Test
+    public void remoteSupportDownloadThatFailsIsReported() {
+        MainActivity a = startMain();
+        new File(Environment.getExternalStorageDirectory(), "Download").delete(); // nowhere to save the files
+        a.findViewById(R.id.btn_remote_download).performClick();
+        assertTrue(alertText().startsWith("원격 설치파일 다운로드에 실패했습니다."));
     }
 }
