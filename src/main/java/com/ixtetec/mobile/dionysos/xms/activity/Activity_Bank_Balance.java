@@ -115,6 +115,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 		_btnStart					.setOnClickListener(this);
 		_btnPrint					.setOnClickListener(this);
 
+		if(_sound != null) _sound.release();
 		_sound 						= new SoundPool(1, AudioManager.STREAM_ALARM, 0);
 		_succSound 					= _sound.load(this, R.raw.beep_succ, 1);
 		_failSound 					= _sound.load(this, R.raw.beep_fail, 1);
@@ -330,9 +331,9 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 		Message msg 	= new Message();
 		   	msg.what 	= -1;
 		
-		// A job code that is not 4 chars is shown as returned. Otherwise bytes 4–8 are the job
-		// code and bytes 8–40 a KSC5601 message, so the buffer must hold at least 40 bytes.
-		if(result.length() != 4) {
+		// A job code that is not 4 chars, or a reply shorter than 40 bytes, is shown as returned.
+		// Otherwise bytes 4–8 are the job code and bytes 8–40 a KSC5601 message.
+		if(result.length() != 4 || buffer.length < 40) {
 			msg.obj 	= result;
 		}
 		else {
@@ -371,6 +372,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 
 		if(_iwCardUtil != null) { _iwCardUtil.close(); _iwCardUtil = null; }
 		if(_bbCardUtil != null) { _bbCardUtil.close(); _bbCardUtil = null; }
+		if(_sound != null) _sound.release();
 
 		super.onDestroy();
 	}
@@ -533,6 +535,8 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 		// last response.
 		if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			initLayout();
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, _btnPrint);
 			reloadHeader();
 			loadResponse();
 		}
@@ -713,6 +717,9 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 				showAlert("에러 : [" + mInfoBaseKFTCCardRest.GetStrErrorCode() + "] " + mInfoBaseKFTCCardRest.GetStrErrorMsg());
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			clearData();
+			showAlert("잔액조회 결과 처리 중 오류가 발생했습니다.");
 		}
 	}
 
