@@ -228,6 +228,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 				return;
 			}
 			
+			if ( null==_adapter || 0==_adapter.getCount() ) return ;
 			goPrint();
     	}else if(v.getId() == R.id.btn_client_bank_cert_search) {
     		String resultId = _edtClientID.getText().toString();
@@ -395,6 +396,8 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 		// reloaded.
 		if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
 			initLayout();
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this , _handler,  _btnCertPrint);
 			loadViewFromData();
 			loadResponse();
 			viewDetail();
@@ -470,10 +473,10 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 		
 		Message msg = new Message();
 		msg.what = RESPONSE_FAIL;
-		// A 4-character job code means a BN_Bank error frame. Bytes 4–7 hold the error code and
-		// bytes 8–39 hold a 32-byte KSC5601 message. Any other result is used as the message
-		// itself.
-		if(errCode.length()!=4){
+		// A 4-character job code of a reply of at least 40 bytes means a BN_Bank error frame.
+		// Bytes 4–7 hold the error code and bytes 8–39 hold a 32-byte KSC5601 message. Any other
+		// result is used as the message itself.
+		if(errCode.length()!=4 || data.length < 40){
 			msg.obj = errCode;
 		}else{
 			try{
@@ -616,7 +619,11 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 		
 		// _printerUtil stays null when initVariables failed before creating it.
 		if ( null != _printerUtil ) _printerUtil.printerDestory();
-		unregisterReceiver(_receiver);		
+		try {
+			unregisterReceiver(_receiver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
@@ -701,6 +708,9 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 					loadViewFromData();
 				}catch(Exception e){
 					e.printStackTrace();
+					_arrEntityBankCert = _dalBank.getBankCert(Activity_Bank_Cert.this);
+					loadViewFromData();
+					showAlert(ALERT_KIND.DIONYSOS_ALERT_NEGATIVE, "인증정보 처리 중 오류가 발생했습니다.");
 				}
 			}else if(msg.what == HANDLER_REQ_TERM_KEY){
 				showProgressDialog("공개키 요청중..");
@@ -716,7 +726,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 				showProgressDialog("단말기 등록 요청중...");
 			}else if(msg.what == HANDLER_REQ_TERM_CERT_FAIL-2){
 				hideProgressDialog();
-				showAlert(ALERT_KIND.DIONYSOS_ALERT_NEGATIVE, StringDoc.DB_INSERT_FAIL);
+				showAlert(ALERT_KIND.DIONYSOS_ALERT_NEGATIVE, StringDoc.DB_DELETE_FAIL);
 			}else if(msg.what == HANDLER_REQ_TERM_CERT_FAIL-1){
 				hideProgressDialog();
 				showAlert(ALERT_KIND.DIONYSOS_ALERT_NEGATIVE, StringDoc.DB_INSERT_FAIL);
@@ -851,7 +861,8 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 			showAlert( "에러 : ["+mInfoBaseKFTCRegister.GetStrErrorCode()+"] " + mInfoBaseKFTCRegister.GetStrErrorMsg());
 			
 		} catch( Exception e ) {
-
+			e.printStackTrace();
+			showAlert(ALERT_KIND.DIONYSOS_ALERT_NEGATIVE, "인증 결과 처리 중 오류가 발생했습니다.");
 		}
 	}
 
