@@ -407,18 +407,17 @@ public class Activity_Bank_Daily extends Activity_Base implements View.OnClickLi
         String msg = "";
         Message message = new Message();
         message.what = -1;
-        // A job code that is not 4 characters is shown as the message itself, and the byte layout
-        // below is not read.
-        if(code.length() != 4) {
+        // A job code that is not 4 characters, or a reply shorter than 40 bytes, is shown as the
+        // message itself, and the byte layout below is not read.
+        if(code.length() != 4 || read.length < 40) {
             msg = code;
         }
         else {
             try {
                 byte[] temp1 = new byte[4];
                 byte[] temp2 = new byte[32];
-                // The error reply must hold at least 40 bytes: bytes 4–7 are the code and bytes
-                // 8–39 the message. Only UnsupportedEncodingException is caught, so a shorter
-                // array throws out of this callback.
+                // The error reply holds at least 40 bytes here: bytes 4–7 are the code and bytes
+                // 8–39 the message.
                 System.arraycopy(read, 4, temp1, 0, 4);
                 System.arraycopy(read, 8, temp2, 0, 32);
                 // Only the 32-byte message is decoded as ksc5601. The 4-byte code uses the
@@ -471,8 +470,10 @@ public class Activity_Bank_Daily extends Activity_Base implements View.OnClickLi
 	private void loadResponse()
     {
     	// This is null until a merchant has been picked, so a configuration change before any
-    	// lookup leaves the condition screen as it is.
-    	if(_entityBankCert == null)
+    	// successful lookup leaves the condition screen as it is.
+    	if(_entityBankCert == null || _entityBankResp4400.getERR_CD() == null
+    			|| _entityBankResp4400.getERR_CD().equals("0000") == false
+    			|| (_entityBankResp4400.getBANK_ERR_CD().equals("   ") == false && _entityBankResp4400.getBANK_ERR_CD().equals("0000") == false))
     		return;
     	// Only BK31 and BK05 have their own panels. Every other SYSTEM_ID, including BK91, uses
     	// the last panel, even though startBalance gives BK91 the same port as BK05.
@@ -543,6 +544,8 @@ public class Activity_Bank_Daily extends Activity_Base implements View.OnClickLi
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ||
                 newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
             initLayout();
+            _printerUtil.printerDestory();
+            _printerUtil = new BonaPrintUtil(this, _handler, new View[]{_btnPRINT_DGB, _btnPRINT_WOORI, _btnPRINT_CHB});
             reloadHeader();
             loadResponse();
         }
@@ -550,10 +553,18 @@ public class Activity_Bank_Daily extends Activity_Base implements View.OnClickLi
 	
 	@Override
     protected void onDestroy() {
-        // The printer is released and the receiver registered in loadHeader is unregistered before
-        // the base class tears down.
-        _printerUtil.printerDestory();
-        unregisterReceiver(_receiver);
+        // The printer is released and the receiver registered in loadHeader is unregistered, where
+        // they were set up, before the base class tears down.
+        if(_printerUtil != null){
+            _printerUtil.printerDestory();
+        }
+        if(_receiver != null){
+            try{
+                unregisterReceiver(_receiver);
+            }catch (IllegalArgumentException e){
+                e.printStackTrace();
+            }
+        }
         super.onDestroy();
     }
 
