@@ -163,6 +163,8 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 		_uedtRetrvAmt.setOnClickListener(this);
 
 		// The pool plays one stream at a time. The load IDs replace the 0 defaults.
+		if (_sound != null)
+			_sound.release();
 		_sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
 		_succSound = _sound.load(this, R.raw.beep_succ, 1);
 		_failSound = _sound.load(this, R.raw.beep_fail, 1);
@@ -319,11 +321,11 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 				// 전체 계좌 선택
 				hideProgressDialog();
 
-				// Unlike the 6443 case, every received account is listed here without the "0159"
-				// filter.
+				// As in the 6443 case, only accounts starting with "0159" are listed.
 				_arrEntityAccount = new ArrayList<Entity_Combo>();
 
 				for(int i=0; i<_arrAccountInfo.length; i++){
+					if(!_arrAccountInfo[i].startsWith("0159")) continue;
 					Entity_Combo entity = new Entity_Combo();
 					entity.setCode("" + (i+1));
 
@@ -868,7 +870,8 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 
 			// An empty job code shows the raw bytes in the default charset, and a code of any
 			// length other than 4 is shown as-is. A 4-character code shows bytes 4-7 followed by
-			// 32 bytes from offset 8 decoded as KSC5601, so that path reads the first 40 bytes.
+			// up to 32 bytes from offset 8 decoded as KSC5601, so that path reads at most the
+			// first 40 bytes.
 			if(JOB_CD.equals(""))
 			{
 				msg.obj = new String(data);
@@ -880,7 +883,9 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 			else
 			{
 				try {
-					msg.obj = new String(data, 4, 4) + new String(data, 8, 32, "ksc5601");
+					int msgLen = Math.max(0, Math.min(32, data.length - 8));
+					msg.obj = new String(data, 4, Math.min(4, data.length - 4))
+							+ (msgLen > 0 ? new String(data, 8, msgLen, "ksc5601") : "");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					msg.obj = "결제중 에러";
@@ -946,6 +951,8 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 			_bbCardUtil.close();
 			_bbCardUtil = null;
 		}
+		if (_sound != null)
+			_sound.release();
 		super.onDestroy();
 	}
 
@@ -1015,12 +1022,16 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 			// initLayout rebuilds the views, listeners and SoundPool, so loadResponse refills the
 			// fields from the request entity, which survives the change.
 			initLayout();
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, new View[] { _btnCustomer, _btnMember });
 			reloadHeader();
 			loadResponse();
 
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 			initLayout();
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, new View[] { _btnCustomer, _btnMember });
 			reloadHeader();
 			loadResponse();
 
@@ -1281,12 +1292,16 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 			_entityBankDBResult.setTERM_ID(mInfoBaseKFTCTransfer1.GetStrResultTerminalID());
 
 
-			// An exception here, e.g. a non-numeric fee, leaves the remaining depositor and payer
-			// fields unset without any alert.
+			// A non-numeric fee leaves MX_FEE unset without any alert. An exception in the second
+			// block leaves the remaining depositor and payer fields unset.
 			try
 			{
 				_entityBankDBResult.setMX_FEE(Long.parseLong(mInfoBaseKFTCTransfer1.GetStrResultPriceFees()));
-
+			}
+			catch(Exception e){
+			}
+			try
+			{
 				_entityBankDBResult.setCS_FEE(0);
 
 				_entityBankDBResult.setDEP_NAME(mInfoBaseKFTCTransfer1.GetStrResultDepositName());
