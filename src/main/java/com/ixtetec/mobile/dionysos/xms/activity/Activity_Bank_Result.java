@@ -136,6 +136,8 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 				showAlert("에러 : [" + mInfoBaseKFTCTransferRest.GetStrErrorCode() + "] " + mInfoBaseKFTCTransferRest.GetStrErrorMsg());
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			showAlert("오류 : " + e.getMessage());
 		}
 	}
 
@@ -230,6 +232,8 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 
 		_listView.setOnItemClickListener(this);
 
+		if (_sound != null)
+			_sound.release();
 		_sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
 		_succSound = _sound.load(this, R.raw.beep_succ, 1);
 		_failSound = _sound.load(this, R.raw.beep_fail, 1);
@@ -285,6 +289,8 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 		_adapter = new ul_cd_bank_result_item_adapter(this, _arrEntityBankDBResult);
 		_listView.setAdapter(_adapter);
 
+		if (_listSelection >= _arrEntityBankDBResult.size())
+			_listSelection = 0;
 		if (_arrEntityBankDBResult.size() != 0) {
 			// The stored position is reselected so the detail fields and the quota row match the
 			// list after a reload.
@@ -571,12 +577,12 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 		Message m = new Message();
 		m.what = -1;
 
-		if (err.length() != 4) {
+		if (err.length() != 4 || resp.length < 40) {
 			m.obj = err;
 		} else {
 			try {
-				// For a 4-character job code, bytes 4 to 7 hold the error code and bytes 8 to 39
-				// the KS C 5601 message. So resp must be at least 40 bytes.
+				// For a 4-character job code of a reply of at least 40 bytes, bytes 4 to 7 hold
+				// the error code and bytes 8 to 39 the KS C 5601 message.
 				err = new String(resp, 4, 4) + new String(resp, 8, 32, "ksc5601");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -612,8 +618,17 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 		if (_printerUtil != null)
 			_printerUtil.printerDestory();
 
+		if (_sound != null) {
+			_sound.release();
+			_sound = null;
+		}
+
 		// This pairs with the registerReceiver call in loadHeader.
-		unregisterReceiver(_receiver);
+		try {
+			unregisterReceiver(_receiver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void loadResponse() {
@@ -652,6 +667,8 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 			// Rotation inflates the layout again, so views and listeners are rebound before the
 			// list and details are refilled.
 			initLayout();
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, _btnPrintMember);
 			reloadHeader();
 			loadResponse();
 		}

@@ -106,6 +106,25 @@ public class BankInquiryTest extends BankTestBase {
 		assertTrue(receipt("단말기번호 : KFTCPB12345678000").contains("[재발행 고객용]")); // the row's certificate
 	}
 
+	/** A row picked lower down, then a shorter period of fewer rows: its first row shows. */
+	@Test
+	public void shorterPeriodAfterAPickLowerDown() throws Exception {
+		certified("1", "BB", "1", "1234567890");
+		for (int d = 0; d >= -1; d--) // 11,000 today, 12,000 yesterday
+			db().execSQL("INSERT INTO BANK_RESULT (CLIENT_CODE, VAN_TYP, DATE, TIME, TOT_AMT, ERR_MSG, RESULT_PAY_FLAG, INS_DTTM)"
+					+ " SELECT MAX(CLIENT_CODE), 'BB', ?, '120000', ?, '정상처리', '1', ? FROM GLOBAL_DATA_USER_INFO",
+					new Object[] { day(d), 11000 - 1000 * d, day(d) + "120000" });
+		Activity_Bank_Result a = open("이체결과");
+		ListView list = a.findViewById(R.id.lv_bank_result);
+		waitFor("today's result", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		pickDate(a, R.id.cal_bank_result_SDT, day(-1));
+		list.performItemClick(null, 1, 1);
+		assertEquals("12,000", text(a, R.id.edt_bank_result_TOT_AMT));
+		pickDate(a, R.id.cal_bank_result_SDT, day(0));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("11,000", text(a, R.id.edt_bank_result_TOT_AMT));
+	}
+
 	/** 일별거래조회 of today for a certificate's terminal. */
 	private Activity_Bank_Daily daily(int cert) throws Exception {
 		Activity_Bank_Daily a = open("일별거래조회");
