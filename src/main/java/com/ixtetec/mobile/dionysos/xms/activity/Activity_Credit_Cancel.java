@@ -135,7 +135,7 @@ public class Activity_Credit_Cancel extends Activity_Base implements View.OnClic
 		_entityCreditCancel.setMOD_TYPE("STSC");
 		
 		// The network call runs on a worker thread. The response goes back through the handler
-		// with what = 1, which is the only code it acts on.
+		// with what = 1, and a failed call goes back with what = 2.
 		showProgressDialog("취소요청 중입니다...");
 		Thread t = new Thread(new Runnable() {
 			@Override
@@ -148,6 +148,7 @@ public class Activity_Credit_Cancel extends Activity_Base implements View.OnClic
 				} catch (Exception e) {
 					hideProgressDialog();
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}
@@ -173,6 +174,10 @@ public class Activity_Credit_Cancel extends Activity_Base implements View.OnClic
 				} else {
 					showAlert(_entityCreditResponse.getRes_cd() + ":" + _entityCreditResponse.getRes_msg());
 				}
+				break;
+			case 2:
+				hideProgressDialog();
+				showAlert("취소요청에 실패하였습니다.");
 				break;
 			default:
 				break;
