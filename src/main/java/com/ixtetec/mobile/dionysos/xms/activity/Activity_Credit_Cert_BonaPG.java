@@ -129,6 +129,10 @@ public class Activity_Credit_Cert_BonaPG extends Activity_Base implements View.O
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				hideProgressDialog();
+				if (!response.isSuccessful() || response.body() == null) {
+					showAlert("단말기 인증 통신 실패");
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(response.body().string());
 
