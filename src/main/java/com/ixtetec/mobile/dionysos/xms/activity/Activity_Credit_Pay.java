@@ -148,6 +148,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
         _edtGrnt.setOnClickListener(this);
 
         // 보나페이 사운드 처리
+        if (_sound != null) _sound.release();
         _sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
         _succSound = _sound.load(this, R.raw.beep_succ, 1);
         _failSound = _sound.load(this, R.raw.beep_fail, 1);
@@ -309,6 +310,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                 showAlert(StringDoc.INVALID_EMAIL);
                 return;
             }
+            _entityCreditPay.setBUYR_MAIL(_edtEmail.getText().toString());
 
             Intent _intent = new Intent(Activity_Credit_Pay.this, Activity_Key_In.class);
             _intent.putExtra("SUM_AMT", Long.valueOf(_entityCreditPay.getSUM_AMT()));
@@ -349,7 +351,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                     _handler.sendMessage(_msg);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    hideProgressDialog();
+                    _handler.sendMessage(_handler.obtainMessage(6447, "승인요청 중 오류가 발생했습니다."));
                 }
             }
         }).start();
@@ -408,6 +410,8 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
 
         if (_printerUtil != null)
             _printerUtil.printerDestory();
+        if (_sound != null)
+            _sound.release();
         super.onDestroy();
     }
 
@@ -462,11 +466,10 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
 
                 _printerUtil.feed();
 
+                // Sent once printing is done, so the result screen opens after the receipts.
+                _handler.sendEmptyMessage(6200);
             }
         }).start();
-        // Sent as soon as the print thread starts, so the result screen opens while printing
-        // continues.
-        _handler.sendEmptyMessage(6200);
     }
 
 
@@ -494,6 +497,8 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                         if(_code.equals("Y")){
                             _cdSign = new Cd_SignPad(Activity_Credit_Pay.this);
                             _cdSign.show();
+                        } else {
+                            showAlert(ALERT_KIND.DIONYSOS_ALERT_YN, "인쇄하시겠습니까?", "PRINT_YN");
                         }
                 }
             } else if (msg.what == 6200) {
@@ -547,6 +552,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
         // Re-inflating the layout leaves the new views empty. reloadHeader refills them from the
         // entity, which keeps all values across the change.
         if (newConfig.orientation == newConfig.ORIENTATION_LANDSCAPE || newConfig.orientation == newConfig.ORIENTATION_PORTRAIT) {
+            _entityCreditPay.setBUYR_MAIL(_edtEmail.getText().toString());
             initLayout();
 
             reloadHeader();

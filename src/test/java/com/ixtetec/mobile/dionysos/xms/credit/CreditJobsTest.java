@@ -139,12 +139,31 @@ public class CreditJobsTest extends AppHarness {
         String slip = printed("[가맹점용]");
         assertTrue(slip, slip.contains("[고객용]") && slip.contains("승인  번호 : " + tno) && slip.contains("11,000"));
 
+        waitFor("result screen once printed", pay::isFinishing);
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(Activity_Bank_Result.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(Activity_Bank_Result.class, next).setup().get();
         ListView rows = result.findViewById(R.id.lv_bank_result);
         waitFor("result list", () -> rows.getAdapter() != null);
         assertEquals(2, rows.getAdapter().getCount());
+    }
+
+    /** Without the signature option A504 the approval asks to print at once; declining opens the results. */
+    @Test
+    public void cardPaymentThroughRelayUnsigned() throws Exception {
+        StubServer.table("SYSTEM_CD").removeIf(o -> s(o, "STND_CD").equals("A504"));
+        StubServer.flag("PG_APPROVE", "Y");
+        login("KCP");
+        Activity_Credit_Pay pay = open("카드결제", Activity_Credit_Pay.class);
+        number(pay, R.id.uedt_CeditPay_SUM_AMT, "11000");
+        pay.findViewById(R.id.edt_CeditPay_QUATO).performClick();
+        wheel(dialog(), R.id.wheel_cd_wheelcombo, "03 : 3개월");
+        dialog().findViewById(R.id.btn_cd_wheelcombo_ok).performClick();
+        keyIn(pay);
+        assertEquals("인쇄하시겠습니까?", alertText());
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("result screen", pay::isFinishing);
+        assertEquals(Activity_Bank_Result.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Cancel by the 14-character approval number: a wrong one is refused with the gateway's message, the right one is cancelled and stored. */
