@@ -543,6 +543,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     JSONObject json = new JSONObject(response.body().string());
 
                     hideProgressDialog();
@@ -555,6 +556,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                     if (ret_code.equals("EC0000")) {
 
                         setResponsePayData(json);
+                        if (_entityCreditPayResponse == null) throw new JSONException("pay data");
                         setPrintMode(true);
 
                         if (_slipPage) {
@@ -607,12 +609,12 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
 
     /**
      * Copies the approval fields from the response JSON and saves the record locally with status
-     * "STSR". Because the insert comes after every field read, a missing key skips it while the
-     * success toast has already shown.
+     * "STSR". Because the insert and the success toast come after every field read, a missing key
+     * skips both and leaves the response entity null.
      */
     public void setResponsePayData(JSONObject json) {
         try {
-                Toast.makeText(this, "신용 결제가 정상처리 되었습니다.", Toast.LENGTH_LONG).show();
+                _entityCreditPayResponse = new Entity_CreditResPay();
                 _entityCreditPayResponse.setResultCode(json.get("result_code").toString());
                 _entityCreditPayResponse.setResultMsg(json.get("result_msg").toString());
                 _entityCreditPayResponse.setDresultCode(json.get("dresult_code").toString());
@@ -643,6 +645,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                 _entityCreditPayResponse.setCustBizNo(_entityCustInfo.getBIZR_REG_NO());
                 _entityCreditPayResponse.setStatus("STSR");
                 _dalCreditPayResult.insertCreditResPay(this, _entityCreditPayResponse);
+                Toast.makeText(this, "신용 결제가 정상처리 되었습니다.", Toast.LENGTH_LONG).show();
                 Log.d("TID_RESULT", _entityCreditPayResponse.getTid());
 
                 // System option "A504" set to "Y" asks for a signature after approval.
@@ -653,6 +656,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                 }
 
         } catch (JSONException e) {
+            _entityCreditPayResponse = null;
         }
     }
 
