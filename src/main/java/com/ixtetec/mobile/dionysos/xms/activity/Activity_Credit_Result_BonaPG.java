@@ -162,6 +162,7 @@ public class Activity_Credit_Result_BonaPG extends Activity_Base implements View
         _handler.sendEmptyMessageDelayed(99, 2000);
     }
     private void reloadHeader(){
+        if(dalCreditPayResult == null) return;
 
         _calSDT.setText(BonaDateUtil.stringToFormatDate(SDT));
         _calEDT.setText(BonaDateUtil.stringToFormatDate(EDT));
@@ -175,6 +176,7 @@ public class Activity_Credit_Result_BonaPG extends Activity_Base implements View
         if(_arrayCreditPayResponse.size() != 0) {
             // Reselects the previously chosen row after every reload. Null parent and view are
             // fine because onItemClick uses only the position.
+            if(_listSelection >= _arrayCreditPayResponse.size()) _listSelection = 0;
             onItemClick(null, null, _listSelection, _listSelection);
         }else{
             clearData();
@@ -257,6 +259,7 @@ public class Activity_Credit_Result_BonaPG extends Activity_Base implements View
     @Override
     public void onDestroy(){
         super.onDestroy();
+        _handler.removeMessages(99);
         // The printer is null when loadHeader stopped early for missing cert data.
         if(_printerUtil != null) _printerUtil.printerDestory();
     }
@@ -350,15 +353,17 @@ public class Activity_Credit_Result_BonaPG extends Activity_Base implements View
 
     /**
      * Printing runs on a background thread so printer I/O does not block the UI. It prints the row
-     * at _listSelection at the moment the thread runs and disables the print buttons first.
+     * at _listSelection at the moment print is pressed and disables the print buttons first.
      */
     private void goPrint(final boolean isCust) {
+        final Entity_CreditCertResultDetail cert = _EntityCreditCert;
+        final Entity_CreditResPay row = _arrayCreditPayResponse.get(_listSelection);
         new Thread(new Runnable() {
             public void run() {
                 _printerUtil.printerClear();
                 _printerUtil.setPrintButtonEnable(false);
 
-                new printCreditPGResult(Activity_Credit_Result_BonaPG.this, _printerUtil, _EntityCreditCert, _arrayCreditPayResponse.get(_listSelection), isCust, true);
+                new printCreditPGResult(Activity_Credit_Result_BonaPG.this, _printerUtil, cert, row, isCust, true);
 
                 _printerUtil.feed();
             }
@@ -369,12 +374,14 @@ public class Activity_Credit_Result_BonaPG extends Activity_Base implements View
      * Prints the cancellation receipt for the selected row on a background thread.
      */
     private void goPrintCancel(final boolean isCust) {
+        final Entity_CreditCertResultDetail cert = _EntityCreditCert;
+        final Entity_CreditResPay row = _arrayCreditPayResponse.get(_listSelection);
         new Thread(new Runnable() {
             public void run() {
                 _printerUtil.printerClear();
 
 
-                new printCreditCancelPGResult(Activity_Credit_Result_BonaPG.this, _printerUtil, _EntityCreditCert, _arrayCreditPayResponse.get(_listSelection), isCust, true);
+                new printCreditCancelPGResult(Activity_Credit_Result_BonaPG.this, _printerUtil, cert, row, isCust, true);
 
                 _printerUtil.feed();
             }

@@ -44,8 +44,10 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubs.StubServer;
@@ -278,6 +280,25 @@ public class CreditJobsTest extends AppHarness {
         assertTrue(printed("카드  번호").contains("[재발행 가맹점용]"));
     }
 
+    /** Results: the lower of two rows picked, then a range holding one row; that row shows. */
+    @Test
+    public void resultsRangeShortenedAfterLowerRow() throws Exception {
+        login("BONA");
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date()), before = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 86400000L));
+        BonaLocalDBUtil.getInstance(menu).getLocalDb().execSQL("INSERT INTO CREDIT_CERT (mid, midName, bizNo) VALUES ('MID001', '보나주류', ?)", new Object[]{BIZ});
+        for (String[] r : new String[][]{{"TID1", today}, {"TID2", before}})
+            BonaLocalDBUtil.getInstance(menu).getLocalDb().execSQL("INSERT INTO CREDIT_PAY_RESULT (mid, tid, approvDt, approvTm, approvAmt, bizNo, status)"
+                    + " VALUES ('MID001', ?, ?, '093000', '1000', ?, 'STSR')", new Object[]{r[0], r[1], BIZ});
+        Activity_Credit_Result_BonaPG list = open("카드결제결과(PG)", Activity_Credit_Result_BonaPG.class);
+        ListView rows = list.findViewById(R.id.lv_credit_result);
+        waitFor("result list", () -> rows.getAdapter() != null);
+        date(list, R.id.cal_credit_result_SDT, before);
+        clickItem(rows, 1);
+        assertEquals("TID2", text(list, R.id.edt_credit_result_TID));
+        date(list, R.id.cal_credit_result_SDT, today);
+        assertEquals("TID1", text(list, R.id.edt_credit_result_TID));
+    }
+
     // --- steps ---
 
     /** Amount, card and customer name on Credit_Pay_BonaPG, then Run (the merchant picker opens). */
@@ -304,6 +325,17 @@ public class CreditJobsTest extends AppHarness {
         d.findViewById(R.id.btn_cd_wheelmonth_ok).performClick();
         key.findViewById(R.id.btn_key_in_RUN).performClick();
         shadowOf(pay).receiveResult(in, shadowOf(key).getResultCode(), shadowOf(key).getResultIntent());
+    }
+
+    /** Picks yyyyMMdd on the date wheels that tapping the field opened. */
+    static void date(Activity a, int field, String day) {
+        a.findViewById(field).performClick();
+        Dialog d = dialog();
+        wheel(d, R.id.wheel_cd_wheeldate_year, day.substring(0, 4));
+        wheel(d, R.id.wheel_cd_wheeldate_month, day.substring(4, 6));
+        wheel(d, R.id.wheel_cd_wheeldate_day, day.substring(6, 8));
+        d.findViewById(R.id.btn_cd_wheeldate_ok).performClick();
+        settle();
     }
 
     static void number(Activity a, int field, String amount) {
