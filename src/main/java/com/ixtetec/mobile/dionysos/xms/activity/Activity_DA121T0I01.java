@@ -249,6 +249,7 @@ public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickLi
                     return;
                 }
                 String[] result = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da121t0i01_s01", _reqMgr.getJSONString());
+                if (searchThread != this) return;   // a newer search has replaced this one
                 if (result == null) {
                     // A null result only hides the progress bar, and the current list stays.
                     _handler.sendEmptyMessage(3);
@@ -261,6 +262,7 @@ public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (searchThread == this) _handler.sendEmptyMessage(3);
             }
         }
     }
@@ -302,6 +304,9 @@ public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickLi
                 _prog.setVisibility(View.VISIBLE);
             } else if (msg.what == 3) {
                 _prog.setVisibility(View.GONE);
+                _isPagePoolBusy = false;
+                if (_page > 0) _page--;
+                _preLast = 0;
             } else if (msg.what == 99) {
                 _prog.setVisibility(View.GONE);
                 _resMgr = new BonaJsonManager();
@@ -345,6 +350,7 @@ public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickLi
         _page = 0;
         _isPagePoolBusy = false;
         _isPageEnd = false;
+        _preLast = 0;
         // Each edit cancels the pending search and schedules a new one 800 ms later, so only the
         // last edit within that window queries the server.
         _handler.sendEmptyMessageDelayed(HANDLER_SEARCH_START, 800L);
