@@ -661,14 +661,17 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
 		
 		if(action.equals("BIZ_ITM")){
 			_entityT2.setBIZ_ITM(codeId);
+			_entityT2.setBIZ_ITM_NM(codeName);
 			_edtCUST_INDSTYP.setText(codeName);
 		}
 		else if(action.equals("CUST_FG")){
 			_entityT0.setCUST_FG(codeId);
+			_entityT0.setCUST_FG_NM(codeName);
 			_edtCUST_FG.setText(codeName);
 		}
 		else if(action.equals("SAL_CHRG_CD")){
 			_entityT2.setSAL_CHRG_CD(codeId);
+			_entityT2.setSAL_CHRG_NM(codeName);
 			_edtSAL_CHRG_CD.setText(codeName);
 		}
 	}
