@@ -188,6 +188,7 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 		// A still-running previous search is interrupted before a new thread is started for the
 		// latest filters.
 		if(trd.isAlive())trd.interrupt();
+		_searchSeq++;
 		trd = new Activity_DA150T0I01.runnable();
 		trd.start();
 	}
@@ -266,6 +267,9 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 		}
 		// Every combo return reruns the search with the current filters, so it still obeys the
 		// empty-filter rule in the thread.
+		_page = 0;
+		_isPagePoolBusy = false;
+		_isPageEnd = false;
 		search();
 	}
     // ▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤
@@ -377,6 +381,8 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
     // ▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤
     class runnable extends Thread implements Runnable{
 
+		private final int _seq = _searchSeq;
+
 		@Override
 		public void run() {
 			
@@ -395,7 +401,7 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 				// When all three text filters are empty, no request is sent and the handler gets
 				// 99. A sales-charge choice alone never searches.
 				if(_reqMgr.getHeaderAttribute("CUST_CD").equals("") && _reqMgr.getHeaderAttribute("CUST_NM").equals("") && _reqMgr.getHeaderAttribute("BIZR_REG_NO").equals("") ){
-					_handler.sendEmptyMessage(99);
+					_handler.obtainMessage(99, _seq, 0).sendToTarget();
 					return;
 				}	        		        		        	
 				
@@ -403,7 +409,7 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 		        // progress bar.
 		        String[] _receive = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da150t0i01_s01", _reqMgr.getJSONString());
 		        if(_receive==null){
-		        	_handler.sendEmptyMessage(3);
+		        	_handler.obtainMessage(3, _seq, 0).sendToTarget();
 		        	return;
 		        }
 		        
@@ -412,11 +418,13 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 		        // The result is parsed on this worker thread and only handed to the handler for
 		        // the UI update.
 		        msg.obj = new BonaJsonManager(_receive[0]);
+		        msg.arg1 = _seq;
     			
 				_handler.sendMessage(msg);
 	        	
 			} catch (Exception e) {
 				e.printStackTrace();
+				_handler.obtainMessage(3, _seq, 0).sendToTarget();
 			}
 	        
 			
@@ -431,6 +439,7 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 
         public void handleMessage(Message msg) {
         	
+        	if((msg.what==1 || msg.what==3 || msg.what==99) && msg.arg1!=_searchSeq)return;
         	if (msg.what == 1) {
         		
         		_prog.setVisibility(View.GONE);
@@ -440,6 +449,7 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
         		if(_page==0){
         			_resMgr = (BonaJsonManager)msg.obj;
         			_isPageEnd = false;
+        			_preLast = 0;
         			_adapter = new ul_adapter_activity_da150t0i01_01(Activity_DA150T0I01.this, _resMgr);
         			_listView.setAdapter(_adapter);
         		} else {
@@ -462,10 +472,13 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
         		_prog.setVisibility(View.VISIBLE);
         	} else if(msg.what==3){
         		_prog.setVisibility(View.GONE);
+        		if(_isPagePoolBusy && _page>0){ _page -= 1; _preLast = 0; }
+        		_isPagePoolBusy = false;
         	} else if(msg.what==99){
         		_prog.setVisibility(View.GONE);
         		_resMgr = new BonaJsonManager();
-        		_adapter.notifyDataSetChanged();
+        		_adapter = new ul_adapter_activity_da150t0i01_01(Activity_DA150T0I01.this, _resMgr);
+        		_listView.setAdapter(_adapter);
         	} else if(msg.what==HANDLER_SEARCH_START){        		
         		search();
         	}
@@ -477,6 +490,8 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
      * 100 keeps the delayed-search message apart from the result codes 1, 2, 3 and 99.
      */
     final int                    HANDLER_SEARCH_START = 100;
+
+    int                          _searchSeq;
         
     boolean     		 _isPageEnd;
     boolean     		 _isPagePoolBusy;
