@@ -815,6 +815,7 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 		showProgressDialog("디오니소스 서버 조회중...");
 		
 		_reqMgr = new BonaJsonManager();
+		final BonaJsonManager reqMgr = _reqMgr;
 		
 		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
 		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
@@ -827,12 +828,12 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 					
 					// The stored date and number are read on the worker thread when the request is
 					// sent, so values set before the call are used.
-					_reqMgr.setHeaderAttribute("REQ_DT", BonaLocalDBUtil.simpleSelectVariable(Activity_DA213T0E01.this, "TEMP_REQ_DT"));
-					_reqMgr.setHeaderAttribute("REQ_NO", BonaLocalDBUtil.simpleSelectVariable(Activity_DA213T0E01.this, "TEMP_REQ_NO"));
+					reqMgr.setHeaderAttribute("REQ_DT", BonaLocalDBUtil.simpleSelectVariable(Activity_DA213T0E01.this, "TEMP_REQ_DT"));
+					reqMgr.setHeaderAttribute("REQ_NO", BonaLocalDBUtil.simpleSelectVariable(Activity_DA213T0E01.this, "TEMP_REQ_NO"));
 								
 					Message temMsg = new Message();
 					temMsg.what = what;					
-					temMsg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps" ,"da213t0e01_s01", _reqMgr.getJSONString());
+					temMsg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps" ,"da213t0e01_s01", reqMgr.getJSONString());
 					_handler.sendMessage(temMsg);				
 					
 				} catch (UnsupportedEncodingException e) {
@@ -1015,6 +1016,7 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 		// progress dialog show
 		showProgressDialog("잠시 기다려 주십시오...");
 		setMgrMasterStock();
+		final BonaJsonManager reqMgr = _reqMgr;
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {				
@@ -1022,10 +1024,10 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 					
 					Message temMsg = new Message();
 					
-					BonaStringUtil.getJasonString(_arrEntityPrchDetailStockout, _reqMgr);
+					BonaStringUtil.getJasonString(_arrEntityPrchDetailStockout, reqMgr);
 
 					temMsg.what = HANDLER_SAVE_STOCK_ORDER;		
-					temMsg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps" ,"da213t0e01_i03", _reqMgr.getJSONString());					
+					temMsg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps" ,"da213t0e01_i03", reqMgr.getJSONString());					
 					_handler.sendMessage(temMsg);				
 					
 				} catch (Exception e) {
