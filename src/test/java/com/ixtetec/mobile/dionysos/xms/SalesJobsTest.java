@@ -92,6 +92,19 @@ public class SalesJobsTest extends AppHarness {
         assertEquals(1, rows("SALE_D", "CUST_CD", "K0001").size());
     }
 
+    /** 행운마트 (status 2, not normal) brought back from the retrieval is cleared; a sale to 행복식당 then goes on. */
+    @Test
+    public void saleAfterACustomerNotNormal() {
+        Activity_DA477T0E01 retrv = item("용기회수등록");
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행운마트");
+        Activity_DA251T0E01 sale = next(retrv, R.id.btn_da477t0e01_PREV);
+        assertEquals("", text(sale, R.id.cbo_da251t0e01_CUST_CD));
+        tap(sale, R.id.cbo_da251t0e01_CUST_CD);
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행복식당");
+        addItem(sale, "I0001", 1, 0);
+        waitText(sale, R.id.tv_da251t0e01_TOT_AMT, "총계 : 26,400원");
+    }
+
     /** 행운식당 본점 has no sales terms of its own (no limit): its sale saves. */
     @Test
     public void saleOfACustomerWithoutSalesTerms() {

@@ -137,6 +137,10 @@ public class Activity_DA251T0E01 extends Activity_Base
 	 * option.
 	 */
 	boolean 					_isNewMasterData = false;
+	/**
+	 * Listener that refuses edits on a closed slip or one dated other than today; null otherwise.
+	 */
+	View.OnClickListener		_refusalListener;
 	
 	BonaPrintUtil				_printerUtil;
 	
@@ -251,6 +255,7 @@ public class Activity_DA251T0E01 extends Activity_Base
 						}
 					}
 				};
+				_refusalListener = clickListener;
 				
 				_uedtSUPP_AMT.setOnClickListener(clickListener);
 				_uedtVAT_AMT.setOnClickListener(clickListener);
@@ -281,6 +286,7 @@ public class Activity_DA251T0E01 extends Activity_Base
 							showAlert("현재일만 등록/수정/삭제 가능합니다.");
 						}
 					};
+					_refusalListener = clickListener;
 					
 					_uedtSUPP_AMT.setOnClickListener(clickListener);
 					_uedtVAT_AMT.setOnClickListener(clickListener);
@@ -1096,21 +1102,21 @@ public class Activity_DA251T0E01 extends Activity_Base
 		
 		Log.d("STAT CHECK", _entitySaleMaster.getCUST_STAT());
 		
-		// A customer whose status is set and is not "1" is cleared. The method then returns before
-		// the adapter is built.
-		if(!_entitySaleMaster.getCUST_STAT().equals("") 
-		&& !_entitySaleMaster.getCUST_STAT().equals("1")) {
-			setInit();
-			showToast("정상 거래처가 아닙니다.");
-			return;
-		}
-		
 		String autoReflectOpt = BonaLocalDBUtil.simpleSelectOption(this, "DA251T0R01_10");
 		
 		// Rebuilt rather than notified, because setNewMaster and setLinkedNewMaster replace the
 		// list object. Later adds and removes go into this same list and only notify.
 		_adapter = new ul_adapter_activity_da251t0e01_01(this, _arrEntitySaleDetail, autoReflectOpt );
 		_listView.setAdapter(_adapter);
+		
+		// A customer whose status is set and is not "1" is cleared. The method then returns before
+		// the row selection and detail panel are loaded.
+		if(!_entitySaleMaster.getCUST_STAT().equals("") 
+		&& !_entitySaleMaster.getCUST_STAT().equals("1")) {
+			setInit();
+			showToast("정상 거래처가 아닙니다.");
+			return;
+		}
 		
 		// The row to select comes from the caller and defaults to the first row.
 		_adapter.setSelecteRow(getIntent().getIntExtra("SELECTED_ROW_POS", 0) );
@@ -1861,8 +1867,12 @@ public class Activity_DA251T0E01 extends Activity_Base
 				// A row never saved (SAL_SEQNO 0) is removed locally with no server call.
 				if( _arrEntitySaleDetail.get( _adapter.getSelectedRow() ).getSAL_SEQNO() == 0 ) 
 				{
-					_arrEntitySaleDetail.remove( _adapter.getSelectedRow() );
-					_adapter.setSelecteRow( _adapter.getSelectedRow() );
+					int selectedRow = _adapter.getSelectedRow();
+					_arrEntitySaleDetail.remove( selectedRow );
+					_adapter.setSelecteRow( Math.min( selectedRow, _arrEntitySaleDetail.size() - 1 ) );
+					_adapter.notifyDataSetChanged();
+					loadViewFromDetailData();
+					loadViewSumPanel();
 					return;
 				}
 				else 
@@ -2328,6 +2338,32 @@ public class Activity_DA251T0E01 extends Activity_Base
 			initLayout();
 			loadViewFromData();
 			loadViewSumPanel();
+			
+			// A505 values "0", "2" and "Y" lock the slip date, as in onPostCreate.
+			String a505 = BonaLocalDBUtil.simpleSelectSystemOption(this, "A505");
+			if( a505.equals("0") || a505.equals("2") || a505.equals("Y") )
+			{
+				_calSAL_DT.setEnabled(false);
+				_calSAL_DT.setTextColor( Color.GRAY );
+			}
+			
+			if( _refusalListener != null )
+			{
+				_uedtSUPP_AMT.setOnClickListener(_refusalListener);
+				_uedtVAT_AMT.setOnClickListener(_refusalListener);
+				_uedtBOX_GRNT_AMT.setOnClickListener(_refusalListener);
+				_uedtBOTL_GRNT_AMT.setOnClickListener(_refusalListener);
+				_uedtSUM_AMT.setOnClickListener(_refusalListener);
+				_uedtTOT_AMT.setOnClickListener(_refusalListener);
+				_edtUZ_FG.setOnClickListener(_refusalListener);
+				_btnADD_FAV.setOnClickListener(_refusalListener);
+				_btnADD_ITEM.setOnClickListener(_refusalListener);
+				_btnADD_LEND_ITEM.setOnClickListener(_refusalListener);
+				
+				setDisableView(_btnADD_FAV);
+				setDisableView(_btnADD_ITEM);
+				setDisableView(_btnADD_LEND_ITEM);
+			}
 		}
 	}
 	
@@ -2400,6 +2436,9 @@ public class Activity_DA251T0E01 extends Activity_Base
 	{
 		btnChange(false); 
 		
+		int selectedRow = _adapter.getSelectedRow();
+		Entity_SaleDetail selected = ( selectedRow >= 0 && selectedRow < _arrEntitySaleDetail.size() ) ? _arrEntitySaleDetail.get(selectedRow) : null;
+		
 		// Walks backwards so removing a row does not shift rows not yet visited.
 		for( int i = _arrEntitySaleDetail.size() - 1 ; i >= 0; i-- ) {
 			if( _arrEntitySaleDetail.get(i).getBOX_QTY() == 0 && _arrEntitySaleDetail.get(i).getBOTL_QTY() == 0 ) {
@@ -2407,7 +2446,15 @@ public class Activity_DA251T0E01 extends Activity_Base
 			}
 		}
 		
+		int newRow = _arrEntitySaleDetail.indexOf(selected);
+		if( newRow < 0 && _arrEntitySaleDetail.size() > 0 ) {
+			newRow = 0;
+		}
+		_adapter.setSelecteRow( newRow );
+		
 		_adapter.notifyDataSetChanged();
+		loadViewFromDetailData();
+		loadViewSumPanel();
 	}
 
 	/**
