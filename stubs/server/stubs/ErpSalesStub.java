@@ -15,7 +15,8 @@ import java.util.List;
  * daily sales list (da251t0i01_*), deliveries (da251t0i02_s01, da251t0e02_*, updGjDeli), credit limit
  * (getCrdtLmtChk); the SO, Kakao and file REST services under /v1/. Tables: SALE_M/SALE_D, RETRV_M/RETRV_D,
  * SLIP_M/SLIP_D (the app's field names), PRINT_LOG, SO_PATCHED, KAKAO_SENT, OCI_FILES; seed-sales.json adds
- * CUST_SALES (balance and flags per customer) and LEND_PRICES (deposit per container and bottle). A customer's sale, retrieval and slip of one
+ * CUST_SALES (balance and flags per customer) and LEND_PRICES (deposit per container and bottle); a SALE_M row's
+ * IS_CLOSED (set by a test: closed on the ERP) goes to the daily and delivery lists, else "N". A customer's sale, retrieval and slip of one
  * day belong together: a lookup by any one of their keys finds the others by customer and date.
  */
 public class ErpSalesStub {
@@ -486,7 +487,7 @@ public class ErpSalesStub {
                     "SAL_NO", no(sale, "SAL_NO", ""), "RETRV_NO", no(retrv, "RETRV_NO", ""), "SLIP_NO", no(slip, "SLIP_NO", ""),
                     "SAL_TYP", sale == null ? "" : str(sale, "SAL_TYP"), "SAL_TYP_NM", sale == null ? "" : str(sale, "SAL_TYP_NM"),
                     "SAL_CHRG_CD", str(any, "SAL_CHRG_CD"), "SAL_CHRG_NM", str(any, "SAL_CHRG_NM"), "MGR_CD", str(c, "MGR_CD"),
-                    "MGR_WH_CD", str(c, "MGR_WH_CD"), "IS_CLOSED", "N", "IS_PDA_CLOSED", "N", "TAG_OX", tagOx(cust, dt, false), "RETURN_TAG_OX", tagOx(cust, dt, true),
+                    "MGR_WH_CD", str(c, "MGR_WH_CD"), "IS_CLOSED", sale == null || str(sale, "IS_CLOSED").isEmpty() ? "N" : str(sale, "IS_CLOSED"), "IS_PDA_CLOSED", "N", "TAG_OX", tagOx(cust, dt, false), "RETURN_TAG_OX", tagOx(cust, dt, true),
                     "CARD_SLIP_OX", "X", "SLIP_KIND", "", "DEAL_DTL_PRNT_YN", sale == null ? "N" : str(sale, "DEAL_DTL_PRNT_YN"),
                     "DLIVY_STAT", sd.isEmpty() ? "" : str(sd.get(0), "DLIVY_STAT"), "DLIVY_STAT_CHK", "0",
                     "ORD_DT", sd.isEmpty() ? "" : str(sd.get(0), "ORD_DT"), "ORD_NO", sd.isEmpty() ? "" : str(sd.get(0), "ORD_NO"));

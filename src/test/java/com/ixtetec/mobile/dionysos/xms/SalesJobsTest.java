@@ -255,6 +255,24 @@ public class SalesJobsTest extends AppHarness {
         assertEquals("77", str(rows("SO_PATCHED").get(0), "order-no"));
     }
 
+    /** A sale closed on the ERP opens from the delivery list, but its confirmation delivers nothing. */
+    @Test
+    public void deliveryOfAClosedSale() throws Exception {
+        saleOf("K0001", "I0001", 1, 0, "10");
+        rows("SALE_M", "CUST_CD", "K0001").get(0).addProperty("IS_CLOSED", "Y");
+        Activity_DA251T0I02 list = item("배송목록");
+        ListView lv = list.findViewById(R.id.lv_da251t0i02);
+        waitFor("the sale", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+
+        Activity_DA251T0E02 normal = delivery(list, 0);
+        tap(normal, R.id.da251t0e02_cb_all);
+        assertEquals("마감된 자료입니다.", alertText());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        tap(normal, R.id.btn_da251t0e02_DELIVY);
+        assertEquals("마감된 자료입니다.", alertText());
+        assertEquals(0, calls("da251t0e02_u01"));
+    }
+
     // ---------------------------------------------------------------- steps
 
     <T extends Activity> T item(String name) {

@@ -54,6 +54,8 @@ public class Activity_DA251T0E02 extends Activity_Base implements View.OnClickLi
     final int HANDLER_ERROR_OCCOR_PROC = 11;
 
     boolean _isChainData = false;
+    /** Set on a closed or PDA-closed slip; put back on the views after a rotation. */
+    View.OnClickListener _closedListener;
 
     BonaFormAuth _formAuth = new BonaFormAuth();
 
@@ -109,6 +111,9 @@ public class Activity_DA251T0E02 extends Activity_Base implements View.OnClickLi
                     }
                 };
 
+                _closedListener = closedListener;
+                _btnDELIVY.setOnClickListener(closedListener);
+                cbAll.setOnClickListener(closedListener);
             }
 
         } catch (Exception e) {
@@ -572,6 +577,11 @@ public class Activity_DA251T0E02 extends Activity_Base implements View.OnClickLi
             initLayout();
             loadViewFromData();
             loadViewSumPanel();
+        }
+
+        if (_closedListener != null) {
+            _btnDELIVY.setOnClickListener(_closedListener);
+            cbAll.setOnClickListener(_closedListener);
         }
     }
 
