@@ -73,6 +73,8 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 	private RestApiClientSo retrofitClientSo;
 	private RestApiSo apiSo;
 	boolean _isChainData = false; //체인데이터 조회한 경우에는 master 로컬 클리어 안함
+	/** Set on a closed or PDA-closed slip; put back on the delivery button after a rotation. */
+	View.OnClickListener _closedListener;
 	BonaFormAuth _formAuth = new BonaFormAuth();
 
 
@@ -108,7 +110,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 			String isClosed = getIntent().getStringExtra("IS_CLOSED");
 			String isPdaClosed = getIntent().getStringExtra("IS_PDA_CLOSED");
 			if(isClosed.equals("Y") || isPdaClosed.equals("Y")) {
-				new View.OnClickListener() {
+				_closedListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						String isClosed = getIntent().getStringExtra("IS_CLOSED");
@@ -122,6 +124,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 						}
 					}
 				};
+				_btnDELIVY.setOnClickListener(_closedListener);
 			}
 		} catch(Exception ec) {
 		}
@@ -446,6 +449,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 		//Procedure 아답터를 만든다.
 
 		setMgrMasterDetail(entitySaleDetail);
+		final BonaJsonManager reqMgr = _reqMgr;
 
 		new Thread(new Runnable() {
 			@Override
@@ -455,7 +459,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 
 					// Copies the request JSON so the worker sends its own instance instead of the
 					// shared _reqMgr.
-					BonaJsonManager reqMgrTmp = new BonaJsonManager(_reqMgr.getJSONString());
+					BonaJsonManager reqMgrTmp = new BonaJsonManager(reqMgr.getJSONString());
 
 					System.out.println("_arrEntitySaleDetail size = " +_arrEntitySaleDetail.size());
 					dataSet = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "updGjDeli", reqMgrTmp.getJSONString());
@@ -582,6 +586,9 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 			loadViewFromData();
 			loadViewSumPanel();
 		}
+
+		if(_closedListener != null)
+			_btnDELIVY.setOnClickListener(_closedListener);
 	}
 
 	@Override
@@ -635,16 +642,16 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 								try {
 									// The error body is expected as {"errors":[{"message":...}]},
 									// and only the first message is shown; a body of another shape
-									// throws out of the callback.
+									// is ignored.
 									JSONObject errorJobject = new JSONObject(response.errorBody().string()); // 에러바디
 									JSONArray errors = errorJobject.getJSONArray("errors");
 									JSONObject errorObject = (JSONObject) errors.get(0);
 
 									showAlert(errorObject.get("message").toString());
 								} catch (JSONException e) {
-									throw new RuntimeException(e);
+									e.printStackTrace();
 								} catch (IOException e) {
-									throw new RuntimeException(e);
+									e.printStackTrace();
 								}
 							}
 						}
@@ -711,11 +718,11 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 										try {
 											// This error body is read as a top-level "message",
 											// unlike the "errors" array read in getGjOrderNo; a
-											// body of another shape throws out of the callback.
+											// body of another shape is ignored.
 											JSONObject jObjError = new JSONObject(response.errorBody().string());
 											showAlert(jObjError.get("message").toString());
 										} catch (JSONException | IOException e) {
-											throw new RuntimeException(e);
+											e.printStackTrace();
 										}
 									}
 								}
