@@ -477,7 +477,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 					showAlert("마감된 전표 / 해당일만\n출력할 수 있습니다.");
 					return;
 				}
-			}catch (NullPointerException e){ }
+			}catch (NullPointerException | IndexOutOfBoundsException e){ }
 
 			if(_arrEntitySearchMaster.size() == 0){
 				return;
@@ -826,8 +826,20 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 			// Re-inflating replaces the views. _reqMgr is kept, so the same date, charge code and
 			// order are shown again.
 			initLayout();
+			restoreViewState();
 			loadViewFromData();
 		}
+	}
+
+	private void restoreViewState() {
+		String SaleDateFixYN = BonaLocalDBUtil.simpleSelectSystemOption(this, "A505");
+		if(SaleDateFixYN.equals("0") || SaleDateFixYN.equals("Y")){
+			_calSAL_DT.setEnabled(false);
+			_calSAL_DT.setTextColor(Color.GRAY);
+		}
+		_chkIconSwtich.setChecked(!getPreferences("SALE_ICON_VIEW").equals("0"));
+		_printerUtil.printerDestory();
+		_printerUtil  = new BonaPrintUtil_(this, _handler, _btnPRINT);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -1040,15 +1052,16 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 		Thread.sleep(100);
 
 		setMgrMasterDetail(sale);
+		final BonaJsonManager reqMgr = _reqMgr;
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 
-					// The body is copied from _reqMgr when this thread runs, not when save was
-					// called.
-					BonaJsonManager mgr = new BonaJsonManager(_reqMgr.getJSONString());
+					// The body is copied from the request built for this line, not from _reqMgr,
+					// which the next line's save may already have replaced.
+					BonaJsonManager mgr = new BonaJsonManager(reqMgr.getJSONString());
 					Message msg = new Message();
 
 					System.out.println("_arrEntitySaleDetail size = " + _arrEntitySaleDetail.size());
@@ -1101,7 +1114,8 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 											JSONObject jsonObject = new JSONObject(response.errorBody().string());
 											showAlert(jsonObject.get("message").toString());
 										} catch (JSONException | IOException e) {
-											throw new RuntimeException(e);
+											e.printStackTrace();
+											showAlert("파싱 에러 ");
 										}
 									}
 								}
