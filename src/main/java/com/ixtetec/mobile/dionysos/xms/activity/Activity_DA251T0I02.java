@@ -349,6 +349,10 @@ public class Activity_DA251T0I02 extends Activity_Base implements View.OnClickLi
 		// and list.
 		if( (newConfig.orientation == newConfig.ORIENTATION_LANDSCAPE) || (newConfig.orientation == newConfig.ORIENTATION_PORTRAIT)){
 			this.initLayout();
+			if(BonaLocalDBUtil.simpleSelectSystemOption(this,"A505").equals("0") || BonaLocalDBUtil.simpleSelectSystemOption(this,"A505").equals("Y")){
+				_calSAL_DT				.setEnabled(false);
+				_calSAL_DT				.setTextColor(Color.GRAY);
+			}
 			this.loadViewFromData();
 		}
 	}
