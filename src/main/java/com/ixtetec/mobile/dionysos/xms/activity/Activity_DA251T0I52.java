@@ -184,7 +184,7 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 	private void loadViewFromHeader()
 	{
 		_edtSDT.setText( BonaDateUtil.stringToFormatDate(_reqMgr.getHeaderAttributeToString("SDT")) );
-		_edtEDT.setText( BonaDateUtil.stringToFormatDate(_reqMgr.getHeaderAttributeToString("SDT")) );
+		_edtEDT.setText( BonaDateUtil.stringToFormatDate(_reqMgr.getHeaderAttributeToString("EDT")) );
 		
 		_edtCUST_CD.setText(_reqMgr.getHeaderAttributeToString("CUST_NM"));
 	}
@@ -320,8 +320,15 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 					_handler.sendMessage(msg);
 					
 				} catch (Exception e) {
-					hideProgressDialog();
 					e.printStackTrace();
+					_handler.post(new Runnable() {
+						@Override
+						public void run() 
+						{
+							hideProgressDialog();
+							showAlert("서버 조회 에러");
+						}
+					});
 				}
 			}
 		}).start();
@@ -497,6 +504,17 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 			// The layout is inflated again here. The views and click listeners are bound anew,
 			// then refilled from the request header and the last loaded rows.
 			initLayout();
+			
+			//옵션 행 복원
+			_tbrFg.setVisibility(_arrEntityComboFg != null ? View.VISIBLE : View.GONE);
+			for (int ii = 0 ; _arrEntityComboFg != null && ii < _arrEntityComboFg.size() ; ii++)
+			{
+				if ( _arrEntityComboFg.get(ii).getCode().equals(_optionFg) )
+				{
+					_edtFg.setText(_arrEntityComboFg.get(ii).getData());
+					break;
+				}
+			}
 			
 			//데이터 로드
 			loadViewFromHeader();
