@@ -133,6 +133,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 	long _retrvAmt_B = 0;
 	long _retrvAmt_C = 0;
 	int printCnt = 0;
+	boolean _searchDone = false;
 
 	//OCI, KAKAO
 
@@ -714,7 +715,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 		int totalHeight = 0;
 		for (int childPosition = 0; childPosition < childCount; childPosition++) {
-			View view = _adapterRetrv.getChildView(groupPosition, childPosition, false, null, _elvSALE);
+			View view = _adapterRetrv.getChildView(groupPosition, childPosition, false, null, _elvRETRV);
 			view.measure(0, 0);
 
 			if (isExpended) {
@@ -752,7 +753,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		int dividerHeight = _lvSlip.getDividerHeight();
 
 		ViewGroup.LayoutParams params = _lvSlip.getLayoutParams();
-		params.height = totalHeight + (dividerHeight * (count - 1));
+		params.height = totalHeight + (dividerHeight * Math.max(count - 1, 0));
 		_lvSlip.setLayoutParams(params);
 		_lvSlip.requestLayout();
 
@@ -1047,6 +1048,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 					showAlert("파싱 에러 ");
 					return;
 				}
+				_searchDone = true;
 				loadViewFromData();
 
 				// A section is loaded only when both its date and its number are set.
@@ -1538,15 +1540,27 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			// Unlike the search handler, all sections are reloaded here without the TEMP_* checks.
-			// initLayoutVisible is not run again, so section visibility and checkbox states come
-			// from the fresh layout.
+			// Sections are reloaded with the same TEMP_* checks as the search handler.
+			// initLayoutVisible is run again, so section visibility and checkbox states match
+			// the first layout. Nothing is loaded until the search has finished.
 			initLayout();
+			initLayoutVisible();
+			if (!_searchDone)
+				return;
 			loadViewFromData();
 
-			loadViewFromSaleData();
-			loadViewFromRetrvData();
-			loadViewFromSlipData();
+			if (!BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SAL_DT").equals("")
+					&& !BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SAL_NO").equals("")) {
+				loadViewFromSaleData();
+			}
+			if (!BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_RETRV_DT").equals("")
+					&& !BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_RETRV_NO").equals("")) {
+				loadViewFromRetrvData();
+			}
+			if (!BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SLIP_DT").equals("")
+					&& !BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SLIP_NO").equals("")) {
+				loadViewFromSlipData();
+			}
 			loadViewSumPanel();
 		}
 	}
@@ -1737,6 +1751,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 						_handler.sendEmptyMessage(6200);
 					} catch (Exception e) {
 						e.printStackTrace();
+						_printerUtil.setPrintButtonEnable(true);
+						runOnUiThread(() -> showAlert("출력 중 오류가 발생했습니다."));
 					}
 				}
 			}).start();
@@ -1785,6 +1801,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 					CARD_PRINT_RESULT = true;
 				}catch(Exception e){
 					e.printStackTrace();
+					_printerUtil.setPrintButtonEnable(true);
+					runOnUiThread(() -> showAlert("출력 중 오류가 발생했습니다."));
 				}
 			}
 		}).start();
