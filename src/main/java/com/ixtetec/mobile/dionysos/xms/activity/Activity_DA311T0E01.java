@@ -969,9 +969,10 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     hideProgressDialog();
                     _arrEntityAccount = new ArrayList<Entity_Combo>();
 
-                    // Unlike 6443, this lists every entry without the "0159" filter, reusing the
-                    // array stored there.
+                    // As in 6443, only entries starting with "0159" are listed, reusing the array
+                    // stored there.
                     for (int i = 0; i < _arrAccountInfo.length; i ++) {
+                        if (!_arrAccountInfo[i].startsWith("0159")) continue;
                         Entity_Combo ent = new Entity_Combo();
                         ent.setCode("" + (i + 1));
                         String tempAcn = _ixteTecNet.getBankName(_arrAccountInfo[i].substring(5, 7)) + "-";
@@ -1259,6 +1260,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 
 		// With maxStreams 1, starting one beep stops any beep still playing. load() returns the
 		// IDs later passed to play().
+		if (_sound != null) _sound.release();
 		_sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
 		_succSound = _sound.load(this, R.raw.beep_succ, 1);
 		_failSound = _sound.load(this, R.raw.beep_fail, 1);
@@ -1915,6 +1917,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					} else if(what == 23) {
 						_reqMgr.setHeaderAttribute("searchFlag","3");
 					} else if(what == 401) {
+						hideProgressDialog();
 						return;
 					}
 					
@@ -3052,13 +3055,14 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		
 		boolean chk = true; 
 		
-		// Replies under 5 bytes, or any failure once isChkErr4700 is set, are reported with the
-		// generic 1401 message.
-		if(respData==null || respData.length<5) {
+		// Any failure once isChkErr4700 is set is reported with the generic 1401 message. Before
+		// that, a reply under 5 bytes fails with "결제중 에러".
+		if(isChkErr4700) {
 			chk = false;
 		}
-		else if(isChkErr4700) {
-			chk = false;
+		else if(respData==null || respData.length<5) {
+			_handler.obtainMessage(HANDLER_BANK_PAY_CALLBACK_ERR, "결제중 에러").sendToTarget();
+			return;
 		}
 		
 		if(chk) {
@@ -3075,7 +3079,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			if(jobCd.equals("")) {
 				message.obj = new String(respData);
 			}
-			else if(jobCd.length()!=4) {
+			else if(jobCd.length()!=4 || respData.length<40) {
 				message.obj = jobCd;
 			}
 			else {
@@ -3191,7 +3195,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				
 				}else{
 					hideProgressDialog();
-					Toast.makeText(getApplicationContext(),"카드리더기 인식실패",1);
+					Toast.makeText(getApplicationContext(),"카드리더기 인식실패",1).show();
 					Log.d("Card Read","ICC cardreader is not support!\n");
 				}
 					
@@ -3226,6 +3230,13 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			loadViewFromData();
 			loadViewFromDetailData();
 			loadViewSumPanel();
+
+			// Option A505 values "0", "2" and "Y" lock the slip date, as in onPostCreate.
+			String a505 = BonaLocalDBUtil.simpleSelectSystemOption(this, "A505");
+			if (a505.equals("0") || a505.equals("2") || a505.equals("Y")) {
+				_calSLIP_DT.setEnabled(false);
+				_calSLIP_DT.setTextColor(-7829368);
+			}
 		}
 	}
 	
@@ -3252,6 +3263,11 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		if(_bbCardUtil!=null){
 			_bbCardUtil.close();
 			_bbCardUtil = null;
+		}
+		
+		if(_sound!=null){
+			_sound.release();
+			_sound = null;
 		}
 		
 		super.onDestroy();
@@ -3299,7 +3315,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		switch(requestCode){
 		case 600:
 			ArrayList<Entity_CreditResPay> arrEntityCreditPayResponse =
-					(ArrayList<Entity_CreditResPay>)getIntent().getSerializableExtra("RESULT_PAY");
+					(ArrayList<Entity_CreditResPay>)data.getSerializableExtra("RESULT_PAY");
 			_entityCreditPayResponse = arrEntityCreditPayResponse.get(0);
 			
 			if(resultCode == 1){
@@ -3763,6 +3779,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
             apiSo = RestApiClientSo.getapiSo();
             for(int i=0; i<arr.size(); i++){
                 if(!getPreferences("AUTHTOKEN").equals("")){
+                    final int idx = i;
                     // The "CUST_" prefix is removed from the key 7005 value before it is sent.
                     apiSo.patchOrdStat(getPreferences("AUTHTOKEN")
                             , new PatchOrdStat(BonaLocalDBUtil.simpleSelectKey(this, 7005).replace("CUST_", ""), BonaDateUtil.stringToFormatDate(arr.get(i).getORD_DT()), arr.get(i).getORD_NO()))
@@ -3771,12 +3788,11 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if(response.isSuccessful()) {
                             try{
-                                // Each successful response walks the whole list, not only the item
-                                // its request carried, and updates every entry whose DLIVY_STAT is
-                                // "1".
+                                // Each successful response updates only the item its request
+                                // carried, when that item's DLIVY_STAT is "1".
                                 for(int i=0; i<arr.size(); i++){
                                     //배송완료만 patch 가능
-                                    if(arr.get(i).getDLIVY_STAT().equals("1")){
+                                    if(i == idx && arr.get(i).getDLIVY_STAT().equals("1")){
                                         updGjDeliComp(arr.get(i));
                                     }
                                 }
@@ -3788,13 +3804,12 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                         else{
                             try {
                                 // The error body is read as JSON with a "message" field.
-                                // Unparsable bodies and read failures surface as RuntimeException.
+                                // Unparsable bodies and read failures show a parse error.
                                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 showAlert(jsonObject.get("message").toString());
-                            } catch (JSONException e) {
-                                throw new RuntimeException(e);
-                            } catch (IOException e) {
-                                throw new RuntimeException(e);
+                            } catch (JSONException | IOException e) {
+                                e.printStackTrace();
+                                showAlert("파싱 에러 ");
                             }
                         }
                     }
@@ -3825,14 +3840,15 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
     private void updGjDeliComp(Entity_SaleDetail arrA) throws InterruptedException {
         showProgressDialog("잠시 기다려 주십시오...");
         Thread.sleep(100);
-        // This must run before the thread starts, because the thread builds its request from
-        // _reqMgr.
+        // The thread builds its request from this item's own copy, because the next item's
+        // update may replace _reqMgr before the thread runs.
         setMgrMasterDetailGj(arrA);
+        final BonaJsonManager reqMgr = _reqMgr;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BonaJsonManager item_master_manager = new BonaJsonManager(_reqMgr.getJSONString());
+                    BonaJsonManager item_master_manager = new BonaJsonManager(reqMgr.getJSONString());
                     System.out.println("_arrEntitySaleDetail size = "+_arrEntitySaleDetail.size());
                     String[] resText = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "updGjDeli", item_master_manager.getJSONString());
                     Message msg = new Message();
