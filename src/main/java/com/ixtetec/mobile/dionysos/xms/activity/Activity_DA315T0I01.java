@@ -114,6 +114,7 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
     	        				} 
     	        				else
     	        				{
+    	        					ArrayList<Entity_DA315T0I01> prevEntityMaster = _arrEntityMaster;
     	        					try 
     	        					{
     	        						// Server rows replace the whole list first, and local bank
@@ -134,6 +135,8 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
     	        					catch (Exception e)
     	        					{
     	        						e.printStackTrace();
+    	        						_arrEntityMaster = prevEntityMaster;
+    	        						showAlert("조회 결과 처리 중 오류가 발생했습니다.");
     	        					}
     	        				}
     	                	}
@@ -292,6 +295,16 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
 	 */
 	private void loadViewFromSum()
 	{
+		if (_arrEntityMaster.isEmpty())
+		{
+			_tvSUPP_AMT.setText("0");
+			_tvVAT_AMT.setText("0");
+			_tvSUM_AMT.setText("0");
+			_tvGRNT_AMT.setText("0");
+			_tvRETRV_AMT.setText("0");
+			_tvCARD_FEE.setText("0");
+			return;
+		}
 		_tvSUPP_AMT.setText(BonaNumberUtil.longToStringComma(_arrEntityMaster.get(_adapter.getSelectedRow()).getDRINK_KIND_SUPP_AMT())); //주류공급가액
 
 		_tvVAT_AMT.setText(BonaNumberUtil.longToStringComma(_arrEntityMaster.get(_adapter.getSelectedRow()).getDRINK_KIND_VAT_AMT())); //주류부가세액
