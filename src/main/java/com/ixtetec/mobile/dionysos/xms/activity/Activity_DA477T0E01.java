@@ -880,10 +880,12 @@ public class Activity_DA477T0E01 extends Activity_Base implements View.OnClickLi
 				
 				// A row with sequence 0 was never sent to the server, so it is dropped locally
 				// with no request. The selection index is left unchanged, so it now points at the
-				// row that moved up.
+				// row that moved up, and the detail fields and totals refresh.
 				if(_arrEntityRetrvDetail.get(_adapter.getSelectedRow()).getRETRV_SEQ_NO() == 0){ // 아직 저장되지 않은 행이면 목록에서만 제거
 					_arrEntityRetrvDetail.remove(_adapter.getSelectedRow());
 					_adapter.setSelecteRow(_adapter.getSelectedRow());
+					loadViewFromDetailData();
+					loadViewSumPanel();
 					return;
 				}else{
 					delete();
@@ -1362,7 +1364,8 @@ public class Activity_DA477T0E01 extends Activity_Base implements View.OnClickLi
 					// replaces the selected row. Any other count replaces the whole list with the
 					// server's rows.
 					if(temp.size()!=1){
-						_arrEntityRetrvDetail = temp;
+						_arrEntityRetrvDetail.clear();
+						_arrEntityRetrvDetail.addAll(temp);
 					}else{
 						_arrEntityRetrvDetail.set(_adapter.getSelectedRow(), temp.get(0));
 						System.out.println("RETRV_SEQ_NO : " + _arrEntityRetrvDetail.get(_adapter.getSelectedRow()).getRETRV_SEQ_NO());
