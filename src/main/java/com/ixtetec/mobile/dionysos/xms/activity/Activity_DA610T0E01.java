@@ -401,7 +401,7 @@ public class Activity_DA610T0E01 extends Activity_Base implements View.OnClickLi
 				if(usbManager == null){
 					return;
 				}
-				if(usbManager.hasPermission(usbDevice) == false){
+				if(usbDevice == null || usbManager.hasPermission(usbDevice) == false){
 					requestUsbPermission();
 					return;
 				}
@@ -451,12 +451,12 @@ public class Activity_DA610T0E01 extends Activity_Base implements View.OnClickLi
 	@Override
 	public void afterTextChanged(Editable s) {
 		// The watcher is registered only on the name, model and spec fields. The target entity
-		// field is chosen by whichever view currently has focus, not by the Editable that changed.
-		if(_edtASS_NM.isFocused())
+		// field is chosen by the field whose Editable changed.
+		if(s == _edtASS_NM.getText())
 			_entityAss.setASS_NM(s.toString());
-		else if(_edtMODEL_NM.isFocused())
+		else if(s == _edtMODEL_NM.getText())
 			_entityAss.setMODEL_NM(s.toString());
-		else if(_edtSTND.isFocused())
+		else if(s == _edtSTND.getText())
 			_entityAss.setSTND(s.toString());
 		else if(_edtPROD_DT.isFocused())
 			_entityAss.setPROD_DT(s.toString());
@@ -594,10 +594,9 @@ public class Activity_DA610T0E01 extends Activity_Base implements View.OnClickLi
 		// Pending messages are dropped so that a delayed CHECK_READ_TAG or a network reply cannot
 		// reach this screen after it is destroyed.
 		_handler.removeCallbacksAndMessages(null);
-		// Only XPDA-A devices close the reader connection here. On other models a read left open
-		// is not closed on destroy.
-		if(Build.MODEL.equals("XPDA-A"))
-			_rfidConn.close();
+		// The reader connection is closed here on every model.
+		_rfidConn.close();
+		_sound.release();
 		super.onDestroy();
 	}
 	
