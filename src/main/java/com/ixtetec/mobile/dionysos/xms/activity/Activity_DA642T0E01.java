@@ -263,8 +263,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                 return;
             }
 
-            // The picker opens with the asset's current state as its initial selection.
-            new Cd_WheelCombo(this, _arrComboAfterAssStatFg, _entityAss.getASS_STAT_FG(), "ASS_STAT_FG").show() ;
+            // The picker opens with the chosen change type as its initial selection.
+            new Cd_WheelCombo(this, _arrComboAfterAssStatFg, _entityAssChg.getCHG_FG(), "ASS_STAT_FG").show() ;
             break;
 
         case R.id.edt_da642t0e01_CUST_CD            : // 거래처
@@ -531,9 +531,10 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
     @Override
     protected void onDestroy() {
         // Pending messages are dropped so a delayed CHECK_READ_TAG cannot reach a destroyed
-        // activity. The reader is closed here only on XPDA-A.
+        // activity. The reader is closed here on every model.
         _handler.removeCallbacksAndMessages(null);
-        if(Build.MODEL.equals("XPDA-A")) _rfidConn.close() ;
+        _rfidConn.close() ;
+        _sound.release();
         super.onDestroy();
     }
 
@@ -770,8 +771,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
      * @return
      */
     public boolean checkTag(String tagId) {
-        // This always returns true. Any 6401 message with a non-null payload therefore stops
-        // reading and starts a lookup, even when the slice above failed and tagId is "".
+        // This always returns true. An empty tagId, left by a failed slice, is refused before this
+        // is called.
         return true ;
     }
 
@@ -792,7 +793,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                             // Spaces are stripped before slicing, and characters 4 to 19 become
                             // the tag ID. For example, a 24-character payload yields its 16 middle
                             // characters. A payload under 20 characters throws
-                            // IndexOutOfBoundsException, which is caught, so tagId stays "".
+                            // IndexOutOfBoundsException, which is caught, so tagId stays "" and
+                            // is not accepted.
                             String readData = ((String) msg.obj).replace(" ", "");
                             tagId = readData.substring(4, 20);  // 태그검출
                             Log.d("RFID_OUT", "TAG_POS(0) :" + tagId);
@@ -801,7 +803,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                         }catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
-                        if (checkTag(tagId)) {
+                        if (!tagId.equals("") && checkTag(tagId)) {
                             // 1.알림
                             hideProgressDialog();
 
@@ -833,8 +835,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                             break;
                         }
                     }
-                    // This runs for a null payload, or when checkTag rejects the tag. While still
-                    // reading, another single read is scheduled 2000 ms later through
+                    // This runs for a null or short payload, or when checkTag rejects the tag.
+                    // While still reading, another single read is scheduled 2000 ms later through
                     // CHECK_READ_TAG.
                     if (_readStat != ReadStat.STOP_READ) {
                         this.sendEmptyMessageDelayed(CHECK_READ_TAG, 2000);
@@ -899,6 +901,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                         setNewAssetChange();
 
                         loadViewFromData() ;
+                        _btnSAVE.setEnabled(true);
 
                     } catch (NullPointerException e) {
                         showAlert("\uc0ac\uc6a9 \ubd88\uac00\ub2a5 \ud0dc\uadf8\uc785\ub2c8\ub2e4.");
@@ -952,10 +955,21 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         //  가로/세로 전환에 대한 처리
         if (think.orientation == Configuration.ORIENTATION_LANDSCAPE || think.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
+            // Shown texts are carried over, because the chosen names are not held in the entities.
+            EditText[] oldEdts = { _edtTAG_ID, _edtAFTER_ASS_STAT_FG, _edtDT, _edtCUST_CD, _edtLEND_EMP, _edtSAL_CHRG_CD, _edtCSTDY_LOC_CD, _edtDESCR };
             // 레이아웃초기화
             initLayout();
+            EditText[] newEdts = { _edtTAG_ID, _edtAFTER_ASS_STAT_FG, _edtDT, _edtCUST_CD, _edtLEND_EMP, _edtSAL_CHRG_CD, _edtCSTDY_LOC_CD, _edtDESCR };
+            for(int i=0; i<oldEdts.length; i++) newEdts[i].setText(oldEdts[i].getText());
             // This refills the new views from the entities, which survive the rebuild.
             loadViewFromData() ;
+            if(_entityAssChg.getCHG_FG() != null) {
+                fn_layoutControl();
+                _rdoVIST_FG1.setChecked("1".equals(_entityAssChg.getVIST_FG()));
+                _rdoVIST_FG2.setChecked("2".equals(_entityAssChg.getVIST_FG()));
+                _rdoCSTDY_LOC1.setChecked("1".equals(_entityAssChg.getCSTDY_LOC()));
+                _rdoCSTDY_LOC2.setChecked("3".equals(_entityAssChg.getCSTDY_LOC()));
+            }
         }
     }
 
@@ -965,8 +979,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
      */
     public void fn_initAssetStat() {
         // This is the allowed transition table from the current state to the next state: 0→1, 1→2,
-        // 2 or 3→1,3,8,7,5, 7 or 8→6, and 5→7,8,6. Any other state returns early and leaves both
-        // the list and CHG_FG unchanged.
+        // 2 or 3→1,3,8,7,5, 7 or 8→6, and 5→7,8,6. Any other state clears the list, CHG_FG and
+        // the after-state text, and returns early.
         if(_entityAss.getASS_STAT_FG().equals("0")) {
             _arrComboAfterAssStatFg = BonaCommUtil.getWheelComboData(_dalComm.select(this, "ASS023", "SUB_CD IN ('1')"), "SUB_CD", "SUB_NM");
         }else if(_entityAss.getASS_STAT_FG().equals("1")) {
@@ -982,6 +996,9 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         }else if(_entityAss.getASS_STAT_FG().equals("5")) {
             _arrComboAfterAssStatFg = BonaCommUtil.getWheelComboData(_dalComm.select(this, "ASS023", "SUB_CD IN ('7','8','6')"), "SUB_CD", "SUB_NM");
         }else {
+            _arrComboAfterAssStatFg = null;
+            _entityAssChg.setCHG_FG(null);
+            _edtAFTER_ASS_STAT_FG.setText("");
             return;
         }
 
@@ -1109,19 +1126,19 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         // therefore does not overwrite the entity. An emptied numeric field stores 0.
         if(_edtQTY.isFocused()) {
             if(!s.toString().equals("")) {
-                _entityAssChg.setQTY(Long.valueOf(s.toString()));
+                _entityAssChg.setQTY(Long.valueOf(s.toString().replace(",", "")));
             }else {
                 _entityAssChg.setQTY(0L);
             }
         }else if(_edtUTPRI.isFocused()) {
             if(!s.toString().equals("")) {
-                _entityAssChg.setUTPRI(Long.valueOf(s.toString()));
+                _entityAssChg.setUTPRI(Long.valueOf(s.toString().replace(",", "")));
             }else {
                 _entityAssChg.setUTPRI(0l);
             }
         }else if(_edtAMT.isFocused()) {
             if(!s.toString().equals("")) {
-                _entityAssChg.setAMT(Long.valueOf(s.toString()));
+                _entityAssChg.setAMT(Long.valueOf(s.toString().replace(",", "")));
             }else {
                 _entityAssChg.setAMT(0L);
             }

@@ -151,6 +151,25 @@ public class AssetJobsTest extends AppHarness {
     }
 
     @Test
+    public void aSecondAssetChangedOnTheSameScreen() throws Exception {
+        Activity_DA642T0E01 chg = open("자산상태변경");
+        read(chg, R.id.btn_da642t0e01_RFID_READ, T3); // 대여 -> 회수 asks for the warehouse at once
+        waitFor("asset", () -> text(chg, R.id.edt_da642t0e01_ASS_CD).equals("AS0003"));
+        pick(R.id.lv_Cd_RfidGood, 1);
+        tap(chg, R.id.btn_da642t0e01_SAVE);
+        assertEquals("저장되었습니다.", alertText());
+        dismissAlerts();
+        read(chg, R.id.btn_da642t0e01_RFID_READ, T2);
+        waitFor("asset", () -> text(chg, R.id.edt_da642t0e01_ASS_CD).equals("AS0002"));
+        tap(chg, R.id.edt_da642t0e01_CUST_CD);
+        find(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "행운식당 분점");
+        assertTrue(chg.findViewById(R.id.btn_da642t0e01_SAVE).isEnabled());
+        tap(chg, R.id.btn_da642t0e01_SAVE);
+        assertEquals("저장되었습니다.", alertText());
+        assertEquals("AS0002", str(StubServer.last("da642t0e01_i01"), "ASS_CD"));
+    }
+
+    @Test
     public void asRequestEnteredListedChangedAndDeleted() throws Exception {
         Activity_DA643T0E01 entry = open("A/S요청등록");
         tap(entry, R.id.edt_da643t0e01_REQ_CUST_CD);
