@@ -126,8 +126,9 @@ public class Activity_DA642T0E02 extends Activity_Base
 
     private void iniVariables() {
         //Data Structure
-        _adapter = new ul_adapter_activity_da642t0e02(this, _arrEntityAss);
         _arrEntityAss = new ArrayList<>();
+        _adapter = new ul_adapter_activity_da642t0e02(this, _arrEntityAss);
+        _listView.setAdapter(_adapter);
 
         //Objects
         _rfidConn = new BonaRfidConnect(this, _handler);
@@ -416,7 +417,7 @@ public class Activity_DA642T0E02 extends Activity_Base
                     // does nothing more; the user has to tap again once it is granted.
                     if (this.usbManager == null)
                         return;
-                    if (!this.usbManager.hasPermission(this.usbDevice)) {
+                    if (this.usbDevice == null || !this.usbManager.hasPermission(this.usbDevice)) {
                         this.requestUsbPermission();
                         return;
                     }
@@ -503,6 +504,10 @@ public class Activity_DA642T0E02 extends Activity_Base
     //=====================================================================================
     @Override
     protected void onDestroy() {
+        if(_readStat == ReadStat.TAG_READING)
+            endTagRead();
+        if(_sound != null)
+            _sound.release();
         super.onDestroy();
     }
 
