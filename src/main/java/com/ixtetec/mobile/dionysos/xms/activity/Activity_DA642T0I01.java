@@ -283,7 +283,7 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
                     if(usbManager == null){
                         return;
                     }
-                    if(!usbManager.hasPermission(usbDevice)){
+                    if(usbDevice == null || !usbManager.hasPermission(usbDevice)){
                         requestUsbPermission();
                         break;
                     }
@@ -402,12 +402,13 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
         // Drops pending messages such as a delayed CHECK_READ_TAG so nothing touches the reader
         // after destruction.
         _handler.removeCallbacksAndMessages(null);
-        // The reader is closed here only on XPDA-A.
-        if(Build.MODEL.equals("XPDA-A")){
-            _rfidConn.close();
-        }
+        // The reader is closed here on every model.
+        _rfidConn.close();
         if(_printerUtil != null) {
             _printerUtil.printerDestory();
+        }
+        if(_sound != null) {
+            _sound.release();
         }
         super.onDestroy();
     }
@@ -464,7 +465,7 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
                             // Strips spaces and keeps characters 4 to 19, a 16-character ID. For
                             // example, a 24-character payload "AAAA" + 16 ID characters + "BBBB"
                             // yields just those 16. A payload shorter than 20 characters throws,
-                            // which is caught, so tagIdStr stays empty.
+                            // which is caught, so tagIdStr stays empty and is not accepted.
                             tagIdStr = ((String) msg.obj).replace(" ",
                                     "").substring(4, 20);
                             Log.d("RFID_OUT", "TAG_POS(0) :"+tagIdStr);
@@ -473,9 +474,9 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
-                        // checkTag always returns true, so the first message with a payload ends
-                        // the wait, even if slicing failed.
-                        if (checkTag(tagIdStr)) {
+                        // checkTag always returns true, so the first message with a sliced tag
+                        // ends the wait.
+                        if (!tagIdStr.equals("") && checkTag(tagIdStr)) {
                             hideProgressDialog();
                             try {
                                 if(Build.MODEL.equals("XPDA-A")){
