@@ -264,7 +264,7 @@ public class Activity_DA642T0I03 extends Activity_Base implements View.OnClickLi
 				}
 				// Until permission is granted, the read button only asks for it again and does not
 				// start a read.
-				if(!usbManager.hasPermission(this.usbDevice)) {
+				if(this.usbDevice == null || !usbManager.hasPermission(this.usbDevice)) {
 					requestUsbPermission();
 					return;
 				}
@@ -400,7 +400,7 @@ public class Activity_DA642T0I03 extends Activity_Base implements View.OnClickLi
 						tmp_tag = tmp_tag.replace(" ","");
 				 		// Spaces are stripped first so the offsets count only characters: a
 				 		// 24-character string yields the 16 characters at index 4 to 19. Shorter
-				 		// input throws, is caught, and leaves TAG_ID as "".
+				 		// input throws, is caught, and leaves TAG_ID as "", which is not accepted.
 				 		TAG_ID = tmp_tag.substring(4,20);  // 태그값 16진값
 						Log.d("RFID_OUT","TAG_POS(0) :" + TAG_ID);
 					} catch (NullPointerException e) {
@@ -410,7 +410,7 @@ public class Activity_DA642T0I03 extends Activity_Base implements View.OnClickLi
 					}
 					// The break inside this block skips the 2-second retry below, so an accepted
 					// tag ends polling.
-					if (checkTag(TAG_ID)) {
+					if (!TAG_ID.equals("") && checkTag(TAG_ID)) {
 						hideProgressDialog();
 						try {
 							if (android.os.Build.MODEL.equals("XPDA-A")){
@@ -513,14 +513,17 @@ public class Activity_DA642T0I03 extends Activity_Base implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		// Drops pending delayed messages so a queued CHECK_READ_TAG cannot touch the reader after
-		// destroy.
+		// destroy. The reader is closed on every model.
 		_handler.removeCallbacksAndMessages(null);
-		if (android.os.Build.MODEL.equals("XPDA-A")){
-			_rfidConn.close();
-		}
+		_rfidConn.close();
 
 		if(_printerUtil != null) {
 			_printerUtil.printerDestory();
+		}
+
+		if(_sound != null) {
+			_sound.release();
+			_sound = null;
 		}
 
 		super.onDestroy();		
