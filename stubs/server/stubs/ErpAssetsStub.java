@@ -104,8 +104,9 @@ public class ErpAssetsStub {
             return sets(ok(), ok(), ok(q));
         });
         erp("da643t0e01_u01", r -> {
-            upsert("AS_REQ", asReq(r), "REQ_DT", "REQ_NO");
-            return sets(ok());
+            JsonObject q = asReq(r);
+            upsert("AS_REQ", q, "REQ_DT", "REQ_NO");
+            return sets(ok(), ok(), ok(q));
         });
         erp("da643t0e01_d01", r -> {
             delete("AS_REQ", r, "REQ_DT", "REQ_NO");

@@ -229,6 +229,7 @@ public class Activity_DA643T0E01 extends Activity_Base implements View.OnClickLi
 				
 				break;
 			case HANDLER_SAVE_NEW:
+			case HANDLER_SAVE_UPDATE:
 				hideProgressDialog();
 				
 				String[] aryResponse2 = (String[])msg.obj;

@@ -185,7 +185,9 @@ public class AssetJobsTest extends AppHarness {
         waitFor("request", () -> text(edit, R.id.edt_da643t0e01_REQ_CNTS1).equals("냉각 불량"));
         assertEquals("02-555-0103", text(edit, R.id.edt_da643t0e01_TEL_NO));
         type(edit.findViewById(R.id.edt_da643t0e01_REQ_CNTS2), "컴프레서 소음");
+        dismissAlerts();
         tap(edit, R.id.btn_da643t0e01_SAVE);
+        assertEquals("저장되었습니다.", alertText());     // the update's answer is shown too
         waitFor("changed", () -> StubServer.rows("AS_REQ", "REQ_CNTS2", "컴프레서 소음").size() == 1);
 
         tap(list, R.id.btn_da643t0i01_DELETE);
