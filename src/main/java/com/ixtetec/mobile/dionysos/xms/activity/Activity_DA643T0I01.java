@@ -202,7 +202,9 @@ public class Activity_DA643T0I01 extends Activity_Base implements View.OnClickLi
     private void delete(){
         // Point the response cursor at the highlighted row first, so REQ_NO is read from the row
         // the user chose.
-        _resMgr.setRowPosition(_adapter.getSelectedRow());
+        if (_resMgr == null || _resMgr.getRowCount() == 0) return;
+        final int deleteRow = _adapter.getSelectedRow();
+        _resMgr.setRowPosition(deleteRow);
         _reqMgr.setHeaderAttribute("REQ_NO",_resMgr.getRowAttributeToString("REQ_NO"));
 
         new Thread(new Runnable() {
@@ -212,6 +214,7 @@ public class Activity_DA643T0I01 extends Activity_Base implements View.OnClickLi
 
                     Message message = new Message();
                     message.what = HANDLER_DELETE;
+                    message.arg1 = deleteRow;
                     message.obj = BonaFspNet.transaction(
                             getGlobalVariable("dionysos_server")
                             ,"xps"
@@ -282,8 +285,9 @@ public class Activity_DA643T0I01 extends Activity_Base implements View.OnClickLi
 
                     try {
 
-                        // On success the row under the cursor (set in delete()) is removed locally
+                        // On success the row chosen in delete() is removed locally
                         // and the list is redrawn without querying the server again.
+                        _resMgr.setRowPosition(msg.arg1);
                         _resMgr.deleteRow();
                         loadViewFromData();
 
