@@ -312,12 +312,21 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
                                 return;
                             }
 
-                            // The whole master object is replaced by the server row, so DT,
-                            // VIST_FG and the charge or customer codes chosen earlier keep only
-                            // what the reply carries. loadViewFromData refreshes just the tag,
-                            // asset and location fields.
+                            // The master object is replaced by the server row, and DT, VIST_FG
+                            // and the charge or customer codes chosen earlier are carried over.
+                            // Part rows of the previous asset are cleared. loadViewFromData
+                            // refreshes just the tag, asset and location fields.
+                            Entity_DA645T0 prevMaster = _entityMaster;
                             _entityMaster = entity.get(0);
+                            _entityMaster.setDT(prevMaster.getDT());
+                            _entityMaster.setVIST_FG(prevMaster.getVIST_FG());
+                            _entityMaster.setSAL_CHRG_CD(prevMaster.getSAL_CHRG_CD());
+                            _entityMaster.setAS_CUST_CD(prevMaster.getAS_CUST_CD());
+                            _arrEntityDetail.clear();
+                            _adapter.setSelecteRow(-1);
+                            _adapter.notifyDataSetChanged();
                             loadViewFromData();
+                            loadViewSumPanel();
                         } catch (NullPointerException e) {
                             showAlert("사용 불가능 태그입니다.");
                             return;
@@ -566,7 +575,7 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
                             e.printStackTrace();
                         }
 
-                        if(checkTag(tagId)){
+                        if(!tagId.equals("") && checkTag(tagId)){
                             hideProgressDialog();
                             try {
                                 // XPDA-A uses the device beeper through the basewin service
@@ -665,6 +674,10 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
                     return;
                 }
 
+                if(_adapter.getSelectedRow() < 0 || _adapter.getSelectedRow() >= _arrEntityDetail.size()){
+                    return;
+                }
+                _entityDetail = _arrEntityDetail.get(_adapter.getSelectedRow());
                 delete();
                 break;
 
@@ -672,6 +685,11 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
 
                 if(Build.MODEL.toString().equals("SP500")){
                     if(manager == null){
+                        return;
+                    }
+
+                    if(usbDevice == null){
+                        requestUsbPermission();
                         return;
                     }
 
@@ -778,8 +796,10 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
                 // Saved rows go through the server delete, which removes the row when the reply
                 // arrives.
                 if (_arrEntityDetail.get(_adapter.getSelectedRow()).getSEQ_NO() == 0) {
-                    _arrEntityDetail.remove(_adapter.getSelectedRow());
-                    _adapter.setSelecteRow(_adapter.getSelectedRow());
+                    int row = _adapter.getSelectedRow();
+                    _arrEntityDetail.remove(row);
+                    _adapter.setSelecteRow(row - 1);
+                    loadViewSumPanel();
                 } else {
                     delete();
                 }
@@ -1004,9 +1024,9 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
 
         if(jobCode.equals("DELETE")){
 
-            // Rows with quantity 0 or no SEQ_NO are removed only on the device. Other rows are kept
+            // Rows with no SEQ_NO are removed only on the device. Other rows are kept
             // in _entityDetail and need confirmation through "DETAIL_DELETE".
-            if(_arrEntityDetail.get(position).getQTY() == 0 || _arrEntityDetail.get(position).getSEQ_NO() == 0){
+            if(_arrEntityDetail.get(position).getSEQ_NO() == 0){
                 _arrEntityDetail.remove(position);
                 _adapter.setSelecteRow(position - 1);
                 loadViewFromDetailData();
@@ -1029,19 +1049,21 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
             // initLayout inflates the views again and binds the listeners again, then the master
             // fields are filled from the entity.
             initLayout();
+            _listView.setAdapter(_adapter);
+            _calDT.setText(BonaDateUtil.stringToFormatDate(_entityMaster.getDT()));
             loadViewFromData();
             loadViewFromDetailData();
+            loadViewSumPanel();
         }
     }
 
     @Override
     protected void onDestroy() {
         // Drops pending messages such as the delayed CHECK_READ_TAG, so no read is started after
-        // the screen is gone.
+        // the screen is gone. The reader is closed on every model.
         _handler.removeCallbacksAndMessages(null);
-        if(android.os.Build.MODEL.equals("XPDA-A")){
-            _rfidConn.close();
-        }
+        _rfidConn.close();
+        _sound.release();
         super.onDestroy();
     }
 

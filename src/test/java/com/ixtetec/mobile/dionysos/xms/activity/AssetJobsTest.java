@@ -243,6 +243,22 @@ public class AssetJobsTest extends AppHarness {
     }
 
     @Test
+    public void theChosenPartDeletedByTheDeleteButton() throws Exception {
+        Activity_DA645T0E01 parts = open("수리부품등록");
+        read(parts, R.id.btn_da645t0e01_RFID_READ, T3);
+        waitFor("asset", () -> text(parts, R.id.edt_da645t0e01_ASS_NM).equals("생맥주 디스펜서"));
+        part(parts, "컴프레서", 1);
+        waitFor("a new A/S", () -> parts._arrEntityDetail.get(0).getSEQ_NO() == 1);
+        part(parts, "온도조절기", 2);
+        waitFor("a part added to it", () -> parts._arrEntityDetail.get(1).getSEQ_NO() == 2);
+        clickItem(parts.findViewById(R.id.lv_da645t0e01), 0);
+        tap(parts, R.id.btn_da645t0e01_DELETE);
+        waitFor("deleted", () -> parts._arrEntityDetail.size() == 1);
+        assertEquals("온도조절기", parts._arrEntityDetail.get(0).getPARTS_NM());
+        assertEquals(0, StubServer.rows("AS_PARTS", "PARTS_NM", "컴프레서").size());
+    }
+
+    @Test
     public void stockTakingOfAWarehouse() throws Exception {
         Activity_DA646T0E01 st = open("자산실사");
         tap(st, R.id.edt_da646t0e01_CSTDY_LOC_CD);
