@@ -313,7 +313,7 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 					// held. If permission is missing, it is requested again and this click ends.
 					if(usbManager == null) return;
 					
-					if(!usbManager.hasPermission(usbDevice)){
+					if(usbDevice == null || !usbManager.hasPermission(usbDevice)){
 						requestUsbPermission();
 						return;
 					}
@@ -394,15 +394,24 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 
 		// Both orientations re-inflate the layout, attach the listeners again, and rebuild the
 		// list and totals from _arrEntityDetail.
+		String tagId = _edtTAG_ID.getText().toString();
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 			initLayout();
+			loadViewFromHeader();
+			_edtTAG_ID.setText(tagId);
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, _btnPRINT);
 			loadViewFromData();
 			loadViewSumPanel();
 
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 			initLayout();
+			loadViewFromHeader();
+			_edtTAG_ID.setText(tagId);
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, _btnPRINT);
 			loadViewFromData();
 			loadViewSumPanel();
 		}
@@ -415,9 +424,12 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 		_handler.removeCallbacksAndMessages(null);
 
 		// RFID 종료
-		if(Build.MODEL.equals("XPDA-A")){
+		if(_rfidConn != null){
 			_rfidConn.close();
 		}
+
+		if(_sound != null)
+			_sound.release();
 
 		// 프린터 종료
 		if(_printerUtil != null)
@@ -481,7 +493,7 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 							// For example, "AB CD 0123456789ABCDEF XY" becomes
 							// "ABCD0123456789ABCDEFXY", which gives "0123456789ABCDEF". If fewer
 							// than 20 characters are left, the exception is caught and TAG_POS
-							// stays "".
+							// stays "", which is not accepted.
 							TAG_POS = ((String) msg.obj).replace(" ", "").substring(4,20);
 							Log.d("RFID_OUT", "TAG_POS(0) :" + TAG_POS);
 						}catch(NullPointerException e){
@@ -490,7 +502,7 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 							e.printStackTrace();
 						}
 
-						if(checkTag(TAG_POS)){
+						if(!TAG_POS.equals("") && checkTag(TAG_POS)){
 							hideProgressDialog();
 
 							try{
