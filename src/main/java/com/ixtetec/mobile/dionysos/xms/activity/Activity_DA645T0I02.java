@@ -139,7 +139,7 @@ public class Activity_DA645T0I02 extends Activity_Base implements View.OnClickLi
 				if (usbManager == null) return;
 
 				// 권한이 없으면 다시 요청
-				if (!usbManager.hasPermission(usbDevice)) { // user has not yet granted permission for this device
+				if (usbDevice == null || !usbManager.hasPermission(usbDevice)) { // user has not yet granted permission for this device
 					// After asking for permission again the read is not started; the user has to
 					// press the button again once permission is granted.
 					requestUsbPermission();	//USB디바이스 권한 요청
@@ -203,8 +203,9 @@ public class Activity_DA645T0I02 extends Activity_Base implements View.OnClickLi
 	protected void onDestroy() {				// Activity Destroy Event
 		// Clears delayed CHECK_READ_TAG retries so they cannot fire after the screen is gone.
 		_handler.removeCallbacksAndMessages(null);		// Handler 제거
-		// Only XPDA-A closes the RFID connection here.
-		if((Build.MODEL).equals("XPDA-A"))	_rfidConn.close();
+		// Every model closes the RFID connection here.
+		_rfidConn.close();
+		_sound.release();
 		super.onDestroy();
 	}
 
@@ -259,7 +260,7 @@ public class Activity_DA645T0I02 extends Activity_Base implements View.OnClickLi
 			try {
 				// Removes spaces, then keeps characters 4 through 19, which is 16 characters. A
 				// 24-character input yields its middle 16. If the input is null or shorter than 20
-				// characters, the exception is caught and tagId stays "".
+				// characters, the exception is caught and tagId stays "", which is not accepted.
 				tagId = ((String) obj).replace(" ", "").substring(4, 20); // 공백제거 후 16자리 태그정보 추출
 				Log.d("RFID_OUT", "TAG_POS(0) :" + tagId);
 			} catch (NullPointerException e) {
@@ -267,9 +268,9 @@ public class Activity_DA645T0I02 extends Activity_Base implements View.OnClickLi
 			} catch (IndexOutOfBoundsException e) { // 잘못된 태그입력시
 				e.printStackTrace();
 			}
-			// The null check matters because the empty-tagId fallback above would otherwise reach
+			// The empty check matters because the empty-tagId fallback above would otherwise reach
 			// checkTag.
-			if (obj != null && checkTag(tagId)) {
+			if (!tagId.equals("") && checkTag(tagId)) {
 				hideProgressDialog();
 				try {
 					if ((android.os.Build.MODEL).equals("XPDA-A")) {
