@@ -394,7 +394,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 				if(Build.MODEL.toString().equals("SP500")){
 					if(usbManager==null)
 						break;
-					if(!usbManager.hasPermission(usbDevice)){
+					if(usbDevice==null || !usbManager.hasPermission(usbDevice)){
 						requestUsbPermission();
 						break;
 					}
@@ -414,7 +414,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 				if(Build.MODEL.toString().equals("SP500")){
 					if(usbManager==null)
 						break;
-					if(!usbManager.hasPermission(usbDevice)){
+					if(usbDevice==null || !usbManager.hasPermission(usbDevice)){
 						requestUsbPermission();
 						break;
 					}
@@ -702,7 +702,8 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 					try { 
 						// After removing spaces, characters at index 4 through 19 are kept as the
 						// tag ID, 16 characters in all; a reading shorter than 20 characters after
-						// space removal throws, the exception is caught, and tagTemp stays "".
+						// space removal throws, the exception is caught, and tagTemp stays "",
+						// which is not accepted.
 						tagTemp = TAG_POS.replace(" ", "").substring(4, 20);
 						Log.d("RFID_OUT" , "TAG_POS(0) :" + tagTemp);
 					} catch (NullPointerException e) {
@@ -711,7 +712,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 						e.printStackTrace();
 					}
 					
-					if(checkTag(tagTemp)){
+					if(!tagTemp.equals("") && checkTag(tagTemp)){
 						hideProgressDialog();
 						// Search mode takes the first tag, stops the reader, beeps and asks the
 						// server for that tag; the inventory branch below keeps reading and only
@@ -719,6 +720,8 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 						if(_taggingForSearch){
 							_rfidConn.tagReadStop();
 							_readStat = ReadStat.STOP_READ;
+							lockControl(false);
+							_rfidConn.close();
 							_entityMaster.setTAG_ID(tagTemp);
 							_edtTAG_ID.setText(tagTemp);
 							
@@ -780,6 +783,8 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 			case 6403 :
 				hideProgressDialog();
 				_readStat = ReadStat.STOP_READ;
+				_btnTAGREAD.setText("인식");
+				lockControl(false);
 				_rfidConn.close();
 				break;
 			
@@ -891,6 +896,15 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 		super.onConfigurationChanged(newConfig);
 		if(newConfig.orientation ==Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
 			initLayout();
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, _btnPRINT);
+			_edtTAG_ID.setText(_entityMaster.getTAG_ID());
+			_edtDT.setText(BonaDateUtil.stringToFormatDate(_entityMaster.getSTOCK_TAK_DT()));
+			_edtSAL_CHRG_CD.setText(_entityMaster.getLEND_SAL_CHRG_NM());
+			if("2".equals(_entityMaster.getVIST_FG()))
+				_rdoVIST_FG2.setChecked(true);
+			else
+				_rdoVIST_FG1.setChecked(true);
 			loadViewFromData();
 		}
 	}
@@ -910,14 +924,17 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 	}
 
 	/**
-	 * Queued handler messages are dropped first; the RFID connection is closed here only on
-	 * XPDA-A.
+	 * Queued handler messages are dropped first; the RFID connection is closed here on
+	 * XPDA-A, and on other models only while reading.
 	 */
 	@Override
 	protected void onDestroy() {
 		_handler.removeCallbacksAndMessages(null);
 		if(Build.MODEL.equals("XPDA-A")){
 			_rfidConn.close();}
+		else if(_readStat!=ReadStat.STOP_READ){
+			_rfidConn.close();}
+		_sound.release();
 		
 		if(_printerUtil!=null)
 			_printerUtil.printerDestory();

@@ -274,6 +274,15 @@ public class AssetJobsTest extends AppHarness {
         assertTrue(receipt, receipt.contains("위    치   : 본사 1창고") && receipt.contains("총 2건 실패 :1 성공 :1"));
     }
 
+    @Test
+    public void stockTakingGoesOnAfterAnUnknownTagIsSearched() throws Exception {
+        Activity_DA646T0E01 st = open("자산실사");
+        read(st, R.id.btn_da646t0e01_RFID_READ_FOR_SEARCH, UNKNOWN);
+        assertEquals("자산 정보가 없습니다.", alertText());
+        dismissAlerts();
+        assertTrue(st.findViewById(R.id.btn_da646t0e01_CLEAR).isEnabled());
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** Opens the screen of a 렌탈자산 menu item. */
