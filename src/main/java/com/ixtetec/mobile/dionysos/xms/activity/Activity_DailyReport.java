@@ -436,9 +436,15 @@ public class Activity_DailyReport extends Activity_Base implements View.OnClickL
 					_handler.sendMessage(msg);
 					
 				} catch(Exception e) {
-					// On failure no message is sent, so the screen keeps its previous data.
+					// On failure no message is sent to the handler, so the screen keeps its previous
+					// data and an alert is shown instead.
 					hideProgressDialog();
 					e.printStackTrace();
+					_handler.post(new Runnable() {
+						public void run() {
+							showAlert("서버 조회에 실패했습니다.");
+						}
+					});
 				}
 			}
 		}).start();
@@ -494,9 +500,10 @@ public class Activity_DailyReport extends Activity_Base implements View.OnClickL
 			newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 		    initLayout();
 	        loadViewFromHeader();
-	        // This redraws from _entityDailyReport as it stands, and the additions in
-	        // loadViewFromData are applied to it again.
-	        loadViewFromData();
+	        // The figures are fetched again so that the additions in loadViewFromData are applied
+	        // once. A reply still pending fills the new views when it arrives.
+	        if (_entityDailyReport != null)
+	        	search();
 		}
 	}
 
@@ -552,6 +559,7 @@ public class Activity_DailyReport extends Activity_Base implements View.OnClickL
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
+					showAlert("조회 결과를 처리할 수 없습니다.");
 				}
 			}
 		}
