@@ -678,15 +678,15 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
         // Listview에 보여주기
         mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        // deco is shared by all three lists. The previous instance is removed only from the list
+        // deco is shared by all three lists. Existing dividers are removed only from the list
         // being reloaded, so repeated searches on the same tab do not stack dividers.
         if (deco != null) {
             if (HANDLER == HANDLER_PROC_SEARCH) {
-                proc_ListView.removeItemDecoration(deco);
+                while (proc_ListView.getItemDecorationCount() > 0) proc_ListView.removeItemDecorationAt(0);
             } else if (HANDLER == HANDLER_COMP_SEARCH) {
-                comp_ListView.removeItemDecoration(deco);
+                while (comp_ListView.getItemDecorationCount() > 0) comp_ListView.removeItemDecorationAt(0);
             } else if (HANDLER == HANDLER_STOCK_SEARCH) {
-                stock_ListView.removeItemDecoration(deco);
+                while (stock_ListView.getItemDecorationCount() > 0) stock_ListView.removeItemDecorationAt(0);
             }
         }
         deco = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
@@ -1432,7 +1432,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
                     reqAttMgr.setHeaderAttribute("DUE_DT1",BonaDateUtil.addDate(BonaDateUtil.getDate().substring(0, 8), -30).substring(0, 8));
                     reqAttMgr.setHeaderAttribute("DUE_DT2",BonaDateUtil.getDate().substring(0, 8));
                     reqAttMgr.setHeaderAttribute("CREAT_DDTM",BonaDateUtil.getDate());
-                    reqAttMgr.setHeaderAttribute("WH_CD",_arrEntityLiqOrdProc.get(0).getWH_CD());
+                    reqAttMgr.setHeaderAttribute("WH_CD",_arrEntityLiqOrdProc.get(1).getWH_CD());
 
                     // This runs on the worker thread and flips CHK on _arrEntityLiqOrdProc in
                     // place. It must come before the list is written into reqAttMgr so that those

@@ -2,6 +2,7 @@ package com.ixtetec.mobile.dionysos.xms.inquiry;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StubServer.last;
 import static stubs.StubServer.rows;
 import static stubs.StubServer.str;
 import static stubs.StubServer.table;
@@ -52,6 +53,21 @@ public class LiqOrderConfirmTest extends InquiryTestBase {
         assertEquals("2025-01-12", str(sent, "order-date"));
         assertEquals("CONFIRMED", str(sent, "status"));
         assertEquals("C001", str(sent, "wholesale-id"));
+    }
+
+    /** The confirmation carries the orders' warehouse, not the empty one of the list's heading row. */
+    @Test
+    public void confirmCarriesTheOrdersWarehouse() throws Exception {
+        Activity_LiqOrderConfirm a = open("거래처/품목", "주류주문확인", Activity_LiqOrderConfirm.class);
+        tap(a, R.id.proc_option_cust_edt);
+        pickFirst(R.id.edt_cd_salecust_CUST_NM, R.id.wv_cd_salecust, "한빛");
+        tap(a, R.id.proc_btn_search);
+        waitRows(a.findViewById(R.id.proc_listview), 2);
+        tap(a, R.id.proc_header_cb);
+        tap(a, R.id.proc_btn_proc);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_datepicker_ok).performClick();
+        waitFor(() -> job("0001").equals("Y"));
+        assertEquals("W01", str(last("updLiqOrdConf"), "WH_CD"));
     }
 
     @Test
