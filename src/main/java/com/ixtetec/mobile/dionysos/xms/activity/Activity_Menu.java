@@ -633,9 +633,10 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 					_handler.sendMessage(msg);
 					
 				} catch (Exception e) {
-					// On a transport exception only the progress dialog is hidden, and no
-					// REQEUST_MENU_LOAD message is sent.
+					// On a transport exception the progress dialog is hidden and a retry is
+					// offered, and no REQEUST_MENU_LOAD message is sent.
 					hideProgressDialog();
+					showThreadAlertYN("[" + e.getMessage() + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
 					e.printStackTrace();
 				}
 			}
