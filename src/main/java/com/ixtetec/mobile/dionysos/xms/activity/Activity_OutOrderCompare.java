@@ -107,11 +107,15 @@ public class Activity_OutOrderCompare extends Activity_Base implements View.OnCl
 					_resMgr = new BonaJsonManager(resultSet[0]);
 
 					// The list is replaced before the empty check. On an empty result the grid
-					// keeps its old adapter and rows, because loadResponse is not called.
+					// and totals are cleared, because loadResponse is not called.
 					_arrEntityMaster = BonaStringUtil.getJasonToEntity(resultSet[0], Entity_OutOrderCompare.class);
 
 					if (_resMgr == null || _resMgr.getRowCount() == 0)
 					{
+						_gridView.setAdapter(null);
+						_sumOutCnt.setText("");
+						_sumOrdCnt.setText("");
+						_sumDiffCnt.setText("");
 						showAlert("데이터가 없습니다.") ;
 						return;
 					}

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixtetec.mobile.dionysos.xms.MainActivity;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.StringDoc;
@@ -50,6 +52,22 @@ public class StockReportTest extends InquiryTestBase {
         assertEquals("2/10", text(a, R.id.sum_diffCnt));
         String receipt = print(a, R.id.btn_outorder_print);
         assertTrue(receipt, receipt.contains("출고-주문서 비교현황") && receipt.contains("참이슬 360ml"));
+    }
+
+    /** A second search whose days have no shipment leaves none of the first one's rows and sums. */
+    @Test
+    public void aSearchWithoutRowsClearsTheComparison() throws Exception {
+        Activity_OutOrderCompare a = open("거래처/품목", "출고비교", Activity_OutOrderCompare.class);
+        pickDate(a, R.id.cal_outorder_sdate, "20250110");
+        pickDate(a, R.id.cal_outorder_edate, "20250111");
+        tap(a, R.id.btn_outorder_search);
+        waitFor(() -> text(a, R.id.sum_outCnt).equals("4/10"));
+        pickDate(a, R.id.cal_outorder_sdate, "20250101");
+        pickDate(a, R.id.cal_outorder_edate, "20250102");
+        tap(a, R.id.btn_outorder_search);
+        waitFor(() -> alertMsg().equals("데이터가 없습니다."));
+        assertEquals("", text(a, R.id.sum_outCnt));
+        assertEquals(null, ((RecyclerView) a.findViewById(R.id.data_list)).getAdapter());
     }
 
     /** Two idle hours (the user's EXIT_TIME 120) on a screen with no "EXIT" case of its own: 확인 closes it; the login screen of the next start keeps no timer. */
