@@ -58,6 +58,7 @@ public class Activity_Prch_Cert extends Activity_Base
 
 	BonaPrintUtil _printerUtil;
 	BonaVanBroadcastReceiver _receiver;
+	boolean _receiverRegistered = false;
 	Dal_Bank _dalBank;
 	IxteTecNet _ixteTecNet;
 	Entity_BankResp4500 _entity4500;
@@ -163,6 +164,7 @@ public class Activity_Prch_Cert extends Activity_Base
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(_receiver, filter);
+		_receiverRegistered = true;
 
 		Util.getNetworkCheck(this);
 
@@ -195,6 +197,10 @@ public class Activity_Prch_Cert extends Activity_Base
 		} else if (v.getId() == R.id.btn_prch_cert_print) {
 			if (!_formAuth.isPrintAuth(this)) {
 				showToast("출력권한이 없습니다.");
+				return;
+			}
+
+			if (_adapter == null || _adapter.getCount() == 0) {
 				return;
 			}
 
@@ -324,8 +330,9 @@ public class Activity_Prch_Cert extends Activity_Base
 		Message msg = new Message();
 		msg.what = RESPONSE_FAIL;
 		// A 4-character job code means the reply has the usual layout: a 4-byte code at offset 4,
-		// then a 32-byte message at offset 8 decoded as KSC5601. Any other code is shown as it is.
-		if (job_cd.length() != 4) {
+		// then a 32-byte message at offset 8 decoded as KSC5601. Any other code, or a reply shorter
+		// than 40 bytes, is shown as it is.
+		if (job_cd.length() != 4 || fail.length < 40) {
 			msg.obj = job_cd;
 		} else {
 			try {
@@ -523,6 +530,9 @@ public class Activity_Prch_Cert extends Activity_Base
 					loadViewFromData();
 				} catch (Exception e) {
 					e.printStackTrace();
+					_arrEntityPrchCert = _dalBank.getPrchCert(Activity_Prch_Cert.this);
+					loadViewFromData();
+					showAlert(ALERT_KIND.DIONYSOS_ALERT_NEGATIVE, "인증정보 처리 중 오류가 발생했습니다.");
 				}
 			} else if (msg.what == HANDLER_REQ_TERM_KEY) {
 				showProgressDialog("공개키 요청중..");
@@ -566,7 +576,10 @@ public class Activity_Prch_Cert extends Activity_Base
 			_printerUtil.printerDestory();
 		}
 		// Pairs with the registerReceiver call in initVariables.
-		unregisterReceiver(_receiver);
+		if (_receiverRegistered) {
+			unregisterReceiver(_receiver);
+			_receiverRegistered = false;
+		}
 	}
 
 	@Override
@@ -605,15 +618,15 @@ public class Activity_Prch_Cert extends Activity_Base
 
 	private void goPrint() {
 		// Printing runs on a worker thread, and the print button is disabled while the receipt is
-		// built.
+		// built. The row is taken when print is pressed.
+		final Entity_BankCert cert = _arrEntityPrchCert.get(_adapter.getSelectedRow());
 		Thread th = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				_printerUtil.printerClear();
 				_printerUtil.setPrintButtonEnable(false);
-				new printBankCert(Activity_Prch_Cert.this, _printerUtil,
-						_arrEntityPrchCert.get(_adapter.getSelectedRow()));
+				new printBankCert(Activity_Prch_Cert.this, _printerUtil, cert);
 
 				_printerUtil.feed();
 			}
