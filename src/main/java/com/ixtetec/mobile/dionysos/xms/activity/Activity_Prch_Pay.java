@@ -282,7 +282,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				{
 					// Only records starting with "0159" are offered. The combo code is i + 1, the
 					// 1-based position in _arrAccountInfo, not in the filtered list.
-					if (!_arrAccountInfo[i].substring(0, 4).equals("0159"))
+					if (!_arrAccountInfo[i].startsWith("0159"))
 						continue;
 					
 					Entity_Combo ec = new Entity_Combo();
@@ -367,6 +367,9 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				
 				for (int i = 0; i < _arrAccountInfo.length; i++)
 				{
+					if (!_arrAccountInfo[i].startsWith("0159"))
+						continue;
+					
 					Entity_Combo ec = new Entity_Combo();
 					ec.setCode("" + (i + 1));
 					String bankNm = _ixteTecNet.getBankName(_arrAccountInfo[i].substring(5, 7));
@@ -477,6 +480,8 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		_btnRun.setOnClickListener(this);
 		_btnSearch.setOnClickListener(this);
 		
+		if (_sound != null)
+			_sound.release();
 		_sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
 		_succSound = _sound.load(this, R.raw.beep_succ, 1);
 		_failSound = _sound.load(this, R.raw.beep_fail, 1);
@@ -555,7 +560,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 			{
 				searchPrchPayList();				
 			}
-			else if (v.getId() == R.id.hdr_prch_bank_pay_check_all)
+			else if (v.getId() == R.id.hdr_prch_bank_pay_check_all && _adapter != null)
 			{
 				_adapter.setAllChecked(_chkAll.isChecked());
 				_adapter.notifyDataSetChanged();
@@ -882,11 +887,18 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		hideProgressDialog();
 		
 		// While the 4700 update is outstanding (isChkErr4700), any failure callback goes to 1401,
-		// which saves the current row as paid. A null reply, or one shorter than 5 bytes, takes
-		// the same route.
-		if (respMsg == null || respMsg.length < 5 || isChkErr4700)
+		// which saves the current row as paid. Otherwise a null reply, or one shorter than 5
+		// bytes, fails the current row.
+		if (isChkErr4700)
 		{
 			_handler.sendEmptyMessage(1401);			
+		}
+		else if (respMsg == null || respMsg.length < 5)
+		{
+			Message msg = new Message();
+			msg.what = HANDLER_BANK_PAY_CALLBACK_ERR;
+			msg.obj = "결제중 에러";
+			_handler.sendMessage(msg);
 		}
 		else
 		{
@@ -898,7 +910,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 			{
 				msg.obj = new String(respMsg);
 			} 
-			else if (jobCd.length() != 4)
+			else if (jobCd.length() != 4 || respMsg.length < 40)
 			{
 				msg.obj = jobCd;
 			}
@@ -907,8 +919,8 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				try
 				{
 					// With a 4-character job code, the message is bytes 4–7 followed by bytes 8–39
-					// decoded as KSC5601. A reply shorter than 40 bytes throws here, because only
-					// the encoding exception is caught.
+					// decoded as KSC5601. A reply shorter than 40 bytes is shown by its job code
+					// above.
 					msg.obj = new String(respMsg, 4, 4) + new String(respMsg, 8, 32, "ksc5601");
 				}
 				catch (UnsupportedEncodingException e)
@@ -967,6 +979,9 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		// Drops pending messages, including a delayed 101, so the payment loop cannot resume after
 		// destroy.
 		_handler.removeCallbacksAndMessages(null);
+		
+		if (_sound != null)
+			_sound.release();
 		
 		if(_printerUtil != null)
 		{
@@ -1086,7 +1101,18 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		// the fields.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
+			Button oldRun = _btnRun, oldSearch = _btnSearch;
+			boolean allChecked = _chkAll.isChecked();
 			initLayout();
+			if (_adapter != null)
+				_listView.setAdapter(_adapter);
+			_btnRun.setVisibility(oldRun.getVisibility());
+			_btnRun.setClickable(oldRun.isClickable());
+			_btnRun.setText(oldRun.getText());
+			_btnSearch.setVisibility(oldSearch.getVisibility());
+			_btnSearch.setClickable(oldSearch.isClickable());
+			_btnSearch.setText(oldSearch.getText());
+			_chkAll.setChecked(allChecked);
 			reloadHeader();
 			loadResponse();
 		}

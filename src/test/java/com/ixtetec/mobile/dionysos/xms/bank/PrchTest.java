@@ -12,11 +12,16 @@ import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Prch_Cert;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Prch_Pay;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Prch_Result;
+import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import stubs.StubServer;
 import stubs.VanServer;
@@ -69,6 +74,27 @@ public class PrchTest extends BankTestBase {
 		Activity_Prch_Result r = open("매입결제결과");
 		ListView results = r.findViewById(R.id.lv_prch_result);
 		waitFor("results", () -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+	}
+
+	/** A VAN host that closes without answering: both requests fail, none is saved as paid. */
+	@Test
+	public void paymentUnansweredFails() throws Exception {
+		certified("3", "BB", "2", "2234567890");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			new Thread(() -> {
+				while (true)
+					try (Socket s = silent.accept()) { s.getInputStream().readAllBytes(); } catch (IOException e) { return; }
+			}).start();
+			BonaLocalDBUtil.simpleSetVariable(menu, "Ixtetec_VanPort_KT_CH", "" + silent.getLocalPort());
+			Activity_Prch_Pay a = open("매입결제");
+			ListView list = a.findViewById(R.id.lv_prch_bank_pay_01);
+			waitFor("purchase requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+			run(a);
+			password();
+			password();
+			waitForAlert("0 건 성공, 2 건 오류");
+			assertEquals(2, StubServer.rows("PRCH_PAY_REQ", "PAYMT_STATUS", "9").size());
+		}
 	}
 
 	private static void run(Activity_Prch_Pay a) throws Exception {
