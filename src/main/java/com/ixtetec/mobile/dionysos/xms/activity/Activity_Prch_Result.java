@@ -182,6 +182,7 @@ public class Activity_Prch_Result extends Activity_Base implements View.OnClickL
 	    _listView.setOnItemClickListener( this);
 		
 		//음성준비 
+		if( _sound != null) _sound.release();
 		_sound = new SoundPool( 1, AudioManager.STREAM_ALARM, 0);
 		_succSound = _sound.load( this,  R.raw.beep_succ,  1);
 		_failSound = _sound.load( this,  R.raw.beep_fail,  1);  
@@ -449,13 +450,13 @@ public class Activity_Prch_Result extends Activity_Base implements View.OnClickL
 		mg.what = -1; //통신 실패
 		
 		//만약 예외상황제어가 아닌 경우.. 
-		if( jobCd.length() != 4) mg.obj = jobCd; 
+		if( jobCd.length() != 4 || data.length < 40) mg.obj = jobCd; 
 		else {
 			
 			try {
 				// A four-character job code marks a framed error reply. Bytes 4 to 7 are read as
-				// the code and the next 32 bytes as the message in ksc5601, so the reply must be
-				// at least 40 bytes long.
+				// the code and the next 32 bytes as the message in ksc5601; a shorter reply is
+				// shown by its job code above.
 				mg.obj = new String( data, 4, 4) + new String( data, 8, 32, "ksc5601");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -500,12 +501,20 @@ public class Activity_Prch_Result extends Activity_Base implements View.OnClickL
 	public void onDestroy() {
 		
 		super.onDestroy();
+		_handler.removeMessages( 99);
 		
 		//프린터 닫아주어야 함.
 		if( _printerUtil != null) _printerUtil.printerDestory();
 		
+		//음성 해제 
+		if( _sound != null) _sound.release();
+		
 		//네트워크 watch 서비스 drop.
-		unregisterReceiver( _receiver);
+		try {
+			unregisterReceiver( _receiver);
+		} catch( IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void loadResponse() {
@@ -672,15 +681,18 @@ public class Activity_Prch_Result extends Activity_Base implements View.OnClickL
         {
 			
 			//결제부 출력
+			final Entity_BankCert printCert = _entityPrchCert;
+			final Entity_BankDBResult printRow = _arrEntityPrchDBResult.get(_adapter.getSelectedRow());
+			final boolean printCustomer = isCustomer;
 			Thread thread = new Thread( new Runnable() {
-			    // Printing runs off the UI thread. It reads the selected row when the thread runs,
-			    // not when the button was pressed.
+			    // Printing runs off the UI thread. It uses the row, certificate and copy type
+			    // taken when printing was started.
 			    public void run() {
 			    	_printerUtil.printerClear();
 			    	
 			    	//출력도중 버튼 비활성화. 
 			    	_printerUtil.setPrintButtonEnable( false);
-			    	new printBankResult( Activity_Prch_Result.this, _printerUtil, _entityPrchCert, _arrEntityPrchDBResult.get(_adapter.getSelectedRow()), isCustomer, true);
+			    	new printBankResult( Activity_Prch_Result.this, _printerUtil, printCert, printRow, printCustomer, true);
 			    	_printerUtil.feed();
 			    }
 			});
@@ -690,13 +702,16 @@ public class Activity_Prch_Result extends Activity_Base implements View.OnClickL
         {
 				
 			//결제부 출력
+			final Entity_BankCert printCert = _entityPrchCert;
+			final Entity_BankDBResult printRow = _arrEntityPrchDBResult.get(_adapter.getSelectedRow());
+			final boolean printCustomer = isCustomer;
 			Thread thread = new Thread( new Runnable() {
 			   public void run() {
 			    	_printerUtil.printerClear();
 			    	
 			    	//출력도중 버튼 비활성화. 
 			    	_printerUtil.setPrintButtonEnable( false);
-			    	new printCreditResult( Activity_Prch_Result.this, _printerUtil, _entityPrchCert, _arrEntityPrchDBResult.get(_adapter.getSelectedRow()), isCustomer, true);
+			    	new printCreditResult( Activity_Prch_Result.this, _printerUtil, printCert, printRow, printCustomer, true);
 			    	_printerUtil.feed();
 			    }
 			});
