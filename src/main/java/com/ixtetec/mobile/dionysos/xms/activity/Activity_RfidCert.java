@@ -71,6 +71,9 @@ public class Activity_RfidCert extends Activity_Base implements View.OnClickList
             if (msg.what == 1) {
                 hideProgressDialog();
                 Entity_IF_DW_001_O result = (Entity_IF_DW_001_O) msg.obj;
+                if (result == null) {
+                    return;
+                }
                 // For this interface an empty TC means success; any other TC shows the server text
                 // from TM.
                 if (result.getTC().equals("")) {
@@ -294,6 +297,9 @@ public class Activity_RfidCert extends Activity_Base implements View.OnClickList
             initLayout();
             loadViewFromData();
         }
+        if (_printerUtil != null)
+            _printerUtil.printerDestory();
+        _printerUtil = new BonaPrintUtil(this, mHandler, _btnCertPrint);
     }
 
     /**
