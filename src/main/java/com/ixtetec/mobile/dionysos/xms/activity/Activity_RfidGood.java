@@ -62,6 +62,10 @@ public class Activity_RfidGood extends Activity_Base implements View.OnClickList
 
         public void handleMessage(Message msg) {
             hideProgressDialog();
+            if (msg.obj == null) {
+                showAlert("서버와 통신에 실패했습니다.");
+                return;
+            }
             // Each reply replaces the previous response object. saveResult later inserts its LIST.
             _entity_IF_DW_002_O = (Entity_IF_DW_002_O) msg.obj;
             for (int i = 0; i < _entity_IF_DW_002_O.getLIST().size(); i++) {
