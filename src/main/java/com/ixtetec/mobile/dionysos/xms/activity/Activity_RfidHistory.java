@@ -358,9 +358,14 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
         // Drops queued and delayed messages, such as CHECK_READ_TAG, so none reach the reader
         // after the screen is gone.
         _handler.removeCallbacksAndMessages(null);
-        // The reader connection is closed here only on XPDA-A.
-        if (Build.MODEL.equals("XPDA-A")) {
+        // The reader connection is closed here on XPDA-A, and on other models while reading.
+        // STOP_READ first, so a read timeout arriving later starts no new read.
+        if (Build.MODEL.equals("XPDA-A") || _readStat != ReadStat.STOP_READ) {
+            _readStat = ReadStat.STOP_READ;
             _rfidConn.close();
+        }
+        if (_sound != null) {
+            _sound.release();
         }
         super.onDestroy();
     }
@@ -379,7 +384,7 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
             if (Build.MODEL.toString().equals("SP500")) {
                 if (usbManager == null)
                     return;
-                else if (!usbManager.hasPermission(usbDevice)) {
+                else if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
                     requestUsbPermission();
                     return;
                 }
@@ -389,7 +394,7 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
             if (Build.MODEL.toString().equals("SP500")) {
                 if (usbManager == null)
                     return;
-                else if (!usbManager.hasPermission(usbDevice)) {
+                else if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
                     requestUsbPermission();
                     return;
                 }
@@ -436,7 +441,8 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
         showProgressDialog("서버와 통신중입니다.");
 
         // The network call runs off the UI thread and posts its result back through _handler.
-        // Exceptions are only logged, and HANDLER_SEARCH_TAG is sent only when IF_TM_006 returns.
+        // Exceptions are logged and an error alert is shown; HANDLER_SEARCH_TAG is sent only when
+        // IF_TM_006 returns.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -445,6 +451,7 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
                     msg.what = HANDLER_SEARCH_TAG;
                     msg.obj = _bonaRfidNet.IF_TM_006(Activity_RfidHistory.this, infoEntity, isBox);
                     _handler.sendMessage(msg);
+                    return;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (NoSuchPaddingException e) {
@@ -458,6 +465,13 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                _handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressDialog();
+                        showAlert("서버와 통신 중 오류가 발생했습니다.");
+                    }
+                });
             }
         });
 
