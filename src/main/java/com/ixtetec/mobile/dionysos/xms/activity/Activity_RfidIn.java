@@ -212,6 +212,7 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
         // DT is the first 8 characters of BonaDateUtil.getDate().
         _reqMgr.setHeaderAttribute("DT", BonaDateUtil.getDate().substring(0, 8));
         _reqMgr.setHeaderAttribute("RFID_GOOD_BOX", "");
+        _reqMgr.setHeaderAttribute("RFID_GOOD", "");
         _reqMgr.setHeaderAttribute("RFID_GOOD_NM", "전체");
         _reqMgr.setHeaderAttribute("BOX_CNT", "0");
         _reqMgr.setHeaderAttribute("BOTL_CNT", "0");
@@ -282,9 +283,12 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
         // Pending reader and network messages are dropped so nothing is handled after the activity
         // is gone.
         _handler.removeCallbacksAndMessages(null);
-        if (Build.MODEL.equals("XPDA-A")) {
+        // XPDA-A always closes the reader here; other models only while reading, and otherwise
+        // in endTagRead.
+        if (Build.MODEL.equals("XPDA-A") || _readStat != ReadStat.STOP_READ) {
             _rfidConn.close();
         }
+        _sound.release();
         super.onDestroy();
     }
     /**
@@ -323,7 +327,7 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
             case R.id.btn_activity_rfidin_BOX_READ: {
                 // Reading cannot start once the counted boxes reach BOX_CNT. With the default
                 // count "0", it never starts until a count is entered.
-                if (BonaNumberUtil.getIntSum(_arrEntityRfidIn, "BOX_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOX_CNT"))) {
+                if (_readStat != ReadStat.BOX_READING && BonaNumberUtil.getIntSum(_arrEntityRfidIn, "BOX_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOX_CNT"))) {
                     showAlert("인식할 BOX 수량이 없습니다.");
                     return;
                 }
@@ -333,7 +337,7 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
                     if (usbManager == null) {
                         return;
                     }
-                    if (!usbManager.hasPermission(usbDevice)) {
+                    if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
                         requestUsbPermission();
                         return;
                     }
@@ -350,7 +354,7 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
             }
 
             case R.id.btn_activity_rfidin_BOTL_READ: {
-                if (BonaNumberUtil.getIntSum(_arrEntityRfidIn, "BOTL_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOTL_CNT"))) {
+                if (_readStat != ReadStat.EA_READING && BonaNumberUtil.getIntSum(_arrEntityRfidIn, "BOTL_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOTL_CNT"))) {
                     showAlert("인식할 EA 수량이 없습니다.");
                     return;
                 }
@@ -358,7 +362,7 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
                     if (usbManager == null) {
                         return;
                     }
-                    if (!usbManager.hasPermission(usbDevice)) {
+                    if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
                         requestUsbPermission();
                         return;
                     }
@@ -624,20 +628,30 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
                     _handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    sendNtsTransFail(msg);
                 } catch (NoSuchPaddingException e) {
                     e.printStackTrace();
+                    sendNtsTransFail(msg);
                 } catch (IllegalBlockSizeException e) {
                     e.printStackTrace();
+                    sendNtsTransFail(msg);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
+                    sendNtsTransFail(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendNtsTransFail(msg);
                 }
             }
         });
         // Low priority so the background send competes less with the UI thread.
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
+    }
+    private void sendNtsTransFail(Message msg) {
+        msg.what = HANDLER_NTS_TRANS;
+        msg.obj = "입고전송에 실패하였습니다.";
+        _handler.sendMessage(msg);
     }
     /**
      * The state is set to STOP_READ first, so any tag messages still pending are ignored before
