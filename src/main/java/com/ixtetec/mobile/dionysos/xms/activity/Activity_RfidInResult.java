@@ -40,6 +40,7 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 
 	Entity_IF_TM_001_I _searchEntity;
 	Entity_IF_TM_001_O _returnEntity;
+	String _resultTD;
 
 	Entity_RfidCertInfo _entityRfidCertInfo;
 	Dal_RfidCertInfo _dalRfidCertInfo;
@@ -112,11 +113,13 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 		public void handleMessage(Message msg) {
 			if(msg.what == 1) {
 				hideProgressDialog();
-				_returnEntity = (Entity_IF_TM_001_O)msg.obj;
+				Entity_IF_TM_001_O returnEntity = (Entity_IF_TM_001_O)msg.obj;
 
 				// Only result code "000" fills the list. Any other code shows the server's TM text
 				// and leaves the earlier list and totals in place.
-				if(_returnEntity.getTC().equals("000")) {
+				if(returnEntity.getTC().equals("000")) {
+					_returnEntity = returnEntity;
+					_resultTD = _searchEntity.getTD();
 					_lv.setAdapter(new ul_rfidinresult_item_adapter(Activity_RfidInResult.this, _returnEntity.getLIST()));
 					String txt = "총건수 : " + _returnEntity.getLIST().size();
 					int CX = 0;
@@ -134,7 +137,7 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 					_txtCnt.setText(txt);
 				}
 				else {
-					showAlert(_returnEntity.getTM());
+					showAlert(returnEntity.getTM());
 				}
 			}
 		}
@@ -161,7 +164,7 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 
 			// The server call runs on a worker thread and hands its result to handler with what =
 			// 1, so list and text updates happen on the main thread. If an exception is thrown,
-			// only its stack trace is printed and no message is sent.
+			// its stack trace is printed and the progress dialog is closed with an error alert.
 			Thread t = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -178,8 +181,10 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 						
 
 						e1.printStackTrace();
+						postSearchError();
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						postSearchError();
 					}
 
 				}
@@ -215,6 +220,16 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 	}
 	
 	
+	private void postSearchError() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				hideProgressDialog();
+				showAlert("서버와 통신 중 오류가 발생했습니다.");
+			}
+		});
+	}
+
 	private void goPrint() {
 		/* 출력부 */
 		System.out.println("size : " + _returnEntity.getLIST() == null);
@@ -230,7 +245,7 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 				_printerUtil.printerClear();
 				_printerUtil.setPrintButtonEnable(false);
 
-				new printRfidInResult(Activity_RfidInResult.this,_searchEntity.getTD(),_printerUtil,_entityRfidCertInfo,_returnEntity);
+				new printRfidInResult(Activity_RfidInResult.this,_resultTD,_printerUtil,_entityRfidCertInfo,_returnEntity);
 
 				/* 출력부 -> 푸터 */
 				printHeaderFooter printHeaderFooter = new printHeaderFooter();
