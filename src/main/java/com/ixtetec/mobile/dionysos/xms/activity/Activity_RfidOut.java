@@ -310,6 +310,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 		_reqMgr.setHeaderAttribute("VAT_AMT", 		"0");
 
 		_reqMgr.setHeaderAttribute("RFID_GOOD_BOX", "");
+		_reqMgr.setHeaderAttribute("RFID_GOOD", 	"");
 		_reqMgr.setHeaderAttribute("RFID_GOOD_NM", 	"\uc804\uccb4");
 		_reqMgr.setHeaderAttribute("BOX_CNT", 		"0");
 		_reqMgr.setHeaderAttribute("BOTL_CNT", 		"0");
@@ -447,6 +448,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 					response = (String[]) msg.obj;
 					errCode = BonaStringUtil.getErrorFromJson(response[0]);
 					if (!errCode.equals("0000")) {
+						hideProgressDialog();
 						showAlert(errCode);
 						break;
 					}
@@ -468,6 +470,9 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 
 					}
 
+					searchData(HANDLER_SEARCH_SAL_NO);
+					break;
+				case 99:
 					searchData(HANDLER_SEARCH_SAL_NO);
 					break;
 				case HANDLER_SAVE:
@@ -723,10 +728,12 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 		if (getIntent().getStringExtra("parentActivityName") == null) {
 			BonaLocalDBUtil.simpleClearExtraVariable(this);
 		}
-		// Only XPDA-A closes the reader here. Other models close it in endTagRead.
-		if (Build.MODEL.equals("XPDA-A")) {
+		// XPDA-A always closes the reader here. Other models close it here only while reading,
+		// and otherwise in endTagRead.
+		if (Build.MODEL.equals("XPDA-A") || _readStat != ReadStat.STOP_READ) {
 			_rfidConn.close();
 		}
+		_sound.release();
 		super.onDestroy();
 	}
 
@@ -827,7 +834,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 
 				// Reading is refused when the bottle target is already met. A target of 0 always
 				// blocks EA reading.
-				if (BonaNumberUtil.getIntSum(_arrEntityRfidOut, "BOTL_READ") >=
+				if (_readStat != ReadStat.EA_READING && BonaNumberUtil.getIntSum(_arrEntityRfidOut, "BOTL_READ") >=
 						BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOTL_CNT"))) {
 					showAlert("\uc778\uc2dd\ud560 EA \uc218\ub7c9\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
 					return;
@@ -839,7 +846,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 					if (usbManager == null)
 						return;
 					// SP500
-					if (!usbManager.hasPermission(usbDevice)) {
+					if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
 						requestUsbPermission();
 						return;
 					}
@@ -864,7 +871,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 					Toast.makeText(this, "\uae08\uc561\uc744 \uc785\ub825\ud574 \uc8fc\uc2ed\uc2dc\uc624", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (BonaNumberUtil.getIntSum(_arrEntityRfidOut, "BOX_READ") >=
+				if (_readStat != ReadStat.BOX_READING && BonaNumberUtil.getIntSum(_arrEntityRfidOut, "BOX_READ") >=
 						BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOX_CNT"))) {
 					showAlert("\uc778\uc2dd\ud560 BOX \uc218\ub7c9\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
 					return;
@@ -874,7 +881,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 					if (usbManager == null)
 						return;
 					// SP500
-					if (!usbManager.hasPermission(usbDevice)) {
+					if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
 						requestUsbPermission();
 						return;
 					}
@@ -1230,10 +1237,10 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 		_reqMgr.setHeaderAttribute("BIZR_REG_NO", _entityIF_TM_004_I.getDR());
 		_reqMgr.setHeaderAttribute("TERM_ID", _entityIF_TM_004_I.getTI());
 
-		// The tags sent for the save record are all tags read, not only the counted ones.
+		// The save record holds the counted tags, the ones ntsTransTag sent.
 		_reqMgr.clear();
 		try {
-			BonaStringUtil.getJasonString(_arrEntityTagInfo, _reqMgr);
+			BonaStringUtil.getJasonString(_arrEntityTagInfo2, _reqMgr);
 		} catch (Exception e) {
 			e.printStackTrace();
 			showAlert("\uc11c\ubc84 \uc804\uc1a1\uac1d\uccb4 \uc0dd\uc131 \uc2e4\ud328");
@@ -1271,7 +1278,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 		// different server call.
 		_reqMgr.clear();
 		try {
-			BonaStringUtil.getJasonString(_arrEntityTagInfo, _reqMgr);
+			BonaStringUtil.getJasonString(_arrEntityTagInfo2, _reqMgr);
 		} catch (Exception e) {
 			e.printStackTrace();
 			showAlert("\uc11c\ubc84 \uc804\uc1a1\uac1d\uccb4 \uc0dd\uc131 \uc2e4\ud328");
@@ -1332,10 +1339,10 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 
 				try {
 					msg.what = HANDLER_NTS_TRANS;
+					msg.obj = "";
 					// This runs on a low-priority background thread. If any exception is thrown,
-					// no message reaches _handler, so neither save nor failSave runs.
+					// the empty result still reaches _handler, so failSave runs.
 					msg.obj = _bonaRfidNet.IF_TM_004(Activity_RfidOut.this, _entityIF_TM_004_I);
-					_handler.sendMessage(msg);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (NoSuchPaddingException e) {
@@ -1349,6 +1356,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				_handler.sendMessage(msg);
 
 			}
 		});
@@ -1612,6 +1620,9 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 				lockControl(true);
 			loadViewFromData();
 		}
+		if (_printerUtil != null)
+			_printerUtil.printerDestory();
+		_printerUtil = new BonaPrintUtil(this, handler, btnPRINT);
 	}
 	
 	@Override
