@@ -158,8 +158,10 @@ public class Activity_RfidOutResult extends Activity_Base implements View.OnClic
 
 
     					e1.printStackTrace();
+    					postSearchError();
     				} catch (Exception e1) {
 						e1.printStackTrace();
+						postSearchError();
 					}
     			}
     		});
@@ -283,6 +285,16 @@ public class Activity_RfidOutResult extends Activity_Base implements View.OnClic
     		_edtFg.setText(keyValue);
     		loadViewFromHeader();
     	}
+	}
+
+	private void postSearchError() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				hideProgressDialog();
+				showAlert("서버와 통신중 오류가 발생했습니다.");
+			}
+		});
 	}
 
 	private void goPrint() {
