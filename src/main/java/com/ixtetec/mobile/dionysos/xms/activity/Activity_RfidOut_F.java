@@ -94,6 +94,9 @@ public class Activity_RfidOut_F extends Activity_Base implements View.OnClickLis
 	
 		super.onPostCreate(savedInstanceState);
 		
+		// Without a stored certificate the exit alert from onCreate is already shown.
+		if(_entityRfidCertInfo == null) return;
+		
 		// Without select permission, the initial search is skipped and the activity closes.
 		if(!_formAuth.isSelectAuth(this)) {
 			showAlert("조회권한이 없습니다.", "EXIT_ACTIVITY", false);
@@ -474,10 +477,10 @@ public class Activity_RfidOut_F extends Activity_Base implements View.OnClickLis
 			@Override
 			public void run() {
 				Message ntsTrans = new Message();
+				ntsTrans.what = HANDLER_NTS_TRANS;
+				ntsTrans.obj = "";
 		        try {
-		        	ntsTrans.what = HANDLER_NTS_TRANS;
 		        	ntsTrans.obj = _bonaRfidNet.IF_TM_004(Activity_RfidOut_F.this, _entityIF_TM_004_I);
-		        	_handler.sendMessage(ntsTrans);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (NoSuchPaddingException e) {
@@ -489,6 +492,7 @@ public class Activity_RfidOut_F extends Activity_Base implements View.OnClickLis
 				} catch (Exception e){
 					e.printStackTrace();
 				}
+				_handler.sendMessage(ntsTrans);
 			}
 		});
 		// The transmission runs at low priority on a background thread, and its result returns
