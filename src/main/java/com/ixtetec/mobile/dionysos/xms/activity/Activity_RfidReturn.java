@@ -253,6 +253,7 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
         _reqMgr.setHeaderAttribute("CUST_NM",    (_extraCustNm.equals("") ? "" : _extraCustNm));
         _reqMgr.setHeaderAttribute("SAL_NO",     (_extraSalNo.equals("") ? "" : _extraSalNo));
         _reqMgr.setHeaderAttribute("RFID_GOOD_BOX",  "");
+        _reqMgr.setHeaderAttribute("RFID_GOOD",  "");
         _reqMgr.setHeaderAttribute("RFID_GOOD_NM",  "전체");
         // Counts start at "0", so both read buttons refuse to read until targets are entered or
         // loaded.
@@ -330,10 +331,12 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
         // Drops pending messages so worker-thread results arriving after destroy do not touch the
         // views.
         _handler.removeCallbacksAndMessages(null);
-        // Only XPDA-A closes the connection here; elsewhere endTagRead is what closes it.
-        if (Build.MODEL.equals("XPDA-A")) {
+        // XPDA-A always closes the connection here; elsewhere only while reading, and otherwise
+        // endTagRead is what closes it.
+        if (Build.MODEL.equals("XPDA-A") || _readStat != ReadStat.STOP_READ) {
             _rfidConn.close();
         }
+        _sound.release();
 
         super.onDestroy();
     }
@@ -416,7 +419,7 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
                     return;
                 }
                 // 태깅가능한 물량이 아직 있는가?
-                if (BonaNumberUtil.getIntSum(_arrEntityRfidReturn, "BOTL_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOTL_CNT"))) {
+                if (_readStat != ReadStat.EA_READING && BonaNumberUtil.getIntSum(_arrEntityRfidReturn, "BOTL_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOTL_CNT"))) {
                     showAlert("인식할 EA 수량이 없습니다.");
                     return;
                 }
@@ -426,7 +429,7 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
                 if (Build.MODEL.toString().equals("SP500")) {
                     if (usbManager == null) {
                         return;
-                    } else if (!usbManager.hasPermission(usbDevice)) {
+                    } else if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
                         requestUsbPermission();
                         return;
                     }
@@ -449,14 +452,14 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
                 }
 
                 // 태깅가능한 물량이 아직 있는가?
-                if (BonaNumberUtil.getIntSum(_arrEntityRfidReturn, "BOX_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOX_CNT"))) {
+                if (_readStat != ReadStat.BOX_READING && BonaNumberUtil.getIntSum(_arrEntityRfidReturn, "BOX_READ") >= BonaNumberUtil.jsonAttrToInt(_reqMgr.getHeaderAttribute("BOX_CNT"))) {
                     showAlert("인식할 BOX 수량이 없습니다.");
                     return;
                 }
                 if (Build.MODEL.toString().equals("SP500")) {
                     if (usbManager == null) {
                         return;
-                    } else if (!usbManager.hasPermission(usbDevice)) {
+                    } else if (usbDevice == null || !usbManager.hasPermission(usbDevice)) {
                         requestUsbPermission();
                         return;
                     }
@@ -870,7 +873,7 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
 
         _reqMgr.clear();
         try {
-            BonaStringUtil.getJasonString(_arrEntityTagInfo, _reqMgr);
+            BonaStringUtil.getJasonString(_arrEntityTagInfo2, _reqMgr);
         } catch (Exception e) {
             e.printStackTrace();
             showAlert("서버 전송객체 생성 실패");
@@ -927,14 +930,19 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
                     _handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    _handler.obtainMessage(HANDLER_NTS_TRANS, "반품전송 중 오류가 발생했습니다.").sendToTarget();
                 } catch (NoSuchPaddingException e) {
                     e.printStackTrace();
+                    _handler.obtainMessage(HANDLER_NTS_TRANS, "반품전송 중 오류가 발생했습니다.").sendToTarget();
                 } catch (IllegalBlockSizeException e) {
                     e.printStackTrace();
+                    _handler.obtainMessage(HANDLER_NTS_TRANS, "반품전송 중 오류가 발생했습니다.").sendToTarget();
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
+                    _handler.obtainMessage(HANDLER_NTS_TRANS, "반품전송 중 오류가 발생했습니다.").sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    _handler.obtainMessage(HANDLER_NTS_TRANS, "반품전송 중 오류가 발생했습니다.").sendToTarget();
                 }
             }
         });

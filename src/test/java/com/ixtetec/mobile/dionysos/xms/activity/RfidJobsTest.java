@@ -57,6 +57,8 @@ import stubs.terminal.RfidTerminal;
 @Config(shadows = RfidTerminal.UsbConnection.class)
 public class RfidJobsTest {
     static final String BOX = "3056192F480C0E4000000001", EA1 = "3036192F480C0E4000000002", EA2 = "3036192F480C0E4000000003";
+    /** A bottle of 처음처럼 360ml. */
+    static final String OTHER = "3036192F4816E80000000004";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -214,6 +216,36 @@ public class RfidJobsTest {
         until("bottle history", () -> text(history, R.id.edt_RfidHistory_GoodNm).equals("참이슬 후레쉬 360ml"));
         click(history, R.id.btn_RfidHistory_PRINT);
         until("history receipt", () -> receipt().contains("품  목  명 : 참이슬 후레쉬 360ml"));
+    }
+
+    /** A bottle of goods the sale does not hold is read too: only the counted tags are sent and recorded. */
+    @Test
+    public void returnRecordsOnlyTheTagsItSent() {
+        certify();
+        goods();
+        sale("R0001", -1, -2);
+        Activity_RfidReturn ret = open(Activity_RfidReturn.class);
+        until("return rows", () -> text(ret, R.id.edt_activity_rfidreturn_BOTL_CNT).equals("2"));
+        read(ret, R.id.btn_activity_rfidreturn_BOX_READ, R.id.btn_activity_rfidreturn_BOTL_READ, BOX, OTHER, EA1, EA2);
+        click(ret, R.id.btn_activity_rfidreturn_RUN);
+        answer("반품전송을 완료하였습니다.");
+        assertEquals(3, StubServer.rows("RFID_TAGS", "IO_FG", "RETURN").size());
+    }
+
+    /** Both bottles of the return read, the user stops the read: the screen is free again. */
+    @Test
+    public void stoppingAReturnReadOnceItsBottlesAreCounted() {
+        certify();
+        goods();
+        sale("R0001", -1, -2);
+        Activity_RfidReturn ret = open(Activity_RfidReturn.class);
+        until("return rows", () -> text(ret, R.id.edt_activity_rfidreturn_BOTL_CNT).equals("2"));
+        System.setProperty("stubs.rfid.tags", EA1 + "," + EA2);
+        click(ret, R.id.btn_activity_rfidreturn_BOTL_READ);
+        until("bottles counted", () -> ret._arrEntityRfidReturn.get(0).getBOTL_READ() == 2);
+        click(ret, R.id.btn_activity_rfidreturn_BOTL_READ);
+        assertEquals("EA 인식", text(ret, R.id.btn_activity_rfidreturn_BOTL_READ));
+        assertTrue(ret.findViewById(R.id.btn_activity_rfidreturn_RUN).isEnabled());
     }
 
     @Test
