@@ -220,8 +220,7 @@ public class Activity_StockQty extends Activity_Base implements View.OnClickList
 				String query = "da422t0i01_s01";
 				try {
 					// This runs off the UI thread, so the response goes through _handler to reach
-					// the views. On failure only the progress dialog is closed and no message is
-					// sent.
+					// the views. On failure the progress dialog is closed and an alert is posted.
 					String[] response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "oms", query, _reqMgr.getJSONString());
 					Message m = new Message();
 					m.what = HANDLER_SEARCH;
@@ -230,6 +229,13 @@ public class Activity_StockQty extends Activity_Base implements View.OnClickList
 				} catch (Exception e) {
 					hideProgressDialog();
 					e.printStackTrace();
+					_handler.post(new Runnable() {
+						@Override
+						public void run() {
+							_isBarcodeReady = true;
+							showAlert("디오니소스 서버 조회에 실패했습니다.");
+						}
+					});
 				}
 			}
 		});
@@ -240,6 +246,10 @@ public class Activity_StockQty extends Activity_Base implements View.OnClickList
 	protected void onDestroy() {
 		// Drops any pending barcode check so it cannot fire after the activity is gone.
 		_handler.removeMessages(HANDLER_BEGIN_BARCODE_CHECK);
+		if (_sound != null) {
+			_sound.release();
+			_sound = null;
+		}
 		super.onDestroy();
 	}
 
@@ -371,12 +381,13 @@ public class Activity_StockQty extends Activity_Base implements View.OnClickList
 					showAlert(msgCode);
 				}else{
 					try {
-						// If parsing throws, the previous list and totals stay on screen.
+						// If parsing throws, an alert is shown.
 						_arrEntitySurvey = BonaStringUtil.getJasonToEntity(responseData[0], Entity_StockQty.class);
 						loadViewFromData();
 						loadViewFormSum();
 					} catch (Exception e) {
 						e.printStackTrace();
+						showAlert("조회 결과를 처리할 수 없습니다.");
 					}
 				}
 
