@@ -863,15 +863,19 @@ public class Activity_UserOption extends Activity_Base implements View.OnClickLi
     public void onConfigurationChanged(Configuration newConfig) {
         // This runs only when the activity handles the configuration change itself. On a portrait
         // or landscape change it inflates the layout again and rereads every option from the
-        // database, which also refreshes the list loadOption reads. The two edit fields then show
-        // their stored values, since they are saved only in onDestroy.
+        // database, which also refreshes the list loadOption reads. The two edit fields then keep
+        // the text typed before the change, since they are saved only in onDestroy.
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ||
                 newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            String printAdd = _edtCOMM_PRINT_ADD.getText().toString();
+            String printCount = _edtDA251T0R01_06.getText().toString();
             // initLayout must come first, because iniVariables sets values on the views it finds
             // and relies on its listeners being attached.
             initLayout();
             iniVariables();
+            _edtCOMM_PRINT_ADD.setText(printAdd);
+            _edtDA251T0R01_06.setText(printCount);
         }
     }
 
