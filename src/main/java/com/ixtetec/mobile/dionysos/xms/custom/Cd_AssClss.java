@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
@@ -108,7 +109,7 @@ public class Cd_AssClss extends Cd_Base implements AdapterView.OnItemClickListen
                 message.what = 1;
                
                 // The list is replaced before the message is sent, so drawList sees it. On any
-                // exception no message is sent and the list stays empty.
+                // exception a failure message is sent instead and the list stays empty.
                 _arrList =  (ArrayList<Entity_AssClss>) BonaStringUtil.getJasonToEntity(jsonString[0],  Entity_AssClss.class);
                 
                 handler.sendMessage(message);
@@ -116,6 +117,8 @@ public class Cd_AssClss extends Cd_Base implements AdapterView.OnItemClickListen
                 
             } catch (Exception e) {
                 e.printStackTrace();
+                msg.what = 0;
+                handler.sendMessage(msg);
             }
 		}
 	}
@@ -130,6 +133,8 @@ public class Cd_AssClss extends Cd_Base implements AdapterView.OnItemClickListen
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
             	drawList();
+            } else if (msg.what == 0) {
+            	Toast.makeText(_context, "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
         }
     };
