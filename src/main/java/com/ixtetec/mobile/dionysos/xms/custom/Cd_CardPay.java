@@ -286,7 +286,7 @@ public class Cd_CardPay extends Cd_Base implements View.OnClickListener, TextWat
 			// "1", the deposit and collected amounts are cleared.
 			_option06 = BonaLocalDBUtil.simpleSelectOption(_context, "DA311T0E01_04");
 			if(_option06.equals("1")) {
-				_totAmt = _grntAmt - _retrvAmt;
+				_totAmt = _sumAmt + _grntAmt - _retrvAmt;
 			}
 			else {
 				_retrvAmt = 0;
