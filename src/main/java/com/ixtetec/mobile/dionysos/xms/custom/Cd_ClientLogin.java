@@ -50,6 +50,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 	
 	TableLayout _tblSearch = null;
 	int _page;
+	int _searchSeq;
 	boolean _isPagePoolBusy;
 	boolean _isPageEnd;
 	
@@ -63,8 +64,17 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 	Handler _handler = new Handler(){
 		public void handleMessage(Message msg) {
 			if(msg.what == HANDLER_SEARCH_CLIENT_CD){
+				if(msg.arg1 != _searchSeq)
+					return;
 				_prog.setVisibility(View.GONE);
 				_isPagePoolBusy = false;
+				if(msg.obj == null){
+					if(_page > 0)
+						_page--;
+					_preLast = 0;
+					return;
+				}
+				_resMgr = (BonaJsonManager)msg.obj;
 				_isPageClientCd = true;
 				// Page 0 adopts the response object itself as the list. Later pages append their
 				// rows to that same object and only refresh the adapter.
@@ -145,8 +155,10 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 				imm.showSoftInput(_edtClientNm, InputMethodManager.SHOW_FORCED);
 			}
 			else if(msg.what == 99){
+				_prog.setVisibility(View.GONE);
 				_resMgr = new BonaJsonManager();
-				_adapter.notifyDataSetChanged();
+				_arrClientCd = null;
+				loadViewFromData();
 			}
 			else if(msg.what == 100){
 				searchClientList();
@@ -280,6 +292,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 		if(workerThread.isAlive())
 			workerThread.interrupt();
 		
+		_searchSeq++;
 		workerThread = new ClientSearchThread();
 		workerThread.start();
 	}
@@ -382,6 +395,8 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 		if(_handler.hasMessages(HANDLER_SEARCH_START))
 			_handler.removeMessages(HANDLER_SEARCH_START);
 		_page = 0;
+		_searchSeq++;
+		_preLast = 0;
 		_isPagePoolBusy = false;
 		_isPageEnd = false;
 		_handler.sendEmptyMessageDelayed(HANDLER_SEARCH_START, 800);
@@ -418,6 +433,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 	}
 	
 	class ClientSearchThread extends Thread implements Runnable{
+		final int _seq = _searchSeq;
 		public void run() {
 			Message msg = new Message();
 			msg.what = 301;
@@ -438,10 +454,12 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 				
 				Message msg2 = new Message();
 				msg2.what = HANDLER_SEARCH_CLIENT_CD;
-				_resMgr = new BonaJsonManager(arrResult[0]);
+				msg2.arg1 = _seq;
+				msg2.obj = new BonaJsonManager(arrResult[0]);
 				_handler.sendMessage(msg2);
 			}catch(Exception e){
 				e.printStackTrace();
+				_handler.sendMessage(_handler.obtainMessage(HANDLER_SEARCH_CLIENT_CD, _seq, 0));
 			}
 		}
 	}
