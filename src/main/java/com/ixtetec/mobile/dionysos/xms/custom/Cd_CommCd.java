@@ -158,7 +158,8 @@ public class Cd_CommCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 				_isFirst = false;
 				// The fields are read only after this 800 ms wait, so the request carries the text
 				// as it stands after the pause.
-				try { Thread.sleep(800); } catch (InterruptedException e) { e.printStackTrace(); }
+				try { Thread.sleep(800); } catch (InterruptedException e) { return; }
+				if(workerThread != this) return;
 				_reqMgr.setHeaderAttribute("SUB_CD", _edtSubCd.getText()==null?"":_edtSubCd.getText().toString());
 				_reqMgr.setHeaderAttribute("SUB_NM", _edtSubNm.getText()==null?"":_edtSubNm.getText().toString());
 				_reqMgr.setHeaderAttribute("MAIN_CD", _mainCd);
@@ -170,10 +171,13 @@ public class Cd_CommCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 				msg2.what = 1;
 				// _resMgr is replaced before the message is sent. Handler case 1 then builds a new
 				// adapter on it.
-				_resMgr = new BonaJsonManager(arrResult[0]);
+				BonaJsonManager resMgr = new BonaJsonManager(arrResult[0]);
+				if(workerThread != this) return;
+				_resMgr = resMgr;
 				_handler.sendMessage(msg2);
 			}catch(Exception e){
 				e.printStackTrace();
+				if(workerThread == this) _handler.sendEmptyMessage(3);
 			}
 		}
 	}
