@@ -148,6 +148,8 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 	Handler _handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				if (msg.obj != trd) return;
+				_resMgr = ((runnable) msg.obj)._res;
 				_prog.setVisibility(ProgressBar.GONE);
 				_isPagePoolBusy = false;
 				int page = _page;
@@ -268,10 +270,20 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 			} else if (msg.what == 2) {
 				_prog.setVisibility(ProgressBar.VISIBLE);
 			} else if (msg.what == 3) {
+				if (msg.obj != trd) return;
 				_prog.setVisibility(ProgressBar.GONE);
+				// A failed next page is asked again at the next bottom reach.
+				if (_isPagePoolBusy && _page > 0) {
+					_page--;
+					_preLast = 0;
+				}
+				_isPagePoolBusy = false;
 			} else if (msg.what == 99) {
+				_prog.setVisibility(ProgressBar.GONE);
 				_resMgr = new BonaJsonManager();
-				_adapter.notifyDataSetChanged();
+				_arrCUST = _resMgr;
+				_adapter = new ul_adapter_cd_custcd(_context, _arrCUST);
+				_listView.setAdapter(_adapter);
 			} else if (msg.what == 555) {
 				_edtCustCd.requestFocus();
 				InputMethodManager imm = (InputMethodManager) _context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -291,6 +303,7 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 	private Thread trd = new runnable();
 
 	class runnable extends Thread implements Runnable {
+		BonaJsonManager _res;
 
 		@Override
 		public void run() {
@@ -399,11 +412,13 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 					String[] result = BonaFspNet.transaction(serverType, "xps", "da150t0e01_s03", st);
 					Message m = new Message();
 					m.what = 1;
-					_resMgr = new BonaJsonManager(result[0]);
+					_res = new BonaJsonManager(result[0]);
+					m.obj = this;
 					_handler.sendMessage(m);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				_handler.obtainMessage(3, this).sendToTarget();
 			}
 		}
 	}
@@ -424,8 +439,11 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 			_handler.removeMessages(100);
 		}
 		_page = 0;
+		_preLast = 0;
 		_isPagePoolBusy = false;
 		_isPageEnd = false;
+		// A search still running was for the old text; the handler drops its result.
+		trd = new runnable();
 		/** 0.8초 뒤에 작동하도록. */
 		_handler.sendEmptyMessageDelayed(HANDLER_SEARCH_START, 800);
 	}
