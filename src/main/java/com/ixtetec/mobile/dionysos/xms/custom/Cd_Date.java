@@ -43,6 +43,7 @@ public class Cd_Date extends Cd_Base implements NumberPicker.OnValueChangeListen
 		_npkYear.setValue(_cal.get(Calendar.YEAR));
 		// Calendar.MONTH is zero-based; the picker shows 1..12
 		_npkMonth.setValue(_cal.get(Calendar.MONTH) + 1);
+		_npkDay.setMaxValue(_cal.getActualMaximum(Calendar.DATE));
 		_npkDay.setValue(_cal.get(Calendar.DATE));
 	}
 	
