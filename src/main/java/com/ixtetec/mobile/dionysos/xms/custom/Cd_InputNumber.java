@@ -144,11 +144,11 @@ public class Cd_InputNumber extends Cd_Base implements
 				if (Integer.parseInt(astr.substring(len - i - 1, len - i)) > 0) {
 					sb.append(str2[i % 4]);
 				}
-				if (i % 4 == 0)
+				if (i % 4 == 0 && Integer.parseInt(astr.substring(Math.max(0, len - i - 4), len - i)) > 0)
 					sb.append(str3[i / 4]);
 			}
 
-			if (len == 0 || sb.toString().equals("0"))
+			if (len == 0 || sb.length() == 0)
 				_txtHeader.setText("금액을 입력하세요");
 			else
 				_txtHeader.setText(sb.toString()+"원");

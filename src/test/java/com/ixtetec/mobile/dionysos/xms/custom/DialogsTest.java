@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
@@ -213,6 +214,15 @@ public class DialogsTest {
         number.findViewById(R.id.btn_ul_cd_inputnumber_ok).performClick();
 
         assertEquals(Arrays.asList("qty 3 4 3 4 QTY", "qty 0 1 0 1 QTY2", "vesqty 2 1 3 VES", "number 15100 15100 AMT"), host.got);
+    }
+
+    @Test
+    public void theAmountIsReadInKoreanWords() {
+        Cd_InputNumber number = show(new Cd_InputNumber(host, 100000000L, "AMT"));
+        TextView header = number.findViewById(R.id.txt_ul_cd_inputnumber_header);
+        assertEquals("일억원", header.getText().toString());
+        number.findViewById(R.id.btn_ul_cd_inputnumber_clear).performClick();
+        assertEquals("금액을 입력하세요", header.getText().toString());
     }
 
     @Test
