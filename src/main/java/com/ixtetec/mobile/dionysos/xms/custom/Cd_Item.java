@@ -165,8 +165,8 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 								return;
 							}
 							
-							// Cleared again only when the handler receives message 1, so a failed
-							// request leaves paging blocked until the search text changes.
+							// Cleared again when the handler receives message 1, or message 3 after
+							// a failed request.
 							_isPagePoolBusy = true;
 							
 							_page ++;
@@ -218,6 +218,8 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 	// 쓰레드시작을 위해 명시적으로 구현한 클래스
 	class runnable extends Thread implements Runnable
 	{
+		BonaJsonManager _res;
+
 		public runnable() {}
 
 		public void run()
@@ -263,13 +265,14 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 				// that part holds the rows.
 				if (arrStr[1] != null)
 				{
-					_resMgr = new BonaJsonManager(arrStr[0]);
-					_resMgr.setRowPosition(0);
-					_bizItem = _resMgr.getRowAttributeToString("BIZ_ITM");
+					_res = new BonaJsonManager(arrStr[0]);
+					_res.setRowPosition(0);
+					_bizItem = _res.getRowAttributeToString("BIZ_ITM");
 
 					Message lmsg = new Message();
 					lmsg.what = 1;
-					_resMgr = new BonaJsonManager(arrStr[1]);
+					_res = new BonaJsonManager(arrStr[1]);
+					lmsg.obj = this;
 					_handler.sendMessage(lmsg);
 				}
 				else
@@ -277,13 +280,15 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 					Message lmsg = new Message();
 					lmsg.what = 1;
 
-					_resMgr = new BonaJsonManager(arrStr[0]);
+					_res = new BonaJsonManager(arrStr[0]);
+					lmsg.obj = this;
 					_handler.sendMessage(lmsg);
 				}
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_handler.obtainMessage(3, this).sendToTarget();
 			}
 		}
 	}
@@ -308,8 +313,11 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 			_handler.removeMessages(HANDLER_SEARCH_START);
 		
 		_page = 0;
+		_preLast = 0;
 		_isPagePoolBusy = false;
 		_isPageEnd = false;
+		// A search still running was for the old text; the handler drops its result.
+		trd = new runnable();
 		// Each keystroke cancels the pending search and schedules a new one 800 ms later, so only
 		// the last pause in typing triggers a request. Paging is reset so the result replaces the
 		// list.
@@ -358,6 +366,9 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 			
 			if (rN == 1)
 			{
+				if (msg.obj != trd)
+					return;
+				_resMgr = ((runnable) msg.obj)._res;
 				_prog.setVisibility(View.GONE);
 				
 				_isPagePoolBusy = false;
@@ -405,7 +416,16 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 			}
 			else if (msg.what == 3)
 			{
-				_prog.setVisibility(View.GONE);
+				if (msg.obj == trd)
+				{
+					_prog.setVisibility(View.GONE);
+					if (_isPagePoolBusy && _page > 0)
+					{
+						_isPagePoolBusy = false;
+						_page --;
+						_preLast = 0;
+					}
+				}
 			}
 			else if (msg.what == 555)
 			{
@@ -425,8 +445,11 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 			}
 			else if (msg.what ==99)
 			{
+				_prog.setVisibility(View.GONE);
 				_resMgr = new BonaJsonManager();
-				_adapter.notifyDataSetChanged();
+				_arrITM = _resMgr;
+				_adapter = new ul_adapter_cd_item(_context, _arrITM , BonaLocalDBUtil.simpleSelectOption(_context, "DA251T0R01_08"));
+				_listView.setAdapter(_adapter);
 			}
 			else if (msg.what == HANDLER_SEARCH_START)
 			{
