@@ -62,6 +62,8 @@ public class Cd_LendItem extends Cd_Base implements
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					if (msg.obj != searchThread) return;
+					_resMgr = ((SearchThread) msg.obj)._result;
 					_prog.setVisibility(View.GONE);
 
 					_isPagePoolBusy = false;
@@ -95,7 +97,14 @@ public class Cd_LendItem extends Cd_Base implements
 					_prog.setVisibility(View.VISIBLE);
 
 				} else if (msg.what == 3) {
+					if (msg.obj != searchThread) return;
 					_prog.setVisibility(View.GONE);
+					// A failed next page is asked again at the next bottom reach.
+					if (_isPagePoolBusy && _page > 0) {
+						_page--;
+						_preLast = 0;
+					}
+					_isPagePoolBusy = false;
 
 				} else if (msg.what == 555) {
 					InputMethodManager imm = (InputMethodManager) _context
@@ -108,8 +117,10 @@ public class Cd_LendItem extends Cd_Base implements
 						imm.showSoftInput(_edtLendItemCd, 2);
 					}
 				} else if (msg.what == 99) {
+					_prog.setVisibility(View.GONE);
 					_resMgr = new BonaJsonManager();
-					_adapter.notifyDataSetChanged();
+					_arrLEND_ITM = null;
+					loadViewFromData();
 				} else if(msg.what == HANDLER_SEARCH_START){
 					search();
 				}
@@ -192,7 +203,7 @@ public class Cd_LendItem extends Cd_Base implements
 							if(_arrLEND_ITM.getRowCount() < 20) return;
 							
 							// Set before the request so later scroll events cannot load the same
-							// page twice; handler code 1 clears it.
+							// page twice; handler code 1, or 3 after a failure, clears it.
 							_isPagePoolBusy = true;
 							_page++;
 							search();
@@ -246,13 +257,15 @@ public class Cd_LendItem extends Cd_Base implements
 	
 	private void search(){
 		// interrupt() only sets the thread's flag and run() never checks it, so an older search
-		// can still finish and post its result.
+		// can still finish; the handler drops its result.
 		if(searchThread != null && searchThread.isAlive()) searchThread.interrupt();
 		searchThread = new SearchThread();
 		searchThread.start();
 	}
 
 	class SearchThread extends Thread implements Runnable{
+		BonaJsonManager _result;
+
 		@Override
 		public void run() {
 			// Views may only be touched on the UI thread, so progress and results go through
@@ -284,13 +297,15 @@ public class Cd_LendItem extends Cd_Base implements
 				if(response[0] != null) {
 					msg = new Message();
 					msg.what = 1;
-					// _resMgr is assigned before the message is sent, so the handler reads this
-					// response.
-					_resMgr = new BonaJsonManager(response[0]);
+					// The response travels with the message; the handler takes it only from the
+					// latest search.
+					_result = new BonaJsonManager(response[0]);
+					msg.obj = this;
 					_handler.sendMessage(msg);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				_handler.obtainMessage(3, this).sendToTarget();
 			}
 		}
 	}
@@ -309,8 +324,11 @@ public class Cd_LendItem extends Cd_Base implements
 		if(_handler.hasMessages(HANDLER_SEARCH_START)) _handler.removeMessages(HANDLER_SEARCH_START);
 		
 		_page = 0;
+		_preLast = 0;
 		_isPagePoolBusy = false;
 		_isPageEnd = false;
+		// A search still running was for the old text; the handler drops its result.
+		searchThread = new SearchThread();
 
 		_handler.sendEmptyMessageDelayed(HANDLER_SEARCH_START, 800);
 		
