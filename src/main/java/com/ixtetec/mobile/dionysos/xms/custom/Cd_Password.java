@@ -104,6 +104,11 @@ public class Cd_Password extends Cd_Base implements android.view.View.OnClickLis
 		{
 			onClick(_ok);
 		}
+		else if (keyCode == KeyEvent.KEYCODE_BACK && event.isTracking() && !event.isCanceled())
+		{
+			onClick(_cancel);
+			return true;
+		}
 		
 		return super.onKeyUp(keyCode, event);
 	}

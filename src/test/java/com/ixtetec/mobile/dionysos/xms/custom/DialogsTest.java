@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,7 @@ public class DialogsTest {
         @Override public void onDateDialogReturn(String a, String b, String id) { got("date", a, b, id); }
         @Override public void onDialogReturn(String a, String id) { got("month", a, id); }
         @Override public void onSignPadReturn(String path) { got("sign", path); }
+        @Override public void onDialogPasswordCancelReturn() { got("password", "cancel"); }
     }
 
     Host host;
@@ -223,6 +225,15 @@ public class DialogsTest {
         assertEquals("일억원", header.getText().toString());
         number.findViewById(R.id.btn_ul_cd_inputnumber_clear).performClick();
         assertEquals("금액을 입력하세요", header.getText().toString());
+    }
+
+    @Test
+    public void theBackKeyCancelsThePassword() {
+        Cd_Password password = show(new Cd_Password(host));
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(Arrays.asList("password cancel"), host.got);
+        assertFalse(password.isShowing());
     }
 
     @Test
