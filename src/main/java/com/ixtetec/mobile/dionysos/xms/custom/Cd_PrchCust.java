@@ -131,7 +131,7 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 	private void search() 
 	{
 
-		// Interrupting the running thread cancels its wait, so only the newest search is sent.
+		// Interrupting the running thread cancels its wait; a thread already past it drops its response.
 		if (searchThread.isAlive()) 
 		{
 			searchThread.interrupt();
@@ -143,7 +143,7 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 	/**
 	 * This initial thread is never started, so isAlive() is false on the first search.
 	 */
-	private Thread searchThread = new SearchThread();
+	private volatile Thread searchThread = new SearchThread();
 
 	class SearchThread extends Thread implements Runnable 
 	{
@@ -165,24 +165,31 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 				if ((_edtCustCd.getText().toString() == null || _edtCustCd.getText().toString().equals("")) && (_edtCustNm.getText().toString() == null || _edtCustNm.getText().toString().equals("")))
 				{
 					// 공백
+					_handler.sendEmptyMessage(3);
 				} else 
 				{
-					_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, 7005));
-					_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, 7001));
-					_reqMgr.setHeaderAttribute("CUST_CD", _edtCustCd.getText() == null ? "" : _edtCustCd.getText().toString());
-					_reqMgr.setHeaderAttribute("CUST_NM", _edtCustNm.getText() == null ? "" : _edtCustNm.getText().toString());
-					_reqMgr.setHeaderAttribute("CUST_ABB_NM", "");
+					String reqJson;
+					synchronized (_reqMgr)
+					{
+						_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, 7005));
+						_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, 7001));
+						_reqMgr.setHeaderAttribute("CUST_CD", _edtCustCd.getText() == null ? "" : _edtCustCd.getText().toString());
+						_reqMgr.setHeaderAttribute("CUST_NM", _edtCustNm.getText() == null ? "" : _edtCustNm.getText().toString());
+						_reqMgr.setHeaderAttribute("CUST_ABB_NM", "");
+						reqJson = _reqMgr.getJSONString();
+					}
 
 					//서버에서 데이타를 가져온다.
 					String[] result = BonaFspNet.transaction(_context.getGlobalVariable("dionysos_server"), 
 							/*컨트롤러명*/"misx", /*메소드명*/"searchPrchCust", 
-							/*요청정보*/_reqMgr.getJSONString());
+							/*요청정보*/reqJson);
 
 					Message msg = new Message();
 					msg.what = 1;
 
 					// _resMgr is replaced before message 1 is sent, so loadViewFromData on the
 					// main thread reads the new response.
+					if (searchThread != this) return; // a newer search took over
 					_resMgr = new BonaJsonManager(result[0]);
 
 					_handler.sendMessage(msg);
@@ -190,6 +197,7 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 			} catch (Exception e) 
 			{
 				e.printStackTrace();
+				if (searchThread == this) _handler.sendEmptyMessage(3);
 			}
 		}
 	}
