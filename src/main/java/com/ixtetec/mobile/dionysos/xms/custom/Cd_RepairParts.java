@@ -33,14 +33,20 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 	ProgressBar _prog;
 
 	final int HANDLER_SEARCH_START = 100;
+	int _searchSeq = 0;
 	/**
-	 * Codes: 1 draws _arrList, 2 shows the progress bar, 3 hides it, 99 clears the list,
+	 * Codes: 1 draws the list in msg.obj when msg.arg1 is the latest request and hides the progress bar,
+	 * 2 shows the progress bar, 3 hides it, 99 clears the list and hides the progress bar,
 	 * HANDLER_SEARCH_START starts a request thread.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if(msg.what ==1) {
-				drawList();
+				if(msg.arg1 == _searchSeq) {
+					_arrList = (ArrayList<Entity_RepairParts>) msg.obj;
+					drawList();
+					_prog.setVisibility(View.GONE);
+				}
 			}else if(msg.what == 2) {
 				_prog.setVisibility(View.VISIBLE);
 			}else if(msg.what == 3) {
@@ -48,6 +54,7 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 			}else if(msg.what == 99) {
 				_arrList = new ArrayList<Entity_RepairParts>();
 				drawList();
+				_prog.setVisibility(View.GONE);
 			}else if(msg.what == HANDLER_SEARCH_START) {
 				getItem();
 			}
@@ -103,6 +110,7 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 	
 
 	private void getItem() {
+		_searchSeq++;
 		selectThread st = new selectThread();
 		st.start();
 	}
@@ -113,6 +121,7 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 	}
 	
 	class selectThread extends Thread implements Runnable {
+		final int _seq = _searchSeq;
 		@Override
 		public void run() {
 			BonaJsonManager json = new BonaJsonManager();
@@ -138,14 +147,13 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 				st = BonaFspNet.transaction(_context.getGlobalVariable("dionysos_server"), "xps", // 컨트롤러
 						"searchRepairParts", // 메소드이름
 						json.getJSONString());
-				Message m2 = new Message();
-				m2.what = 1;
-				// _arrList is replaced on this thread before message 1 is sent, so drawList on the
-				// main thread draws the new result.
-				_arrList = BonaStringUtil.getJasonToEntity(st[0], Entity_RepairParts.class);
-				handler.sendMessage(m2);
+				// The parsed list is passed in message 1 with this request's number, so the main
+				// thread draws it only if no newer request has started.
+				ArrayList<Entity_RepairParts> list = BonaStringUtil.getJasonToEntity(st[0], Entity_RepairParts.class);
+				handler.sendMessage(handler.obtainMessage(1, _seq, 0, list));
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendMessage(handler.obtainMessage(1, _seq, 0, new ArrayList<Entity_RepairParts>()));
 			}
 		}
 	}
