@@ -247,10 +247,18 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 				_prog.setVisibility(View.VISIBLE);
 			}else if(msg.what == 3){/// progressbar stop
 				_prog.setVisibility(View.GONE);
+				// A failed next page is asked again at the next bottom reach.
+				if(_isPagePoolBusy && _page > 0){
+					_page--;
+					_preLast = 0;
+				}
+				_isPagePoolBusy = false;
 			}else if(msg.what == 99){
 				// Sent when all search fields are empty. The server is not called in that case.
 				_resMgr = new BonaJsonManager();
-				_adapter.notifyDataSetChanged();
+				_arrCUST = _resMgr;
+				_adapter =  new ul_adapter_cd_salecust(_context, _arrCUST, _option3, BonaLocalDBUtil.simpleSelectOption(_context, "DA251T0R01_08"));
+				_listView.setAdapter(_adapter);
 			}else if(msg.what == 555){
 				InputMethodManager inputManager = (InputMethodManager) _context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				
@@ -270,8 +278,8 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 	};
 
 	/**
-	 * Replaces any running search with a new one. run() never checks the interrupt flag, so an
-	 * earlier thread can still post its result.
+	 * Replaces any running search with a new one. run() never checks the interrupt flag; an
+	 * earlier thread drops its result once it sees it is no longer trd.
 	 */
 	private void search(){
 		if(trd.isAlive()){
@@ -318,6 +326,7 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 						&& _reqMgr.getHeaderAttribute("CUST_ABB_NM").equals("")
 						&& _reqMgr.getHeaderAttribute("CUST_CD").equals("")					
 				){
+					_handler.sendEmptyMessage(3);
 					_handler.sendEmptyMessage(99);
 					return;
 				}
@@ -329,11 +338,15 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 				rMsg.what = 1;
 				// _resMgr must be replaced before message 1 is posted, because the handler reads
 				// it when it handles that message.
-				_resMgr = new BonaJsonManager(recvProtocol[0]);
+				BonaJsonManager res = new BonaJsonManager(recvProtocol[0]);
+				// A search that has been replaced by a newer one drops its response.
+				if(trd != this) return;
+				_resMgr = res;
 				_handler.sendMessage(rMsg);
 
 			}catch (Exception e){
 				e.printStackTrace();
+				if(trd == this) _handler.sendEmptyMessage(3);
 			}
 		}
 	}
@@ -358,8 +371,11 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 		}
 		// New text starts a new search from page 0, with paging flags cleared.
 		_page = 0;
+		_preLast = 0;
 		_isPagePoolBusy = false;
 		_isPageEnd = false;
+		// A search still running was for the old text; it drops its result.
+		trd = new SearchThread();
 		// Any earlier pending search is dropped, so only the last edit within 800 ms triggers a
 		// request.
 		_handler.sendEmptyMessageDelayed(HANDLER_SEARCH_START, 800);

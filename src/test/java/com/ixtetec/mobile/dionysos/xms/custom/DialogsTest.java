@@ -149,6 +149,18 @@ public class DialogsTest {
     }
 
     @Test
+    public void clearingTheCustomerSearchEmptiesTheList() throws Exception {
+        Cd_SaleCust dialog = show(new Cd_SaleCust(host, "SALE"));
+        EditText name = dialog.findViewById(R.id.edt_cd_salecust_CUST_NM);
+        ListView list = dialog.findViewById(R.id.wv_cd_salecust);
+        name.setText("행운식당");
+        awaitRows(list, 2);
+        name.setText("");
+        awaitRows(list, 0);
+        assertEquals(View.GONE, dialog.findViewById(R.id.prog_cd_salecust).getVisibility());
+    }
+
+    @Test
     public void itemAndLendItemPick() throws Exception {
         Cd_Item item = show(new Cd_Item(host, "K0101", "ITEM"));
         ListView list = item.findViewById(R.id.lv_cd_item);
