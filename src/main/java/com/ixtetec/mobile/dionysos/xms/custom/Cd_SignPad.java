@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.ixtetec.mobile.dionysos.xms.Config;
 import com.ixtetec.mobile.dionysos.xms.R;
@@ -73,6 +74,9 @@ public class Cd_SignPad extends Cd_Base implements View.OnClickListener {
 				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The pad stays open so OK can be pressed again.
+				Toast.makeText(_context, "서명을 저장하지 못했습니다. 다시 시도해 주세요.", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			((IActivity_Base)_context).onSignPadReturn(file.getAbsolutePath());
 			dismiss();
