@@ -604,8 +604,8 @@ public class Dal_Bank {
 	 * @return true/false
 	 */
 	public boolean insertBankCert(Context context, Entity_BankCert bankCert) {
-		// This returns false only when an exception is thrown while the row is built or inserted.
-		// In every other case it returns true.
+		// This returns false when an exception is thrown while the row is built or inserted, or
+		// when the insert fails.
 		BonaLocalDBUtil dbUtil = BonaLocalDBUtil.getInstance(context);
 
 		try {
@@ -678,8 +678,7 @@ public class Dal_Bank {
 			// each entity.
 			initialValues.put("CONN3", "");
 
-			dbUtil.getLocalDb().insert("BANK_CERT", null, initialValues);
-			return true;
+			return dbUtil.getLocalDb().insert("BANK_CERT", null, initialValues) != -1;
 		} catch (Exception e){
 			e.printStackTrace();
 			return false;
@@ -984,21 +983,25 @@ public class Dal_Bank {
 	 * INDEX 가져오기
 	 */
 	private int getIDX(Context mContext){
-		// This returns the current largest IDX in BANK_CERT across all clients and PAY_FG values,
-		// or 0 when the table is empty. For example, with rows of IDX 3 and 7 it returns 7.
+		// This returns one more than the largest IDX in BANK_CERT across all clients and PAY_FG
+		// values, or 0 when the table is empty. For example, with rows of IDX 3 and 7 it returns 8.
 		BonaLocalDBUtil dbUtil = BonaLocalDBUtil.getInstance(mContext);
 		if(dbUtil.getLocalDb()==null) { dbUtil.LoadDB(); }
 		
-		// IFNULL turns the MAX of an empty table into 0. An aggregate without GROUP BY always
+		// IFNULL turns the MAX+1 of an empty table into 0. An aggregate without GROUP BY always
 		// returns exactly one row, so moveToFirst succeeds and the -1 branch is not reached by
 		// this query.
-		String sql = " SELECT IFNULL(MAX(IDX),0) FROM BANK_CERT";
+		String sql = " SELECT IFNULL(MAX(IDX)+1,0) FROM BANK_CERT";
 		Cursor cursor = dbUtil.getLocalDb().rawQuery(sql, null);
 		
-		if(cursor.moveToFirst()) {
-			return cursor.getInt(0);
-		} else {
-			return -1;
+		try {
+			if(cursor.moveToFirst()) {
+				return cursor.getInt(0);
+			} else {
+				return -1;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 
@@ -1029,8 +1032,8 @@ public class Dal_Bank {
 	 * 카드결제 결과데이터 insert 메소드
 	 */
 	public boolean insertPayResult(Context context, Entity_BankDBResult rst){
-		// This stores one BANK_RESULT row. It returns false only when an exception is thrown while
-		// the row is built or inserted.
+		// This stores one BANK_RESULT row. It returns false when an exception is thrown while the
+		// row is built or inserted, or when the insert fails.
 		BonaLocalDBUtil dbUtil = BonaLocalDBUtil.getInstance(context);
 		if(dbUtil.getLocalDb()==null) {	dbUtil.LoadDB(); }
 
@@ -1110,8 +1113,7 @@ public class Dal_Bank {
 			// value, or NULL, is returned by none of the searches in this class.
 			iv.put("RESULT_PAY_FLAG", rst.getRESULT_PAY_FLAG());
 
-			dbUtil.getLocalDb().insert("BANK_RESULT", null, iv);
-			return true;
+			return dbUtil.getLocalDb().insert("BANK_RESULT", null, iv) != -1;
 		} catch (Exception e){
 			e.printStackTrace();
 			return false;
