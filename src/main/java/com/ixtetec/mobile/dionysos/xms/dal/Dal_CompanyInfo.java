@@ -41,9 +41,9 @@ public class Dal_CompanyInfo {
 		BonaLocalDBUtil dbUtil = BonaLocalDBUtil.getInstance(c);
 
 		try {
-			dbUtil.getLocalDb().insert("GLOBAL_DATA_COMPANY_INFO", null, values(r));
+			long rowId = dbUtil.getLocalDb().insert("GLOBAL_DATA_COMPANY_INFO", null, values(r));
 
-			return true;
+			return rowId != -1;
 		} catch(Exception e) {
 			e.printStackTrace();
 			return false;
@@ -57,7 +57,8 @@ public class Dal_CompanyInfo {
 
 		try {
 			for(int i=0; i<list.size(); i++) {
-				dbUtil.getLocalDb().insert("GLOBAL_DATA_COMPANY_INFO", null, values(list.get(i)));
+				if(dbUtil.getLocalDb().insert("GLOBAL_DATA_COMPANY_INFO", null, values(list.get(i))) == -1)
+					return false;
 			}
 
 			return true;
