@@ -33,15 +33,20 @@ public class Dal_CreditCert {
 	public boolean insertCreditCert(Context context, Entity_CreditCertResultDetail entity) {
 		BonaLocalDBUtil db = BonaLocalDBUtil.getInstance(context);
 		if (db.getLocalDb() == null) db.LoadDB();
+		db.getLocalDb().beginTransaction();
 		try {
 			db.getLocalDb().delete("CREDIT_CERT", "mid = ?", new String[]{entity.getMid()});
 			ContentValues values = new ContentValues();
 			for (Map.Entry<String, JsonElement> e : new Gson().toJsonTree(entity).getAsJsonObject().entrySet())
 				values.put(e.getKey(), e.getValue().getAsString());
-			return db.getLocalDb().insert("CREDIT_CERT", null, values) != -1;
+			if (db.getLocalDb().insert("CREDIT_CERT", null, values) == -1) return false;
+			db.getLocalDb().setTransactionSuccessful();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.getLocalDb().endTransaction();
 		}
 	}
 
