@@ -473,8 +473,9 @@ public class Dal_PrchCert {
 			ContentValues values = new ContentValues();
 			
 			values.put("CLIENT_CODE"	, localDbUtil.simpleSelectKey(7006));
-			// Stores the maximum IDX seen just before this row is written. The lookup is a
-			// separate query, so the value reflects whatever the table holds at that moment.
+			// Stores one more than the maximum IDX seen just before this row is written (0 for an
+			// empty table). The lookup is a separate query, so the value reflects whatever the
+			// table holds at that moment.
 			values.put("IDX"			, getIDX(context));
 			values.put("ACC_NO"			, data.getACC_NO());
 			values.put("POST_NO"		, data.getPOST_NO());
@@ -778,7 +779,7 @@ public class Dal_PrchCert {
 	}
 	
 	/******************************************************************
-	*	IDX 최대값을 구한다. (조회 실패 시 -1)
+	*	IDX 최대값+1을 구한다. (조회 실패 시 -1)
 	******************************************************************/	
 	private int getIDX(Context context){
 		
@@ -788,9 +789,9 @@ public class Dal_PrchCert {
 		
 		StringBuilder sb = new StringBuilder();
 		// IFNULL turns the empty-table case into 0. The aggregate always produces one row, so the
-		// loop below reads 0 or the current maximum. The maximum is taken over all clients' rows,
-		// not only the current client's.
-		sb.append(" SELECT IFNULL(MAX(IDX),0) FROM PRCH_CERT");
+		// loop below reads 0 or the current maximum plus one. The maximum is taken over all
+		// clients' rows, not only the current client's.
+		sb.append(" SELECT IFNULL(MAX(IDX)+1,0) FROM PRCH_CERT");
 		
 		Cursor cursor = localDbUtil.getLocalDb().rawQuery(sb.toString(),null);
 		
