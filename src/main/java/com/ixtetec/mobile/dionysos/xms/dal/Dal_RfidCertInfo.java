@@ -93,9 +93,9 @@ public class Dal_RfidCertInfo {
             val.put("CONN2", certInfoEntity.getCONN2());
             val.put("CONN3", certInfoEntity.getCONN3());
 
-            localDB.getLocalDb().insert("RFID_CERT_INFO", null, val);
+            long rowId = localDB.getLocalDb().insert("RFID_CERT_INFO", null, val);
 
-            return true;
+            return rowId != -1;
 
         }catch(Exception e){
             e.printStackTrace();
