@@ -133,22 +133,29 @@ public class Dal_RfidGood {
             // setTransactionSuccessful is reached.
             db.getLocalDb().beginTransaction();
 
-            for(int i=0;i < entityList.size();i++)
-            {
-                ContentValues val = new ContentValues();
+            try{
+                for(int i=0;i < entityList.size();i++)
+                {
+                    ContentValues val = new ContentValues();
 
-                val.put("CC"           ,entityList.get(i).getCC());
-                val.put("PC"           ,entityList.get(i).getPC());
-                val.put("PT"           ,entityList.get(i).getPT());
-                val.put("GN"           ,entityList.get(i).getGN());
-                val.put("UC"           ,entityList.get(i).getUC());
-                val.put("UP"           ,entityList.get(i).getUP());
+                    val.put("CC"           ,entityList.get(i).getCC());
+                    val.put("PC"           ,entityList.get(i).getPC());
+                    val.put("PT"           ,entityList.get(i).getPT());
+                    val.put("GN"           ,entityList.get(i).getGN());
+                    val.put("UC"           ,entityList.get(i).getUC());
+                    val.put("UP"           ,entityList.get(i).getUP());
 
-                db.getLocalDb().insert("RFID_GOOD", null, val);
+                    // A failed row gives -1; the transaction then ends without success, so no
+                    // row is kept.
+                    if (db.getLocalDb().insert("RFID_GOOD", null, val) == -1) {
+                        return false;
+                    }
+                }
+
+                db.getLocalDb().setTransactionSuccessful();
+            }finally{
+                db.getLocalDb().endTransaction();
             }
-
-            db.getLocalDb().setTransactionSuccessful();
-            db.getLocalDb().endTransaction();
 
             return true;
 
@@ -182,9 +189,7 @@ public class Dal_RfidGood {
 
             // A single insert runs without a transaction and adds a row even if an identical one
             // already exists.
-            db.getLocalDb().insert("RFID_GOOD", null, val);
-
-            return true;
+            return db.getLocalDb().insert("RFID_GOOD", null, val) != -1;
 
         }catch(Exception e){
             e.printStackTrace();
