@@ -41,9 +41,7 @@ public class Dal_UserInfo {
 		BonaLocalDBUtil dbUtil = BonaLocalDBUtil.getInstance(c);
 
 		try {
-			dbUtil.getLocalDb().insert("GLOBAL_DATA_USER_INFO", null, values(r));
-
-			return true;
+			return dbUtil.getLocalDb().insert("GLOBAL_DATA_USER_INFO", null, values(r)) != -1;
 		} catch(Exception e) {
 			e.printStackTrace();
 			return false;
@@ -57,7 +55,8 @@ public class Dal_UserInfo {
 
 		try {
 			for(int i=0; i<list.size(); i++) {
-				dbUtil.getLocalDb().insert("GLOBAL_DATA_USER_INFO", null, values(list.get(i)));
+				if(dbUtil.getLocalDb().insert("GLOBAL_DATA_USER_INFO", null, values(list.get(i))) == -1)
+					return false;
 			}
 
 			return true;
