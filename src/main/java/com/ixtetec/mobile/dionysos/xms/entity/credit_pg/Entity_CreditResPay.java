@@ -261,15 +261,31 @@ public class Entity_CreditResPay implements Serializable {
 		return cancelAmt;
 	}
 
+	public void setCancelAmt(String cancelAmt) {
+		this.cancelAmt = cancelAmt;
+	}
+
 	public String getCancelDt() {
 		return cancelDt;
+	}
+
+	public void setCancelDt(String cancelDt) {
+		this.cancelDt = cancelDt;
 	}
 
 	public String getCancelTm() {
 		return cancelTm;
 	}
 
+	public void setCancelTm(String cancelTm) {
+		this.cancelTm = cancelTm;
+	}
+
 	public String getCancelTid() {
 		return cancelTid;
+	}
+
+	public void setCancelTid(String cancelTid) {
+		this.cancelTid = cancelTid;
 	}
 }
