@@ -60,6 +60,7 @@ public class Entity_PrchDetailStockout {
 		this.BOTL_QTY = detail.getBOTL_QTY();
 		this.STOCK_QTY = detail.getSTOCK_QTY();
 		this.OBTIN_QTY = detail.getOBTIN_QTY();
+		this.DUE_REQ_DT = detail.getDUE_REQ_DT();
 		this.DESCR = detail.getDESCR();
 	}
 	
