@@ -41,14 +41,13 @@ public class printDA646T0E01 {
             // Only VALIDATES "A" shows 실사완료. Every other value, not just "X", shows 실패.
             bpu.printOneLine(detail.get(i).getTAG_ID() , detail.get(i).getVALIDATES().equals("A") ? "실사완료" : "실패", false, true, false);
 
-            // Success counts only "A" and failure counts only "X". A row with any other value
-            // shows 실패 but is counted in neither, so the two counts can add up to less than the
-            // total.
+            // Success counts only "A" and failure counts every other value, matching the printed
+            // row, so the two counts add up to the total.
             if(detail.get(i).getVALIDATES().equals("A")){
                 succ_cnt ++;
             }
 
-            if(detail.get(i).getVALIDATES().equals("X")){
+            if(!detail.get(i).getVALIDATES().equals("A")){
                 fail_cnt ++;
             }
         }
