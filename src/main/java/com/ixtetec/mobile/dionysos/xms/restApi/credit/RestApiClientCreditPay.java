@@ -52,7 +52,7 @@ public class RestApiClientCreditPay {
     }
 
     /**
-     * Bodies are logged in full with the apiKey header redacted.
+     * Headers are logged with the apiKey header redacted; bodies are not logged.
      */
     private HttpLoggingInterceptor httpLoggingInterceptorCreditPay() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -61,7 +61,7 @@ public class RestApiClientCreditPay {
                 Log.i("CreditPay log:", "" + message);
             }
         });
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         httpLoggingInterceptor.redactHeader("apiKey");
         return httpLoggingInterceptor;
     }
