@@ -17,6 +17,7 @@ public class BonaArrayList<T extends BonaEntity_Base> extends ArrayList<T> {
 	 */
 	int _preVisiblePosition = -1;
 	int _preRealPosition = -1;
+	int _preModCount = -1;
 
 	private void clearCach() {
 		_preVisiblePosition = -1;
@@ -32,12 +33,13 @@ public class BonaArrayList<T extends BonaEntity_Base> extends ArrayList<T> {
 		int realAdd = 0;
 		// The cache is reused only when moving forward; a smaller visible position rescans from -1
 		// with no skipped rows.
-		if(_preVisiblePosition <= visibleRowPosition) {
+		if(_preVisiblePosition <= visibleRowPosition && _preModCount == modCount) {
 			realRowPosition = _preRealPosition;
 			// 이미 건너뛴 삭제 행 수
 			realAdd = _preRealPosition - _preVisiblePosition;
 		}
 		_preVisiblePosition = visibleRowPosition;
+		_preModCount = modCount;
 		// Steps the real index forward and raises the target by one for each D row passed. For
 		// example, with rows [N, D, N], visible 1 skips index 1 and returns 2.
 		for (int i = realRowPosition; i < visibleRowPosition + realAdd; i++) {
@@ -57,7 +59,7 @@ public class BonaArrayList<T extends BonaEntity_Base> extends ArrayList<T> {
 	public void add(int visibleRowPosition, T item) {
 		// Any insert, replace or type change shifts real positions, so each such path must call
 		// clearCach or later lookups will use a stale offset.
-		int realRowPosition = getRealRowPosition(visibleRowPosition);
+		int realRowPosition = visibleRowPosition == size() ? super.size() : getRealRowPosition(visibleRowPosition);
 
 		try {
 			item.getClass().getMethod("setROW_TYP", String.class).invoke(item, "I");
