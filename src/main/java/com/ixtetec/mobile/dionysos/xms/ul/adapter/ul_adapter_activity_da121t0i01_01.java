@@ -58,7 +58,8 @@ public class ul_adapter_activity_da121t0i01_01 extends BaseExpandableListAdapter
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Ignores both positions and returns whichever row the shared cursor points at.
+		// Moves the shared cursor to the group's row as a side effect; the child position is ignored.
+		_jsonMgr.setRowPosition(groupPosition);
 		return _jsonMgr.getRow();
 	}
 
