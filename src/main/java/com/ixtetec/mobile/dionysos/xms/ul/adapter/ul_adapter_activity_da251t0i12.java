@@ -124,6 +124,11 @@ public class ul_adapter_activity_da251t0i12 extends BaseExpandableListAdapter {
         TextView boxQTTextView = (TextView)v.findViewById(R.id.ul_adapter_da251t0i12_group_BOX_QTY);
         TextView botlQTTextView = (TextView)v.findViewById(R.id.ul_adapter_da251t0i12_group_BOTL_QTY);
 
+        if(groupPosition == _selectedRow)
+            lay.setBackgroundResource(android.R.color.holo_blue_light);
+        else
+            lay.setBackgroundResource(android.R.color.transparent);
+
         // STND is always appended in parentheses; "0" leaves out the "[ITM_CD]" prefix.
         if(_showCd.equals("0")) {
             itmCdTextView.setText(_entities.get(groupPosition).getITM_NM() + "(" +_entities.get(groupPosition).getSTND() + ")");
