@@ -80,6 +80,7 @@ public class ul_adapter_activity_da642t0e02 extends BaseExpandableListAdapter {
 
         // The first combo entry whose code equals ASS_STAT_FG supplies the status label. equals is
         // called on getCode(), so no combo code may be null.
+        ul_adapter_activity_da642t0e02_gr_ASS_STAT_FG.setText("");
         for(i=0; i<_arrComboAssStatFg.size(); i++ ) {
             if (_arrComboAssStatFg.get(i).getCode().equals(_entities.get(groupPosition).getASS_STAT_FG())) {
                 ul_adapter_activity_da642t0e02_gr_ASS_STAT_FG.setText(_arrComboAssStatFg.get(i).getData());
