@@ -107,11 +107,11 @@ public class ul_adapter_activity_da642t0i01 extends BaseAdapter {
 
 
         // 직전 행과 같은 날짜는 비워서 표시
-        for (int i = 1; i < _entities.size(); i++) {
+        for (int i = _entities.size() - 1; i >= 1; i--) {
             // This pass runs over the whole list on every getView call and writes the blanks into
-            // the shared entities, so the caller's list loses those dates too. Each row is
-            // compared with the previous row's DT as it stands at that moment, whether or not it
-            // was already blanked. getDT() must never return null.
+            // the shared entities, so the caller's list loses those dates too. Rows are walked
+            // from the end, so each row is compared with the previous row's DT before this pass
+            // can blank it. getDT() must never return null.
             String prevDt = "";
 
             if (! _entities.get(i - 1).getDT().equals(""))
@@ -130,6 +130,7 @@ public class ul_adapter_activity_da642t0i01 extends BaseAdapter {
         ul_adapter_activity_da642t0i01_DT.setText(BonaDateUtil.stringToFormatDate(_entities.get(position).getDT()));
 
         //구분
+        ul_adapter_activity_da642t0i01_CHG_FG.setText("");
         for(int i=0; i<_arrComboAssStatFg.size(); i++ ) {
             // equals is called on getCode(), so every combo code must be non-null.
             if(_arrComboAssStatFg.get(i).getCode().equals( _entities.get(position).getCHG_FG() ) ) {
