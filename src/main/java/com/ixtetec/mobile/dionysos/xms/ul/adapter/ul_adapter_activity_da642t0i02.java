@@ -118,6 +118,7 @@ public class ul_adapter_activity_da642t0i02 extends BaseAdapter {
 
 
         //구분
+        ul_adapter_activity_da642t0i02_CHG_FG.setText("");
         for(int i=0; i<_arrComboAssStatFg.size(); i++ ) {
             // The first ASS023 entry whose code equals CHG_FG gives the label. Combo codes must
             // not be null.
