@@ -2,6 +2,7 @@ package com.ixtetec.mobile.dionysos.xms.ul.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ public class ul_adapter_activity_da646t0e01 extends BaseAdapter {
     Activity _context;
     ArrayList<Entity_DA646T0> _entities;
     int _selectedRow;
+    ColorStateList _defaultAssCdColors;
 
 
     // Clamps the row into the list range and stores it in the activity's intent
@@ -76,6 +78,9 @@ public class ul_adapter_activity_da646t0e01 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
             convertView = _inflater.inflate(R.layout.ul_adapter_activity_da646t0e01, parent, false);
+            if(_defaultAssCdColors == null){
+                _defaultAssCdColors = ((TextView) convertView.findViewById(R.id.ul_adapter_activity_da646t0e01_ASS_CD)).getTextColors();
+            }
         }
 
 
@@ -99,6 +104,7 @@ public class ul_adapter_activity_da646t0e01 extends BaseAdapter {
             convertViewASS_CD.setText("실사 완료");
             convertViewASS_CD.setTextColor(Color.parseColor("#c71c1c"));
         }else {
+            convertViewASS_CD.setTextColor(_defaultAssCdColors);
             // getASS_CD() must not be null either. Without a code only the name shows; otherwise
             // code "A01" and name "Desk" give "[A01]Desk".
             if(_entities.get(position).getASS_CD().equals("")){
