@@ -58,6 +58,9 @@ public class ul_adapter_activity_liq_ord_stock extends RecyclerView.Adapter<Recy
         // setChecked never changes the entity. The row index is read at click time because rows
         // may have moved since binding.
         item.header_check.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             try {
                 // Only "T" and "F" toggle. Any other CHK value leaves the entity unchanged and the
                 // listener silent, but the row is still rebound.
@@ -77,8 +80,7 @@ public class ul_adapter_activity_liq_ord_stock extends RecyclerView.Adapter<Recy
             }
             catch (Exception e)
             {
-                // Any failure is rethrown unchecked, for example a NO_POSITION index of -1 when
-                // the holder is detached.
+                // Any failure is rethrown unchecked.
                 throw new RuntimeException(e);
             }
             // Rebinds this row so the checkbox shows the new CHK value.
