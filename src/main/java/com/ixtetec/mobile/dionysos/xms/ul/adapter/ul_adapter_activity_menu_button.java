@@ -111,6 +111,9 @@ public class ul_adapter_activity_menu_button extends BaseAdapter {
         if (_entity_Menus.get(pos).getENABLE_CD().equals("0")) { // app disable
             imgMENU_IMG.setColorFilter(_filterGrayScale);
         }
+        else {
+            imgMENU_IMG.clearColorFilter();
+        }
 
         txtMENU_NM.setText(_entity_Menus.get(pos).getMENU_NM());
 
