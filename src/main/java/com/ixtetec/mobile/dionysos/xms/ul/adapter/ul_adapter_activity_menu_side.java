@@ -96,6 +96,9 @@ public class ul_adapter_activity_menu_side extends BaseAdapter {
         if (_entity.get(pos).getENABLE_CD().equals("0")) { // app disable
             imgMENU_IMG.setColorFilter(_filterGrayScale);
         }
+        else {
+            imgMENU_IMG.clearColorFilter();
+        }
         txtMENU_NM.setText(_entity.get(pos).getMENU_NM());
 
         return result;
