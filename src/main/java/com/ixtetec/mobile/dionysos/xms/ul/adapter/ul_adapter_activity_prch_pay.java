@@ -145,7 +145,7 @@ public class ul_adapter_activity_prch_pay extends BaseAdapter {
     }
 
     public void setCheckEnable(int pos) {
-        isCheckedList[pos] = !(isCheckedList[pos]);
+        isEnableList[pos] = !(isEnableList[pos]);
     }
 
     /**
