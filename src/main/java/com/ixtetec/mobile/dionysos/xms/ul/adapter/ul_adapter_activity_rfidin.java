@@ -37,7 +37,7 @@ public class ul_adapter_activity_rfidin extends BaseAdapter {
                 rowId = 0;
             }
         }
-        if (_entities.size() < rowId) {
+        if (_entities.size() <= rowId) {
             _selectedRow = _entities.size() - 1;
         }
         else {
