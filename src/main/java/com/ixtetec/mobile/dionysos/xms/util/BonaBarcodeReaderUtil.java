@@ -74,7 +74,7 @@ public class BonaBarcodeReaderUtil {
             if (BluetoothDevice.ACTION_FOUND.equals(action)){
                 Log.d(TAG, "DEVICE_FOUNDED");
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                Log.d(TAG, device.getName());
+                Log.d(TAG, String.valueOf(device.getName()));
 
                 try {
                     device.getName().indexOf("GS-BarcodeScanner");
@@ -156,7 +156,7 @@ public class BonaBarcodeReaderUtil {
         Set<BluetoothDevice> pairedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
         _barcodeBtList = new ArrayList<>();
         for(BluetoothDevice device : pairedDevices){
-            if(device.getName().indexOf("GS-BarcodeScanner") != -1 && device.getBondState() == BluetoothDevice.BOND_BONDED){
+            if(device.getName() != null && device.getName().indexOf("GS-BarcodeScanner") != -1 && device.getBondState() == BluetoothDevice.BOND_BONDED){
                 _barcodeBtList.add(device);
             }
         }
