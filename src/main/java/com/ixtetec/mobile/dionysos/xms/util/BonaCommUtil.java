@@ -10,7 +10,9 @@ import android.widget.Button;
 import com.ixtetec.mobile.dionysos.xms.entity.Entity_Combo;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -62,20 +64,27 @@ public class BonaCommUtil {
     public static Bitmap getURLImage(String strURL) throws OutOfMemoryError
     {
         Bitmap bit = null;
+        InputStream is = null;
 
         try
         {
             URL url = new URL(strURL);
-            InputStream is = FirebasePerfUrlConnection.openStream(url);
+            is = FirebasePerfUrlConnection.openStream(url);
             bit = BitmapFactory.decodeStream(is);
 
-            Log.d("D", "bit.hashCode(): " + bit.hashCode());
+            if (bit != null) {
+                Log.d("D", "bit.hashCode(): " + bit.hashCode());
+            }
 
             is.close();
         }
         catch(Exception e)
         {
             Log.d("D", "Image Loading...", e);
+        }
+        finally
+        {
+            closeQuietly(is);
         }
         return bit;
     }
@@ -99,6 +108,16 @@ public class BonaCommUtil {
         Log.d(tag, logMsg);
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
 
     /**
      * Sorts in place by the field's toString value. Order is lexicographic, so "10" comes before
@@ -113,7 +132,7 @@ public class BonaCommUtil {
                 try {
                     lhsField = lhs.getClass().getDeclaredField(colname);
                     lhsField.setAccessible(true);
-                    rhsField = lhs.getClass().getDeclaredField(colname);
+                    rhsField = rhs.getClass().getDeclaredField(colname);
                     rhsField.setAccessible(true);
                     return lhsField.get(lhs).toString().compareTo(rhsField.get(rhs).toString());
                 } catch (NoSuchFieldException e) {
@@ -134,12 +153,16 @@ public class BonaCommUtil {
      */
     public static String HttpFileUpload(Context context, String path,String imgName )
     {
+        FileInputStream fileInputStream = null;
+        DataOutputStream outputStream = null;
+        InputStream inputStream = null;
+        HttpURLConnection conn = null;
         try
         {
 
             String lastFile = imgName;
             // The path and name are joined directly, so the path must end with a separator.
-            FileInputStream fileInputStream = new FileInputStream(path + imgName);
+            fileInputStream = new FileInputStream(path + imgName);
 
             String urlString = BonaLocalDBUtil.simpleSelectVariable(context, "dionysos_baseUrl")+"X-internet/xpt/fileUpload_xms.jsp";// Upload Address
 
@@ -155,7 +178,7 @@ public class BonaCommUtil {
             URL url = new URL(urlString);
 
             System.out.println("Upload URL :" + url.getPath());
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
 
             conn.setDoInput(true);
@@ -165,7 +188,7 @@ public class BonaCommUtil {
 
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary="+boundary);
-            DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
+            outputStream = new DataOutputStream(conn.getOutputStream());
 
             outputStream.writeBytes(twoHyphens + boundary + lineEnd);
 
@@ -199,7 +222,7 @@ public class BonaCommUtil {
             outputStream.flush();
             // Requesting the response completes the request. The body is read to its end and
             // discarded.
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
 
             int ch;
 
@@ -214,6 +237,15 @@ public class BonaCommUtil {
         {
             System.out.println("Upload Image exception " + e.getMessage());
             return "";
+        }
+        finally
+        {
+            closeQuietly(fileInputStream);
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         // Built from the same base URL as the upload, plus "upload/invoice/" and the file name.
