@@ -23,16 +23,20 @@ public class BonaFspNet {
 	public static String[] transaction(String url, String controller, String method, String json)
 			throws UnsupportedEncodingException {
 		byte[] body = json.getBytes("UTF-8");
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(url + "/" + controller + "/" + method).openConnection();
+			con = (HttpURLConnection) new URL(url + "/" + controller + "/" + method).openConnection();
 			con.setConnectTimeout(Config.httpRequestTimeOut);
 			con.setReadTimeout(Config.httpReadTimeOut);
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
 			con.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 			OutputStream os = con.getOutputStream();
-			os.write(body);
-			os.close();
+			try {
+				os.write(body);
+			} finally {
+				os.close();
+			}
 
 			int code = con.getResponseCode();
 			InputStream is = code < 400 ? con.getInputStream() : con.getErrorStream();
@@ -40,9 +44,12 @@ public class BonaFspNet {
 			if (is != null) {
 				byte[] buf = new byte[8192];
 				int n;
-				while ((n = is.read(buf)) != -1)
-					reply.write(buf, 0, n);
-				is.close();
+				try {
+					while ((n = is.read(buf)) != -1)
+						reply.write(buf, 0, n);
+				} finally {
+					is.close();
+				}
 			}
 			String text = reply.toString("UTF-8");
 			if (code >= 400)
@@ -56,6 +63,9 @@ public class BonaFspNet {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return error(e.toString());
+		} finally {
+			if (con != null)
+				con.disconnect();
 		}
 	}
 
