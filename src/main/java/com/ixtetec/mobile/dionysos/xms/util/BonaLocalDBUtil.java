@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -417,10 +418,10 @@ public class BonaLocalDBUtil {
 		AssetManager am = context.getAssets();
 		File outputDirectory = new File("/data/data/com.ixtetec.mobile.dionysos.xps/");
 		File outputFile = new File("/data/data/com.ixtetec.mobile.dionysos.xps/LocalDB.db");
-		InputStream is;
+		InputStream is = null;
 		FileOutputStream os = null;
-		BufferedInputStream bis;
-		BufferedOutputStream bos;
+		BufferedInputStream bis = null;
+		BufferedOutputStream bos = null;
 		int size = 0;
 		byte[] buffer = new byte[1024];
 
@@ -454,6 +455,11 @@ public class BonaLocalDBUtil {
 
 		} catch(IOException e){
 			Log.e("localDB : ",e.getMessage());
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(os);
+			closeQuietly(bis);
+			closeQuietly(is);
 		}
 	}
 	
@@ -469,11 +475,11 @@ public class BonaLocalDBUtil {
 				+ Environment.DIRECTORY_DOWNLOADS + "/localdbtest2.db");
 
 		FileOutputStream os = null;
-		BufferedInputStream bis;
-		BufferedOutputStream bos;
+		BufferedInputStream bis = null;
+		BufferedOutputStream bos = null;
 		int size = 0;
 		byte[] buffer = new byte[1024];
-		FileInputStream is2;
+		FileInputStream is2 = null;
 
 		try {
 			//db 파일 실제 복사하는 부분
@@ -500,6 +506,11 @@ public class BonaLocalDBUtil {
 
 		} catch(IOException e){
 			Log.e("localDB : ",e.getMessage());
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(os);
+			closeQuietly(bis);
+			closeQuietly(is2);
 		}
 	}
 
@@ -509,6 +520,8 @@ public class BonaLocalDBUtil {
 	 * LocalDB_<currentTimeMillis>.db. Earlier backups are never removed.
 	 */
 	public static void backupDB(Context context) {
+					FileChannel src = null;
+					FileChannel dst = null;
 					try {
 						String imgSaveDir = Environment.getExternalStorageDirectory() + "/Android/data/"
 								+ context.getPackageName() + "/files/" + "LocalDB_backup";
@@ -528,8 +541,8 @@ public class BonaLocalDBUtil {
 						System.out.println("currentDB : "+ currentDB.getAbsolutePath());
 						System.out.println("restoreDB : "+ backupDB.getAbsolutePath());
 
-						FileChannel src = new FileInputStream(currentDB).getChannel();
-						FileChannel dst = new FileOutputStream(backupDB).getChannel();
+						src = new FileInputStream(currentDB).getChannel();
+						dst = new FileOutputStream(backupDB).getChannel();
 						// One transferFrom of src.size() bytes copies the file byte for byte,
 						// while the database handle may still be open.
 						dst.transferFrom(src, 0, src.size());
@@ -537,6 +550,9 @@ public class BonaLocalDBUtil {
 						dst.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(src);
+						closeQuietly(dst);
 					}
 	}
 
@@ -545,6 +561,8 @@ public class BonaLocalDBUtil {
 	 * Same as backupDB, except that "test" is added before ".db".
 	 */
 	public static void backupDBtest(Context context) {
+		FileChannel src = null;
+		FileChannel dst = null;
 		try {
 			String imgSaveDir = Environment.getExternalStorageDirectory() + "/Android/data/"
 					+ context.getPackageName() + "/files/" + "LocalDB_backup";
@@ -564,13 +582,16 @@ public class BonaLocalDBUtil {
 			System.out.println("currentDB : "+ currentDB.getAbsolutePath());
 			System.out.println("restoreDB : "+ backupDB.getAbsolutePath());
 
-			FileChannel src = new FileInputStream(currentDB).getChannel();
-			FileChannel dst = new FileOutputStream(backupDB).getChannel();
+			src = new FileInputStream(currentDB).getChannel();
+			dst = new FileOutputStream(backupDB).getChannel();
 			dst.transferFrom(src, 0, src.size());
 			src.close();
 			dst.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(src);
+			closeQuietly(dst);
 		}
 	}
 
@@ -616,6 +637,16 @@ public class BonaLocalDBUtil {
 
 		return key;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
