@@ -26,6 +26,7 @@ public class BonaNet {
 	 */
 	public static String requestPostUrl(String destUrl, String arrargs, String encoding, String[][] headers) throws UnsupportedEncodingException {
 		StringBuilder body = new StringBuilder();
+		BufferedReader rd = null;
 		try {
 			// Wrapped so that Firebase Performance records the request. Each headers entry must
 			// hold a name at [0] and a value at [1].
@@ -35,9 +36,9 @@ public class BonaNet {
 				con.addRequestProperty(headers[i][0], headers[i][1]);
 			}
 
-			// Only the connect timeout is set, so reading the response uses the default read
-			// timeout. setDoOutput makes this a POST.
+			// Both the connect and read timeouts are set. setDoOutput makes this a POST.
 			con.setConnectTimeout(60000);
+			con.setReadTimeout(60000);
 			con.setDoOutput(true);
 
 			OutputStreamWriter wr = new OutputStreamWriter(con.getOutputStream(), encoding);
@@ -46,7 +47,7 @@ public class BonaNet {
 			wr.flush();
 			Log.d("sf", "wr.getEncoding() : " + wr.getEncoding());
 
-			BufferedReader rd = new BufferedReader(new InputStreamReader(con.getInputStream(), encoding));
+			rd = new BufferedReader(new InputStreamReader(con.getInputStream(), encoding));
 			String line;
 			while ((line = rd.readLine()) != null) {
 				body.append(line);
@@ -58,6 +59,14 @@ public class BonaNet {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (rd != null) {
+				try {
+					rd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// Lines are joined without separators. On an IO error, the body read so far, possibly "",
