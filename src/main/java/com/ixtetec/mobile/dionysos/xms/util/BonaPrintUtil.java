@@ -39,8 +39,9 @@ public class BonaPrintUtil {
 	private final String fontPath1 = "/sdcard/fonts/HYGulimChe.ttf";
 	private final String fontPath2 = Environment.getExternalStorageDirectory().toString() + "/fonts/HYGulimChe.ttf";
 	private String 		 fontPath = "";
-	private boolean 	 isPrinting = false;
+	private volatile boolean 	 isPrinting = false;
 	private final Object PrintObject    = new Object();
+	private boolean 	 isNotified = false;
 	public class PrinterInfo
 	{
 		private int  iPrintReciptID             = 0;
@@ -581,7 +582,7 @@ public class BonaPrintUtil {
 			if(isTitle)
 				bp.print(str, PRINT_OPTION_DOUBLEHEIGHT);
 			else if(dw)
-				bp.print(str, PRINT_OPTION_UNDERLINE);
+				bp.print(str, PRINT_OPTION_DOUBLEWIDTH);
 			else
 				bp.print(str, PRINT_OPTION_DEFAULT);
 		}
@@ -1054,7 +1055,13 @@ public class BonaPrintUtil {
 				jArray.put(jObject);
 				jPrintObject.put("spos",jArray);
 				
-				Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(fileName));
+				FileInputStream fis = new FileInputStream(fileName);
+				Bitmap bm;
+				try {
+					bm = BitmapFactory.decodeStream(fis);
+				} finally {
+					fis.close();
+				}
 				 
 				if (bm != null) {
 					if (bm.getWidth() > 384) {
@@ -1100,7 +1107,13 @@ public class BonaPrintUtil {
 			try {
 				
 				isPrinting = true;
-				Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(fileName));
+				FileInputStream fis = new FileInputStream(fileName);
+				Bitmap bm;
+				try {
+					bm = BitmapFactory.decodeStream(fis);
+				} finally {
+					fis.close();
+				}
 				
 				bp.printBitmapObject(bm , 0);
 				
@@ -1300,8 +1313,8 @@ public class BonaPrintUtil {
 	}
 
 	/**
-	 * Returns true only when every dot-separated number of version1 is at least the matching
-	 * number of version2; parts missing from version1 count as 0. Both strings lose their first
+	 * Returns true when version1 is at least version2, comparing the dot-separated numbers from
+	 * the left until one differs; parts missing from version1 count as 0. Both strings lose their first
 	 * character, so each must start with a one-letter prefix such as V. Example: V1.51 against
 	 * V1.51.14300 compares [1, 51, 0] with [1, 51, 14300] and returns false. A non-numeric part
 	 * throws NumberFormatException.
@@ -1337,6 +1350,9 @@ public class BonaPrintUtil {
 	              if(number2[position] > number1[position]){
 	                     return ret;
 	              }
+	              if(number1[position] > number2[position]){
+	                     return true;
+	              }
 	       }
 
 	       return true;
@@ -1347,6 +1363,7 @@ public class BonaPrintUtil {
 		synchronized(PrintObject)
 		{
 			oPrinterInfo.setPrintStatus(status);
+			isNotified = true;
 			PrintObject.notify();
 		}
 	}
@@ -1363,7 +1380,8 @@ public class BonaPrintUtil {
 			try
 			{
 				Log.d(TAG, "mPosPrinter.print(0) wait");
-				PrintObject.wait();
+				while(!isNotified)
+					PrintObject.wait();
 				
 				Log.d(TAG, "mPosPrinter.print(0) run");
 				result = oPrinterInfo.isPrintStatus();
@@ -1386,6 +1404,10 @@ public class BonaPrintUtil {
 	private boolean printTextToCurCache()
 	{
 		oPrinterInfo.setPrintStatus(false);
+		synchronized(PrintObject)
+		{
+			isNotified = false;
+		}
 		// 3. 캐시에 있는 내용 인쇄 시작
 		mPosPrinter.print();
 		
@@ -1409,12 +1431,13 @@ public class BonaPrintUtil {
 		int count = 0;
 		int size  = 0;
 		
-		// Each pass measures the text from its start up to the current newline. indexOf returns -1
-		// after the last newline, which ends the loop. Text with no newline is measured once at
-		// full length.
+		// Each pass measures one segment, from just after the previous newline up to the next
+		// newline or the end of the text. The loop ends once the last segment is measured. Text
+		// with no newline is measured once at full length.
+		int start = 0;
 		while(extra >= 0)
 		{
-			oneLine = text.substring(0, extra);
+			oneLine = text.substring(start, extra);
 			
 			try {
 				size = oneLine.getBytes("euc-kr").length;
@@ -1433,8 +1456,9 @@ public class BonaPrintUtil {
 			{
 				count += (size / oPrinterInfo.getColPerLine())+1;
 			}
-			extra++;
-			extra = text.indexOf("\n", extra);
+			start = extra + 1;
+			extra = text.indexOf("\n", start);
+			if(extra == -1 && start <= text.length()) extra = text.length();
 		}
 
 		oPrinterInfo.SetPrintLineCnt(oPrinterInfo.GetPrintLineCnt() + count);
@@ -1456,12 +1480,12 @@ public class BonaPrintUtil {
 	}
 	
 	/**
-	 * SP500 gets all the newlines in one print with default settings. Other models queue one blank
-	 * line each, stopping at the first failed flush.
+	 * Models other than XPDA-A get all the newlines in one print with default settings. XPDA-A
+	 * queues one blank line each, stopping at the first failed flush.
 	 */
 	public boolean addNewLine(int line)
 	{
-		if(checkBuildModel("SP500"))
+		if(!checkBuildModel("XPDA-A"))
 		{
 			StringBuilder text = new StringBuilder();
 			for(int i=0;i<line;i++)
