@@ -19,4 +19,8 @@ public class FirebaseCrashlytics {
     public void log(String message) {
         Log.d("Crashlytics", message);
     }
+
+    public void recordException(Throwable throwable) {
+        Log.e("Crashlytics", "non-fatal", throwable);
+    }
 }

@@ -49,7 +49,7 @@ public class BonaPrintUtil_ {
     private static int defaultFontSize ;
     private static int defaultPrizeFontSize ;
     private int maxLine = 70;
-    private boolean isPrinting = false ;
+    private volatile boolean isPrinting = false ;
 
 
     public class PrinterInfo
@@ -230,9 +230,8 @@ public class BonaPrintUtil_ {
                                     Log.e(TAG, "PRINTER_ERROR_STATE");
                                     // 배터리 부족
                                     if (errorCode == 8) {
-                                        // The custom keys and log line are recorded before the
-                                        // exception is thrown, so they go with the crash report if
-                                        // it surfaces as a crash.
+                                        // The custom keys and log line are set before the
+                                        // exception is recorded, so they go with its report.
                                         _handler.sendEmptyMessage(6300);
 
                                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -246,7 +245,7 @@ public class BonaPrintUtil_ {
 
                                         FirebaseCrashlytics.getInstance().log("DOS-772 일괄출력 오류 수집");
                                         Toast.makeText(_context, "배터리가 부족합니다!\n충전후 다시 시도해주세요", Toast.LENGTH_SHORT).show();
-                                        throw new RuntimeException("DOS-772 일괄출력 오류 수집");
+                                        crashlytics.recordException(new RuntimeException("DOS-772 일괄출력 오류 수집"));
                                     }
                                     break;
                                 default:
@@ -1022,7 +1021,10 @@ public class BonaPrintUtil_ {
                 array.put(jsonStr);
                 json.put("spos", array);
 
-                Bitmap mBitmap = BitmapFactory.decodeStream(new FileInputStream(fileName));
+                Bitmap mBitmap;
+                try (FileInputStream fis = new FileInputStream(fileName)) {
+                    mBitmap = BitmapFactory.decodeStream(fis);
+                }
                 if(mBitmap == null) return;
 
                 // Images wider than 384 px are scaled by PicUtils.zoomImage before printing.
@@ -1056,7 +1058,10 @@ public class BonaPrintUtil_ {
             }
         } else {
             try {
-                Bitmap mBitmap = BitmapFactory.decodeStream(new FileInputStream(fileName));
+                Bitmap mBitmap;
+                try (FileInputStream fis = new FileInputStream(fileName)) {
+                    mBitmap = BitmapFactory.decodeStream(fis);
+                }
                 bp.printBitmapObject(mBitmap, 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1083,7 +1088,7 @@ public class BonaPrintUtil_ {
                 }
 
                 // 구버전 펌웨어는 출력 줄 수에 비례해 여백을 추가
-                if (!xpdaCompareVersion(szPrinterFirmVersion, "V3.10")) {
+                if (szPrinterFirmVersion == null || !xpdaCompareVersion(szPrinterFirmVersion, "V3.10")) {
                     // Adds trailing blank lines in proportion to the lines cached. The loop runs
                     // while i < d, so a fractional d rounds up. For example, 25 lines gives
                     // (21/7)+1 = 4.0 and four newlines, 26 lines gives about 4.14 and five, and 0
@@ -1374,6 +1379,9 @@ public class BonaPrintUtil_ {
             isBigDigit = true;
             if(number2[i] > number1[i]){
                 isBigDigit = false;
+                break;
+            }
+            if(number1[i] > number2[i]){
                 break;
             }
         }
