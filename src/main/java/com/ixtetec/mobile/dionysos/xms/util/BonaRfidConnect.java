@@ -37,8 +37,8 @@ public class BonaRfidConnect{
     Handler _handler = null;
     String szDelay = "1000";
 
-    Thread readOneThread;
-    boolean tagReadRepeat = true;
+    volatile Thread readOneThread;
+    volatile boolean tagReadRepeat = true;
     boolean tagTimeOutFlag = false;
 
     public BonaRfidConnect(Context context, Handler handler) {
@@ -274,7 +274,7 @@ public class BonaRfidConnect{
                 iwReader = co.kr.belridex.mi.ser.protocol.Reader.getReader(_context, mHandler);
                 if (iwReader != null) {
                     UsbManager useManager = (UsbManager) _context.getSystemService(Context.USB_SERVICE);
-                    // An Open failure shows a dialog but sends no 6403. A success is reported
+                    // An Open failure shows a dialog and sends 6403. A success is reported
                     // later through mHandler, what 1 with arg1 1.
                     if (!iwReader.Open(useManager, "XPDA_RFID_GRANT_USB", nDelay)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(_context);
@@ -286,11 +286,13 @@ public class BonaRfidConnect{
                         });
                         builder.setMessage("RFID 오픈하지 못했습니다. 재연결 시도 하십시요");
                         builder.show();
-
+                        _handler.sendEmptyMessage(6403);
                         return;
                     }
-                } else
+                } else {
                     Log.d(TAG, "IDRO Reader getReader Fail!!!!");
+                    _handler.sendEmptyMessage(6403);
+                }
             }
             Log.d(TAG, "open function End!");
         }
@@ -390,7 +392,7 @@ public class BonaRfidConnect{
                         delay(1900);
 
                         // no answer arrived in time: report a read timeout
-                        if(tagReadRepeat) {
+                        if(tagReadRepeat && Thread.currentThread() == readOneThread) {
                             Message newMsg = new Message();
                             newMsg.what = 0;
                             newMsg.arg1 = 7;
@@ -535,8 +537,11 @@ public class BonaRfidConnect{
         {
             FileOutputStream filterWriter =
                     new FileOutputStream(afile);
-            filterWriter.write(data.getBytes());
-            filterWriter.close();
+            try {
+                filterWriter.write(data.getBytes());
+            } finally {
+                filterWriter.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();

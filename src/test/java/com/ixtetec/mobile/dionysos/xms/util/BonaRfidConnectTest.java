@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.usb.UsbManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.terminal.RfidTerminal;
+import stubs.terminal.StandInIdroReader;
 
 /** The SP500 reader library reads the stand-in RFID module's tags for the screens' facade. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,37 @@ public class BonaRfidConnectTest {
         waitFor(6402);
         rfid.tagReadOne();
         waitFor(6404);
+    }
+
+    /** The first read's timer, still running after its success, must not fail the next read too. */
+    @Test
+    public void secondReadAfterASuccessGivesOne6404() throws Exception {
+        System.setProperty("stubs.rfid.tags", EPC);
+        rfid.open();
+        waitFor(6402);
+        rfid.tagReadStart();
+        waitFor(6401);
+        received.clear();
+        rfid.tagReadOne();
+        waitFor(6401);
+        System.clearProperty("stubs.rfid.tags");
+        received.clear();
+        rfid.tagReadOne();
+        waitFor(6404);
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.stream().filter(m -> m.what == 6404).count());
+    }
+
+    /** An XPDA-A whose reader the user has not yet allowed (USB permission): the screen learns it by 6403. */
+    @Test
+    public void xpdaReaderThatCannotOpenGives6403() throws Exception {
+        Activity_Base activity = Robolectric.buildActivity(Activity_Base.class).setup().get();
+        RfidTerminal.install(activity, "XPDA-A");
+        UsbManager usb = (UsbManager) activity.getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(StandInIdroReader.usbDevice(), false);
+        rfid = new BonaRfidConnect(activity, new Handler(Looper.getMainLooper(), m -> received.add(Message.obtain(m))));
+        rfid.open();
+        waitFor(6403);
     }
 }
