@@ -224,7 +224,7 @@ public class BonaStringUtil {
 			}
 
 
-			if(jsonmgr.getRowCount()>=0)
+			if(jsonmgr.getRowCount()>0)
 				return true;
 
 			else
