@@ -66,12 +66,12 @@ public class GPSTracker extends Service implements LocationListener {
                         Manifest.permission.ACCESS_FINE_LOCATION);
                 int permissionCheck2 = ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.ACCESS_COARSE_LOCATION);
-                // Either fine or coarse permission is enough. GPS is used when enabled, and
-                // network only when GPS is off.
+                // Either fine or coarse permission is enough. GPS is used when enabled and fine
+                // permission is granted, and network otherwise.
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED
                         || permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
                     // GPS 정보로 부터 수신한다.
-                    if (isGPSEnabled) {
+                    if (isGPSEnabled && permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         // Registration only happens while there is no fix yet. Later calls do not
                         // register again.
                         if (mLocation == null) {
@@ -268,8 +268,9 @@ public class GPSTracker extends Service implements LocationListener {
      * */
     public void stopUsingGPS(){
         if(locationManager != null){
-            // mLocation is kept, so a later getLocation call will not register again after this.
+            // mLocation is cleared, so a later getLocation call registers again after this.
             locationManager.removeUpdates(GPSTracker.this);
+            mLocation = null;
         }
     }
 
