@@ -219,9 +219,13 @@ public class SecureInputMethodManager {
         if(mService != null){
             try {
                 mService.registerListener(packageName,listener);
+                return;
             } catch (RemoteException e) {
                 Log.w(TAG,"registerListener exception");
             }
+        }
+        synchronized(mListeners){
+            mListeners.values().remove(listener);
         }
     }
 
