@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
@@ -36,6 +37,8 @@ public class Cd_CstdyLoc extends Cd_Base implements AdapterView.OnItemClickListe
 		public void handleMessage(Message msg){
 			if(msg.what == 1){
 				drawList();
+			} else if(msg.what == 0){
+				Toast.makeText(_context, "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -101,8 +104,10 @@ public class Cd_CstdyLoc extends Cd_Base implements AdapterView.OnItemClickListe
 					
 					
 			} catch (Exception e) {
-				// On any failure no message is sent and the list stays empty.
+				// On any failure a failure message is sent and the list stays empty.
 				e.printStackTrace();
+				msg.what = 0;
+				handler.sendMessage(msg);
 			}
 			
 		}
