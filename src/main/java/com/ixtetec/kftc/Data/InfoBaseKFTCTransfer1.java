@@ -167,7 +167,8 @@ public class InfoBaseKFTCTransfer1 extends InfoBaseKFTC {
 	
 	/**
 	 * Writes to the file log, not Log.d. The base entries are written first, inside the start
-	 * marker, and numbering continues from 11 up to 26.
+	 * marker, and numbering continues from 11 up to 26. Names, account numbers and the balance
+	 * are left out of the log.
 	 */
 	@Override
 	public void LogResult() {
@@ -181,12 +182,7 @@ public class InfoBaseKFTCTransfer1 extends InfoBaseKFTC {
 		CommonLog.SetFileLog("16. 수수료 : " + mStrResultPriceFees);
 		CommonLog.SetFileLog("17. 입금금액 : " + mStrResultPriceDeposit);
 		CommonLog.SetFileLog("18. 출금은행명 : " + mStrResultChulBank);
-		CommonLog.SetFileLog("19. 출금인성명 : " + mStrResultChulName);
-		CommonLog.SetFileLog("20. 출금인계좌번호 : " + mStrResultChulAccountNo);
 		CommonLog.SetFileLog("21. 입금은행명 : " + mStrResultDepositBank);
-		CommonLog.SetFileLog("22. 수취인성명 : " + mStrResultDepositName);
-		CommonLog.SetFileLog("23. 수취인계좌번호 : " + mStrResultDepositAccountNo);
-		CommonLog.SetFileLog("24. 계좌잔액 : " + mStrResultAccountRest);
 		CommonLog.SetFileLog("25. 출금인사업자번호 : " + mStrResultChulCorpNo);
 		CommonLog.SetFileLog("26. 휴폐업일자 : " + mStrResultCloseDate);
 		CommonLog.SetFileLog("----------------- KFTC Transfer1 END -------------------");
