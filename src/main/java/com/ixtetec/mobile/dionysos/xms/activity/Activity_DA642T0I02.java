@@ -309,7 +309,7 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 					// 해당 조건에 걸릴경우 RFID 초기화를 진행하지 않도록 설정
 					// 사용자께 권한 부여를 요청해야 한다.
 					if(usbManager == null) return;
-					if(!usbManager.hasPermission(usbDevice))
+					if(usbDevice == null || !usbManager.hasPermission(usbDevice))
 					{
 						requestUsbPermission();
 						return;
@@ -463,9 +463,9 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 		// gone.
 		_handler.removeCallbacksAndMessages(null);
 
-		// The reader is closed here only on the XPDA-A model.
-		if(Build.MODEL.equals("XPDA-A"))
-			_rfidConn.close();
+		// The reader is closed on every model.
+		_rfidConn.close();
+		_sound.release();
 
 		if(_printerUtil != null)
 			_printerUtil.printerDestory();
@@ -676,7 +676,7 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 							// Spaces are removed, then characters 4 to 19 are kept as a
 							// 16-character tag ID. For a 30-character reply with no spaces,
 							// indexes 4 through 19 are taken. Text shorter than 20 characters is
-							// caught below and leaves resTagId empty.
+							// caught below and leaves resTagId empty, which is not accepted.
 							resTagId = ((String)msg.obj).replace(" ","").substring(4,20);
 
 							Log.d("RFID_OUT","TAG_POS(0) :"+ resTagId);
@@ -689,7 +689,7 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 							e.printStackTrace();
 						}
 
-						if(checkTag(resTagId))
+						if(!resTagId.equals("") && checkTag(resTagId))
 						{
 							hideProgressDialog();
 
