@@ -63,6 +63,9 @@ public class ul_adapter_activity_liq_ord_conf extends RecyclerView.Adapter<Recyc
         if (_flag == HANDLER_PROC_SEARCH) {
             //수량 선택
             holder.header_ea_layout.setOnClickListener(view -> {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Only item rows (F or T) respond; taps on these areas of header rows are ignored.
                 if (_entities.get(holder.getAdapterPosition()).getCHK().equals("F") || _entities.get(holder.getAdapterPosition()).getCHK().equals("T")) {
                     IActivity_Base base = (IActivity_Base) _context;
@@ -77,6 +80,9 @@ public class ul_adapter_activity_liq_ord_conf extends RecyclerView.Adapter<Recyc
 
             //요청내용 선택
             holder.header_remark.setOnClickListener(view -> {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (_entities.get(holder.getAdapterPosition()).getCHK().equals("F") || _entities.get(holder.getAdapterPosition()).getCHK().equals("T")) {
                     ((IActivity_Base) _context).onListViewItemClick("MOD_REQ", holder.getAdapterPosition(), "");
                 }
@@ -85,6 +91,9 @@ public class ul_adapter_activity_liq_ord_conf extends RecyclerView.Adapter<Recyc
 
         //선택
         holder.header_check.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             try {
                 if (_entities.get(holder.getAdapterPosition()).getCHK().equals("F")) {
                     _entities.get(holder.getAdapterPosition()).setCHK("T");
