@@ -223,13 +223,7 @@ public class AssetJobsTest extends AppHarness {
 
     @Test
     public void aSavedPartDeletedByItsRowIcon() throws Exception {
-        Activity_DA645T0E01 parts = open("수리부품등록");
-        read(parts, R.id.btn_da645t0e01_RFID_READ, T3);
-        waitFor("asset", () -> text(parts, R.id.edt_da645t0e01_ASS_NM).equals("생맥주 디스펜서"));
-        part(parts, "컴프레서", 1);
-        waitFor("a new A/S", () -> parts._arrEntityDetail.get(0).getSEQ_NO() == 1);
-        part(parts, "온도조절기", 2);
-        waitFor("a part added to it", () -> parts._arrEntityDetail.get(1).getSEQ_NO() == 2);
+        Activity_DA645T0E01 parts = twoSavedParts();
         View delete = ((ListView) parts.findViewById(R.id.lv_da645t0e01)).getChildAt(0).findViewById(R.id.ul_adapter_activity_da645t0e01_DELETE);
         assertTrue(delete.isShown());
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
@@ -242,8 +236,8 @@ public class AssetJobsTest extends AppHarness {
         waitFor("history", () -> text(history, R.id.tv_da645t0i01_TOT_AMT).equals("24,000원 "));
     }
 
-    @Test
-    public void theChosenPartDeletedByTheDeleteButton() throws Exception {
+    /** 수리부품등록 with the tagged asset's compressor and thermostat saved as one A/S. */
+    private Activity_DA645T0E01 twoSavedParts() throws Exception {
         Activity_DA645T0E01 parts = open("수리부품등록");
         read(parts, R.id.btn_da645t0e01_RFID_READ, T3);
         waitFor("asset", () -> text(parts, R.id.edt_da645t0e01_ASS_NM).equals("생맥주 디스펜서"));
@@ -251,6 +245,12 @@ public class AssetJobsTest extends AppHarness {
         waitFor("a new A/S", () -> parts._arrEntityDetail.get(0).getSEQ_NO() == 1);
         part(parts, "온도조절기", 2);
         waitFor("a part added to it", () -> parts._arrEntityDetail.get(1).getSEQ_NO() == 2);
+        return parts;
+    }
+
+    @Test
+    public void theChosenPartDeletedByTheDeleteButton() throws Exception {
+        Activity_DA645T0E01 parts = twoSavedParts();
         clickItem(parts.findViewById(R.id.lv_da645t0e01), 0);
         tap(parts, R.id.btn_da645t0e01_DELETE);
         waitFor("deleted", () -> parts._arrEntityDetail.size() == 1);
