@@ -11,8 +11,8 @@ class IndySettingResponseThread extends Thread
 
 	private SerialReaderBase mSerial;
 	private long mTimeout;
-	private boolean mRunning;
-	private boolean mCancel;
+	private volatile boolean mRunning;
+	private volatile boolean mCancel;
 
 	public IndySettingResponseThread(SerialReaderBase serial) {
 		super();
