@@ -1445,7 +1445,7 @@ public class Reader extends AbstractReader implements ISerialManager {
             return err;
         }
         else if (vendorId == PHY) {
-            if( !this.isAvailable() | ((phyReader != null) && (!phyReader.isOpen())) ){
+            if( !this.isAvailable() | (phyReader == null) || (!phyReader.isOpen()) ){
                 return -7;
             }
             return phyReader.RF_StopInventory();
@@ -2275,6 +2275,9 @@ public class Reader extends AbstractReader implements ISerialManager {
         }
         else if (vendorId == PHY) {
             LogUtil.log(3, false, TAG, "open PHY");
+            if (phyReader == null) {
+                phyReader = com.mivivik.module.phychips.Reader.getReader(context, handler);
+            }
             if (phyReader != null) {
                 // Opens only when every attached USB device already has permission.
                 if (requestUsbPermission()) {
@@ -2560,9 +2563,9 @@ public class Reader extends AbstractReader implements ISerialManager {
             int devRegion = this.serialProtocol.readValue(nation);
             LogUtil.log(3, false, TAG, "processSDCmdString b");
             disabledMsg = this.serialProtocol.processSdCommandString((byte)9);
-            if (disabledMsg == Integer.toString(-1)) {
+            if (Integer.toString(-1).equals(disabledMsg)) {
                 disabledMsg = "Error";
-            } else if (disabledMsg == Integer.toString(-32)) {
+            } else if (Integer.toString(-32).equals(disabledMsg)) {
                 disabledMsg = "Timeout error";
             }
 
@@ -2649,6 +2652,9 @@ public class Reader extends AbstractReader implements ISerialManager {
 
         int nation = SerProtocol.getRegionCode(nationISO);
         if ((nation <= 32) && (nation >= 0)) {
+            if (!this.isReadyForCommand()) {
+                return false;
+            }
             int devRegion = this.serialProtocol.getOemSetting();
             LogUtil.log(3, false, TAG, new StringBuilder().append("RF_checkRegionISO::nation = ").append(nation).append(" ,devRegion = ").append(devRegion).toString());
             return (nation == devRegion);

@@ -19,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.terminal.RfidTerminal;
 import stubs.terminal.StandInIdroReader;
+import stubs.terminal.StandInRfidModule;
 
 /** The SP500 reader library reads the stand-in RFID module's tags for the screens' facade. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,22 @@ public class BonaRfidConnectTest {
         Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.stream().filter(m -> m.what == 6404).count());
+    }
+
+    /** An SP500 screen opened before its module appeared (fresh start): the module shows up, and leaving the screen still closes. */
+    @Test
+    public void moduleAttachedAfterAFailedOpenStillCloses() throws Exception {
+        ReflectionHelpers.setStaticField(com.mivivik.module.Reader.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.mivivik.module.Reader.class, "phyReader", null);
+        Activity_Base activity = Robolectric.buildActivity(Activity_Base.class).setup().get();
+        RfidTerminal.install(activity);
+        UsbManager usb = (UsbManager) activity.getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).removeUsbDevice(StandInRfidModule.usbDevice());
+        rfid = new BonaRfidConnect(activity, new Handler(Looper.getMainLooper(), m -> received.add(Message.obtain(m))));
+        rfid.open();
+        waitFor(6403);
+        shadowOf(usb).addOrUpdateUsbDevice(StandInRfidModule.usbDevice(), true);
+        rfid.close();
     }
 
     /** An XPDA-A whose reader the user has not yet allowed (USB permission): the screen learns it by 6403. */
