@@ -186,12 +186,18 @@ class SerProtocol extends SerialReaderBase
   }
 
   /**
-   * Always tears down the current connection first. Called with a null device or interface it does
+   * A further channel of the current device is claimed on the current connection; otherwise the
+   * current connection is torn down first. Called with a null device or interface it does
    * only that, which closeDevice relies on. Returns true only when the device opens, the interface
    * is claimed and the device matches a table entry. On true it becomes the current connection and
    * interfaces[channel] is set.
    */
   private boolean openInterface(UsbDevice usbDevice, UsbInterface usbInterface, int channel) {
+    if(this.connection != null && usbInterface != null && channel > 0 && usbDevice == this.device
+        && this.connection.claimInterface(usbInterface, true)) {
+      this.interfaces[channel] = usbInterface;
+      return true;
+    }
     if(this.connection != null) {
       if(this.interfaces[channel] != null) {
         this.connection.releaseInterface(this.interfaces[channel]);
@@ -1612,7 +1618,7 @@ class SerProtocol extends SerialReaderBase
     for(int index = 0; index < this.protocolHandler.getMaxChannel(); index++) {
       double range = this.protocolHandler.getMaxChannel();
       LogUtil.log(3, false, TAG, "uniform");
-      double random = (new Random().nextInt() & 0x7fff) / 32767.0 * Math.abs(range);
+      double random = (new Random().nextInt() & 0x7fff) / 32768.0 * Math.abs(range);
       if(range < 0.0) {
         random = Math.abs(range) - random * 2.0;
       }
@@ -2193,6 +2199,9 @@ class SerProtocol extends SerialReaderBase
       onFlags = this.readOnChannelFlags();
       LogUtil.log(3, false, TAG, "end indyGetRegIsONChannel");
     }
+    if(channelTable == null || onFlags == null) {
+      return null;
+    }
     for(int index = 0; index < this.protocolHandler.getMaxChannel(); index++) {
       if(onFlags[index] == 1) {
         channels.add(channelTable[index]);
@@ -2242,7 +2251,7 @@ class SerProtocol extends SerialReaderBase
           }
         }
       }
-      flags[index] = Integer.parseInt(flag);
+      flags[index] = flag != null ? Integer.parseInt(flag) : 0;
     }
     return flags;
   }
@@ -2420,7 +2429,7 @@ class SerProtocol extends SerialReaderBase
     // region must be 0-32. The table is written on a background thread, which reports through
     // event 65. The write-register bit is cleared here right after the thread starts, without
     // waiting for it.
-    if(channels.length != 0 && channels != null) {
+    if(channels != null && channels.length != 0) {
       if(region <= 32 && region >= 0) {
         this.notifyResult(0, this.pollStatus());
         this.memValues.resetDefaults();
