@@ -14,14 +14,15 @@ class SerialReadThread extends Thread {
 	private static final String TAG = "n";
 	private SerProtocol   serial   = null;
 	private PacketAnalyzerThread analyzer;
-	private boolean        running;
+	private final Object analyzerLock = new Object();
+	private volatile boolean running = true;
 	private byte[]         readBuffer;
 	private CopyOnWriteArrayList<byte[]> pendingChunks;
 	private boolean isUserBuild;
 
 	private Timer flushTimer;
 	private TimerTask flushTask;
-	private boolean flushPending;
+	private volatile boolean flushPending;
 	private int flushDelayMs;
 
 	public SerialReadThread(SerProtocol serial) {
@@ -54,22 +55,23 @@ class SerialReadThread extends Thread {
 	}
 
 	/**
-	 * Stops both loops and waits for the analyzer to exit. The reference is then cleared, and run
-	 * builds a new analyzer if more data arrives.
+	 * Stops both loops and waits for the analyzer to exit. The reference is then cleared.
 	 */
 	public final void cancel() {
 		LogUtil.log(3, false, TAG, "cancel");
-		this.running = false;
+		synchronized (this.analyzerLock) {
+			this.running = false;
 
-		if (this.analyzer != null) {
-			try {
-				this.analyzer.requestStop();
-				if (this.analyzer.isAlive())
-					this.analyzer.join();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			if (this.analyzer != null) {
+				try {
+					this.analyzer.requestStop();
+					if (this.analyzer.isAlive())
+						this.analyzer.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				this.analyzer = null;
 			}
-			this.analyzer = null;
 		}
 	}
 
@@ -108,6 +110,11 @@ class SerialReadThread extends Thread {
 			}
 		}
 
+		if (this.flushTimer != null) {
+			this.flushTimer.cancel();
+			this.flushTimer = null;
+		}
+
 		// Drops anything gathered before the analyzer starts.
 		clearCollections();
 
@@ -119,20 +126,23 @@ class SerialReadThread extends Thread {
 		LogUtil.log(3, false, TAG, "Enter SerialReadThread loop");
 
 		byte[] received = new byte[1024];
-		this.running = true;
 		while (this.running)
 		{
 			nRFReceive = this.serial.readBuffered(this.readBuffer);
 
 			if (nRFReceive > 0) {
-				// After cancel the analyzer is null, so a new one is built and started on the next
-				// data.
-				if (this.analyzer == null) {
-					this.analyzer = new PacketAnalyzerThread();
-					this.analyzer.setName("PacketAnalyzerThread");
-					this.analyzer.setPriority(10);
+				PacketAnalyzerThread current;
+				synchronized (this.analyzerLock) {
+					if (!this.running) break;
+					// A missing analyzer is built and started here while the thread is still running.
+					if (this.analyzer == null) {
+						this.analyzer = new PacketAnalyzerThread();
+						this.analyzer.setName("PacketAnalyzerThread");
+						this.analyzer.setPriority(10);
 
-					this.analyzer.start();
+						this.analyzer.start();
+					}
+					current = this.analyzer;
 				}
 
 				// Copies out of readBuffer because the next read overwrites it.
@@ -167,7 +177,7 @@ class SerialReadThread extends Thread {
 					System.arraycopy(received, 0, merged, 0, nRFReceive);
 				}
 
-				this.analyzer.enqueue(merged);
+				current.enqueue(merged);
 			}
 		}
 
@@ -215,7 +225,7 @@ class SerialReadThread extends Thread {
 		private SerialReadThread owner;
 		private CopyOnWriteArrayList<Packet> packets;
 		private CopyOnWriteArrayList<byte[]> pendingBytes;
-		private boolean running;
+		private volatile boolean running;
 
 		public PacketAnalyzerThread() {
 			super();
