@@ -184,6 +184,8 @@ class BluetoothEventReceiver {
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+            filter.addAction("kr.co.bluebird.android.sled.action.SLED_TRIGGER_PRESSED");
+            filter.addAction("kr.co.bluebird.android.sled.action.SLED_TRIGGER_RELEASED");
             context.registerReceiver(receiver, filter);
             registered = true;
         }
