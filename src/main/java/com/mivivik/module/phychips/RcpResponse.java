@@ -325,7 +325,7 @@ public class RcpResponse {
 				rssi = (double) rssi2;
 
 				// scale the RSSI to a locate value
-				if (rssi < -65) {
+				if (rssi > -65) {
 					Ai = (int) ((rssi + 35) * 1.7 + 101);
 				} else if (rssi >= -80) {
 					Ai = (int) ((rssi + 80) * 3 + 3);
@@ -334,8 +334,8 @@ public class RcpResponse {
 				}
 
 				rssi_int = Ai;
-				// Values of 97 or more become 100 and negatives become 0, so -100 maps to -9 and
-				// then 0.
+				// Values of 97 or more become 100 and negatives become 0, so -30 maps to 109 and
+				// then 100.
 				if (rssi_int >= 97) {
 					rssi_int = 100;
 				} else if (rssi_int < 0) { 
