@@ -89,9 +89,9 @@ public class Reader {
     }
 
     /**
-     * Sends the frame in packet and waits for the reply. Returns the reply payload (for 0x1E and
-     * 0x34 replies the payload with its first byte replaced by the code), or null on timeout or an
-     * error reply (0xFF).
+     * Sends the frame in packet and waits for the reply. Returns the reply payload (with dataReply,
+     * for 0x1E replies the payload with its first byte replaced by the code, for 0x34 replies the
+     * payload as it came), or null on timeout or an error reply (0xFF).
      */
     private int[] sendAndWait(boolean dataReply) {
         response.setValid(false);
@@ -130,7 +130,12 @@ public class Reader {
                 return -1;
             }
             if (!wait) {
-                send();
+                try {
+                    vcpIo.TransmitData(packet.packet, packet.packet_len);
+                } catch (RcpException e) {
+                    LogUtil.log(0, true, TAG, "send failed");
+                    return -1;
+                }
                 return 0;
             }
             int[] reply = sendAndWait(false);
