@@ -135,7 +135,7 @@ class SBParser {
 		{
 			LogUtil.log(logLevel, logEnabled, TAG, "BARCODE NAK");
 			type = 4;
-			reasonOfNak = (payload[3] & 0x9b);
+			reasonOfNak = (payload[3] & 0xff);
 			result = 0;
 		}
 		else if(opcode == (byte) 0xA4)
@@ -426,7 +426,7 @@ class SBParser {
 				else if((payload[i] & 0x0F) == 0x04)
 				{
 					LogUtil.log(logLevel, logEnabled, TAG, "parseParamData F4");
-					getParam(payload, ++i); // F4의 그 다음 param을 읽음
+					i = getParam(payload, ++i); // F4의 그 다음 param을 읽음
 					
 					requestParamData = (((payload[i++] & 0xff) * 256) + (payload[i++] & 0xff));
 				}
