@@ -10,8 +10,8 @@ class SDResponseThread extends Thread {
     private static final String TAG = "c";
     private BTProtocol mProtocol;
     private long timeout;
-    private boolean waiting;
-    private boolean stopped;
+    private volatile boolean waiting;
+    private volatile boolean stopped;
 
     public SDResponseThread(BTProtocol btProtocol) {
         LogUtil.log(3, true, TAG, "SDResponseThread");
