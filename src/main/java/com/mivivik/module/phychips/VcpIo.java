@@ -14,9 +14,7 @@ public class VcpIo {
 
     public void TransmitData(byte[] arr, int size) throws RcpException {
 
-        try {
-            tranceiver.send(arr, size);
-        } catch (RcpException e) {}
+        tranceiver.send(arr, size);
     }
 
     public void setOnBytesAvailableListener(OnBytesAvailableListener listener)
@@ -27,11 +25,11 @@ public class VcpIo {
 
     public void open() throws RcpException {
 
-        // Calling open again first closes the current connection, so the port is never opened
+        // Calling open again keeps the current connection, so the port is never opened
         // twice.
         if(opened)
         {
-            tranceiver.close();
+            return;
         }
 
         try {
