@@ -43,8 +43,8 @@ public class VcpTranceiver {
      */
     static Queue<byte[]> pendingData = new ConcurrentLinkedDeque<>();
     public  static String comport = new String("0");
-    public static boolean mRunMain = true;
-    public static boolean mRunflag = false;
+    public static volatile boolean mRunMain = true;
+    public static volatile boolean mRunflag = false;
 
     public void init(Context context, int index)
     {
@@ -55,8 +55,10 @@ public class VcpTranceiver {
     public void midToast(String str, int showtime) {
         Toast toast = Toast.makeText(global_context, str, showtime);
         toast.setGravity(Gravity.CENTER,0,0);
-        TextView text = (TextView)toast.getView().findViewById(android.R.id.message);
-        text.setTextColor(Color.YELLOW);
+        if (toast.getView() != null) {
+            TextView text = (TextView)toast.getView().findViewById(android.R.id.message);
+            text.setTextColor(Color.YELLOW);
+        }
         toast.show();
     }
 
@@ -72,8 +74,11 @@ public class VcpTranceiver {
             result.addAll(ports);
         }
 
-        // Only the first port of the first drivers is used; if no port is found, get(0) throws
-        // IndexOutOfBoundsException.
+        // Only the first port of the first drivers is used; if no port is found, nothing is
+        // selected.
+        if (result.isEmpty()) {
+            return;
+        }
         port = result.get(0);
         Log.i(logTag, "sPort = " + port.toString());
     }
@@ -120,6 +125,7 @@ public class VcpTranceiver {
         }
         // The read thread is started once and kept across opens until cancel sets it back to null.
         if (readThread == null) {
+            mRunMain = true;
             readThread = new Thread(readLoop);
             readThread.start();
         }
@@ -186,7 +192,6 @@ public class VcpTranceiver {
     private Runnable readLoop = new Runnable() {
         @Override
         public void run() {
-            mRunMain = true;
             while (mRunMain) {
                 try {
                     while (pendingData.size() > 0) {
@@ -286,8 +291,8 @@ public class VcpTranceiver {
 
                                 // Bytes after the delivered frame stay in pendingBytes. mRunflag
                                 // is still true, so they are scanned in the next pass.
-                                remainder = new byte[pendingBytes.length - frameWriteIndex];
-                                System.arraycopy(pendingBytes, frameWriteIndex, remainder, 0, remainder.length);
+                                remainder = new byte[pendingBytes.length - (scanIndex + 1)];
+                                System.arraycopy(pendingBytes, scanIndex + 1, remainder, 0, remainder.length);
                                 pendingBytes = remainder;
 
                                 frameBuffer = new byte[1024];
@@ -314,7 +319,10 @@ public class VcpTranceiver {
                 port.write(sendData, 1000);
             } catch (IOException e) {
                 midToast("Failed in sending command. : IO Exception : -1", Toast.LENGTH_LONG);
+                throw new RcpException("send failed", (byte) -1);
             }
+        } else {
+            throw new RcpException("port closed", (byte) -1);
         }
     }
 
