@@ -18,10 +18,10 @@ public class ISO14443_3B implements Parcelable{
     byte[] protocolInfo;
 
     public ISO14443_3B(Parcel in) {
-        atqbLength = in.readByte();
+        atqbLength = in.readInt();
         pupi = in.createByteArray();
         applicationData = in.createByteArray();
-        isExtendedAtqb = in.readByte();
+        isExtendedAtqb = in.readInt();
         protocolInfo = in.createByteArray();
     }
 
