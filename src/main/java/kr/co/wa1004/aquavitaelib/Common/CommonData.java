@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.nativetest.Native;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -46,11 +47,15 @@ public class CommonData {
             InputStream is = GetContext().getResources().getAssets().open(strFileName);
             int size = is.available();
 
-            byte[] buffer = new byte[size];
-            is.read(buffer, 0, is.available());
+            ByteArrayOutputStream bos = new ByteArrayOutputStream(size);
+            byte[] buffer = new byte[8192];
+            int nRead;
+            while ((nRead = is.read(buffer, 0, buffer.length)) != -1) {
+                bos.write(buffer, 0, nRead);
+            }
             is.close();
 
-            return buffer;
+            return bos.toByteArray();
         } catch (Exception ex) {
             CommonLog.SetFileLog("EC0202", ex); //Exception Asset파일 읽기 루틴
         }
