@@ -63,14 +63,20 @@ public class CommonFile
                 // would create the file anyway.
                 file.createNewFile();
                 RandomAccessFile out = new RandomAccessFile(file, "rw");
-                // Moves to the end so each call appends. Without this, "rw" writes from offset 0
-                // and overwrites the oldest records.
-                out.getChannel().position(out.length());
-                // getBytes() uses the platform default charset.
-                out.write(strTitle.getBytes());
-                out.write(btInfo);
-                out.write(btLF);
-                out.close();
+                try
+                {
+                    // Moves to the end so each call appends. Without this, "rw" writes from offset 0
+                    // and overwrites the oldest records.
+                    out.getChannel().position(out.length());
+                    // getBytes() uses the platform default charset.
+                    out.write(strTitle.getBytes());
+                    out.write(btInfo);
+                    out.write(btLF);
+                }
+                finally
+                {
+                    out.close();
+                }
 
                 // 로그 파일 최초 기록 시 한 번만 브로드캐스트
                 if(!mIsBroadcast)
@@ -113,11 +119,17 @@ public class CommonFile
                 File file = new File(strFilePath, "FileLog.txt");
                 file.createNewFile();
                 RandomAccessFile out = new RandomAccessFile(file, "rw");
-                out.getChannel().position(out.length());
-                out.write(strTitle.getBytes());
-                out.write(strInfo.getBytes());
-                out.write(btLF);
-                out.close();
+                try
+                {
+                    out.getChannel().position(out.length());
+                    out.write(strTitle.getBytes());
+                    out.write(strInfo.getBytes());
+                    out.write(btLF);
+                }
+                finally
+                {
+                    out.close();
+                }
 
                 return true;
             }
@@ -178,9 +190,15 @@ public class CommonFile
                 file.createNewFile();
                 // Without the append flag, FileOutputStream truncates an existing file.
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(btInfo);
-                out.flush();
-                out.close();
+                try
+                {
+                    out.write(btInfo);
+                    out.flush();
+                }
+                finally
+                {
+                    out.close();
+                }
 
                 return true;
             }
@@ -245,17 +263,29 @@ public class CommonFile
                 return false;
 
             InputStream in = CommonData.GetContext().getAssets().open(strAsset);
-            OutputStream out = new FileOutputStream(strPath + File.separator + strFile);
-            byte[] btBuffer = new byte[1024];
-            int nLength;
-            // read() returns -1 at end of stream, which ends the loop. The copy goes in chunks of
-            // up to 1024 bytes.
-            while ((nLength = in.read(btBuffer)) > 0)
-                out.write(btBuffer, 0, nLength);
+            try
+            {
+                OutputStream out = new FileOutputStream(strPath + File.separator + strFile);
+                try
+                {
+                    byte[] btBuffer = new byte[1024];
+                    int nLength;
+                    // read() returns -1 at end of stream, which ends the loop. The copy goes in chunks of
+                    // up to 1024 bytes.
+                    while ((nLength = in.read(btBuffer)) > 0)
+                        out.write(btBuffer, 0, nLength);
 
-            out.flush();
-            out.close();
-            in.close();
+                    out.flush();
+                }
+                finally
+                {
+                    out.close();
+                }
+            }
+            finally
+            {
+                in.close();
+            }
 
             return true;
         }
