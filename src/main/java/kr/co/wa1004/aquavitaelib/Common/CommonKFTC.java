@@ -816,9 +816,9 @@ public class CommonKFTC {
 					infoBaseKFTCRegister.SetStrResultBankAddress(new String(arrayDecrypt, 20, 60, "KSC5601"));
 					infoBaseKFTCRegister.SetStrResultBankPhone(new String(arrayDecrypt, 80, 14, "KSC5601"));
 					infoBaseKFTCRegister.SetStrResultAsPhone(new String(arrayDecrypt, 94, 14, "KSC5601"));
-					infoBaseKFTCRegister.SetStrResultMyBankAccountNo(new String(arrayDecrypt, 108, 14, "KSC5601"));
+					infoBaseKFTCRegister.SetStrResultMyBankAccountNo(new String(arrayDecrypt, 108, 20, "KSC5601"));
 					infoBaseKFTCRegister.SetStrResultConPhone0(new String(arrayDecrypt, 128, 14, "KSC5601"));
-					infoBaseKFTCRegister.SetStrResultConPhone1(new String(arrayDecrypt, 140, 14, "KSC5601"));
+					infoBaseKFTCRegister.SetStrResultConPhone1(new String(arrayDecrypt, 142, 14, "KSC5601"));
 					infoBaseKFTCRegister.LogResult();
 				}
 				else{
