@@ -211,9 +211,9 @@ public class CommonUtil
 		if(strSeedDateTime.length()>=14)
 		{
 			return String.format("%s:%s:%s"
-		    		, strSeedDateTime.substring(0, 2)
-		    		, strSeedDateTime.substring(2, 4)
-		    		, strSeedDateTime.substring(4, 6));
+		    		, strSeedDateTime.substring(8, 10)
+		    		, strSeedDateTime.substring(10, 12)
+		    		, strSeedDateTime.substring(12, 14));
 		}
 		return strSeedDateTime;
 	}
