@@ -139,9 +139,9 @@ public class InfoBaseKFTCTransfer0 extends InfoBaseKFTC {
 	public void LogResult() {
 		CommonLog.SetFileLog( "----------------- KFTC Transfer0 Start -----------------" );
 		super.LogResult();
-		// Only the key length is written, masked as ****(n). The key must be set before logging. A
-		// null key throws NullPointerException here, and so does logging after Release().
-		CommonLog.SetFileLog( "11. 복호화 된 세션정보 : ****(" + mArrayResultSessionKey.length + ")" );
+		// Only the key length is written, masked as ****(n). A null key, also the case after
+		// Release(), is written as ****(null).
+		CommonLog.SetFileLog( "11. 복호화 된 세션정보 : ****(" + ( mArrayResultSessionKey == null ? "null" : String.valueOf( mArrayResultSessionKey.length ) ) + ")" );
 		CommonLog.SetFileLog( "----------------- KFTC Transfer0 END -------------------" );
 	}
 
@@ -149,9 +149,9 @@ public class InfoBaseKFTCTransfer0 extends InfoBaseKFTC {
 	public void LogResult( ArrayList<String> arrListLogMsg ) {
 		arrListLogMsg.add( "----------------- KFTC Transfer0 Start -----------------" );
 		super.LogResult( arrListLogMsg );
-		// Same masked line as LogResult(), so the key must be non-null here too. The list must not
+		// Same masked line as LogResult(), including the null case. The list must not
 		// be null; lines are appended after any existing entries.
-		arrListLogMsg.add( "11. 복호화 된 세션정보 : ****(" + mArrayResultSessionKey.length + ")" );
+		arrListLogMsg.add( "11. 복호화 된 세션정보 : ****(" + ( mArrayResultSessionKey == null ? "null" : String.valueOf( mArrayResultSessionKey.length ) ) + ")" );
 		arrListLogMsg.add( "----------------- KFTC Transfer0 END -------------------" );
 	}
 	
@@ -161,7 +161,7 @@ public class InfoBaseKFTCTransfer0 extends InfoBaseKFTC {
 		
 		// Nulls only this object's reference, after the base release has run. An array already
 		// handed out by GetArrayResultSessionKey keeps its contents. After this call the LogResult
-		// methods throw until a new key is set.
+		// methods write the key as null until a new key is set.
 		mArrayResultSessionKey = null;
 	}
 
