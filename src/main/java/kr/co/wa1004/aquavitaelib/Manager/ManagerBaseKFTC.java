@@ -54,8 +54,11 @@ public class ManagerBaseKFTC extends ManagerBase
 
             // Any non-progress message ends the request, even if the callback threw. Clearing the
             // field lets SetRequestRegister start a new one.
-            mThreadBaseKFTCRegister.Destroy();
-            mThreadBaseKFTCRegister = null;
+            if (mThreadBaseKFTCRegister != null)
+            {
+                mThreadBaseKFTCRegister.Destroy();
+                mThreadBaseKFTCRegister = null;
+            }
         }
     };
 
@@ -192,24 +195,28 @@ public class ManagerBaseKFTC extends ManagerBase
         {
             mThreadBaseKFTCRegister.Destroy();
             mThreadBaseKFTCRegister = null;
+            mHandlerKFTCRegister.removeCallbacksAndMessages(null);
         }
 
         if (mThreadBaseKFTCCardRest != null)
         {
             mThreadBaseKFTCCardRest.Destroy();
             mThreadBaseKFTCCardRest = null;
+            mHandlerKFTCCardRest.removeCallbacksAndMessages(null);
         }
 
         if (mThreadBaseKFTCTransfer != null)
         {
             mThreadBaseKFTCTransfer.Destroy();
             mThreadBaseKFTCTransfer = null;
+            mHandlerKFTCTransfer.removeCallbacksAndMessages(null);
         }
 
         if (mThreadBaseKFTCTransferRest != null)
         {
             mThreadBaseKFTCTransferRest.Destroy();
             mThreadBaseKFTCTransferRest = null;
+            mHandlerKFTCTransferRest.removeCallbacksAndMessages(null);
         }
     }
 
