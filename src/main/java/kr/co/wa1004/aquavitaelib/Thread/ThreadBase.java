@@ -15,6 +15,7 @@ public class ThreadBase extends Thread {
     protected ThreadBase mThreadBase;
     protected RunnableBase mRunnableBase;
     protected Boolean mIsExit;
+    private final Object mExitLock = new Object();
 
     /**
      * Worker-only constructor. No handler is set, so SendMessage on such an instance sends
@@ -49,13 +50,13 @@ public class ThreadBase extends Thread {
     }
 
     public void SetExit(boolean isExit) {
-        synchronized (mIsExit) {
+        synchronized (mExitLock) {
             mIsExit = isExit;
         }
     }
 
     public boolean GetExit() {
-        synchronized (mIsExit) {
+        synchronized (mExitLock) {
             return mIsExit;
         }
     }
