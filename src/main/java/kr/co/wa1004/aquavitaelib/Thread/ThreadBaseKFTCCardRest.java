@@ -82,6 +82,13 @@ public class ThreadBaseKFTCCardRest extends ThreadBaseKFTC {
                 // Any exception, such as a timeout or a refused connection, is recorded on
                 // mInfoBaseKFTC0 under this code.
                 mInfoBaseKFTC0.SetStrError("ET0800", e);
+            } finally {
+                if (mSocket != null) {
+                    try {
+                        mSocket.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
 
             return (false);
