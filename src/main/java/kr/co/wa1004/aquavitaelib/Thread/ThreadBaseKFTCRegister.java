@@ -77,6 +77,13 @@ public class ThreadBaseKFTCRegister extends ThreadBaseKFTC {
                 // Exceptions, including timeouts and the cast failing, are stored under ET0902
                 // before falling through to false.
                 mInfoBaseKFTC0.SetStrError("ET0902", e);
+            } finally {
+                if (mSocket != null) {
+                    try {
+                        mSocket.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
 
             return (false);
