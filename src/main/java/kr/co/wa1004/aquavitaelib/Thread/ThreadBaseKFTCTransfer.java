@@ -95,6 +95,13 @@ public class ThreadBaseKFTCTransfer extends ThreadBaseKFTC {
             } catch (Exception e) {
                 // Exceptions from either pair end up here under ET1000.
                 mInfoBaseKFTC0.SetStrError("ET1000", e);
+            } finally {
+                if (mSocket != null) {
+                    try {
+                        mSocket.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
 
             return (false);
