@@ -85,6 +85,13 @@ public class ThreadBaseKFTCTransferRest extends ThreadBaseKFTC {
             } catch (Exception e) {
                 // Timeouts and other exceptions are recorded on mInfoBaseKFTC0 under ET1100.
                 mInfoBaseKFTC0.SetStrError("ET1100", e);
+            } finally {
+                if (mSocket != null) {
+                    try {
+                        mSocket.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
 
             return (false);
