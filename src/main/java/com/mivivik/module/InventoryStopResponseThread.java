@@ -12,8 +12,8 @@ class InventoryStopResponseThread extends Thread
 
 	private SerialReaderBase mSerial;
 	private long mTimeout;
-	private boolean mRunning;
-	private boolean mCancel;
+	private volatile boolean mRunning;
+	private volatile boolean mCancel;
 
 	public InventoryStopResponseThread(SerialReaderBase serial) {
 		super();
