@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 class ResponseTimeoutThread extends Thread {
 
-    private boolean running;
-    private boolean stopped;
+    private volatile boolean running;
+    private volatile boolean stopped;
     private long timeoutMs;
     private SerialReaderBase protocol;
 
