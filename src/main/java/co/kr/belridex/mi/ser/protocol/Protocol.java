@@ -2188,12 +2188,12 @@ class Protocol {
     }
 
     /**
-     * Returns a value from 0 to a for positive a, or from -|a| to |a| for negative a, in 32768
-     * steps from the low 15 random bits.
+     * Returns a value from 0 up to but not including a for positive a, or above -|a| up to |a| for
+     * negative a, in 32768 steps from the low 15 random bits.
      */
     private double uniform(double a) {
         LogUtil.log(3, false, TAG, "uniform");
-        double temp = (new Random().nextInt() & 32767) / 32767.0d * Math.abs(a);
+        double temp = (new Random().nextInt() & 32767) / 32768.0d * Math.abs(a);
         if (a < 0.0d) {
             return Math.abs(a) - (2.0d * temp);
         }
