@@ -49,8 +49,8 @@ public class BTProtocol {
 	private byte[] commandBuffer = {};
 
 	public Thread inputThread;
-	public static boolean mRunMain = true; 
-	public static boolean mRunflag = false; 
+	public static volatile boolean mRunMain = true; 
+	public static volatile boolean mRunflag = false; 
 
 	// Frame reassembly state used by inputProcessor
 	byte[] currentPacket;
