@@ -52,8 +52,8 @@ class BluetoothInterface {
 		private byte[] buffer;
 		private InputStream inputStream;
 		private OutputStream outputStream;
-		boolean running;
-		private boolean reading;
+		volatile boolean running;
+		private volatile boolean reading;
 		private Timer timer;
 		private TimerTask timerTask;
 		private CopyOnWriteArrayList<byte[]> pendingData;
