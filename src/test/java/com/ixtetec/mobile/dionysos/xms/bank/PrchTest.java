@@ -46,16 +46,8 @@ public class PrchTest extends BankTestBase {
 	@Test
 	public void paymentOfTheRequestsStopAndResults() throws Exception {
 		certified("3", "BB", "2", "2234567890");
-		Activity_Prch_Pay a = open("매입결제");
-		ListView list = a.findViewById(R.id.lv_prch_bank_pay_01);
-		waitFor("purchase requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-
 		// refused by the VAN: both requests fail, the ERP is told
-		run(a);
-		password();
-		password();
-		waitForAlert("0 건 성공, 2 건 오류");
-		assertEquals(2, StubServer.rows("PRCH_PAY_REQ", "PAYMT_STATUS", "9").size());
+		Activity_Prch_Pay a = bothRequestsFail();
 
 		// paid; the stop button ends the run after the first request
 		VanServer.payApproved = true;
@@ -86,15 +78,21 @@ public class PrchTest extends BankTestBase {
 					try (Socket s = silent.accept()) { s.getInputStream().readAllBytes(); } catch (IOException e) { return; }
 			}).start();
 			BonaLocalDBUtil.simpleSetVariable(menu, "Ixtetec_VanPort_KT_CH", "" + silent.getLocalPort());
-			Activity_Prch_Pay a = open("매입결제");
-			ListView list = a.findViewById(R.id.lv_prch_bank_pay_01);
-			waitFor("purchase requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-			run(a);
-			password();
-			password();
-			waitForAlert("0 건 성공, 2 건 오류");
-			assertEquals(2, StubServer.rows("PRCH_PAY_REQ", "PAYMT_STATUS", "9").size());
+			bothRequestsFail();
 		}
+	}
+
+	/** Opens the purchase payment on its two requests and runs it; both fail and the ERP is told. */
+	private Activity_Prch_Pay bothRequestsFail() throws Exception {
+		Activity_Prch_Pay a = open("매입결제");
+		ListView list = a.findViewById(R.id.lv_prch_bank_pay_01);
+		waitFor("purchase requests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		run(a);
+		password();
+		password();
+		waitForAlert("0 건 성공, 2 건 오류");
+		assertEquals(2, StubServer.rows("PRCH_PAY_REQ", "PAYMT_STATUS", "9").size());
+		return a;
 	}
 
 	private static void run(Activity_Prch_Pay a) throws Exception {
