@@ -286,7 +286,7 @@ public class SalesJobsTest extends AppHarness {
     static <T extends Activity> T started(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         try {
-            T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+            T a = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
             settle();
             return a;
         } catch (ClassNotFoundException e) {

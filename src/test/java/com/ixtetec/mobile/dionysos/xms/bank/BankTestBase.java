@@ -97,7 +97,7 @@ public abstract class BankTestBase extends AppHarness {
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T started(Activity from) throws Exception {
 		Intent i = shadowOf(from).getNextStartedActivity();
-		T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+		T a = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
 		settle();
 		return a;
 	}
