@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receipt printing (J6): a sale slip printed through BonaPrintUtil on a worker thread, as the
+ * Receipt printing: a sale slip printed through BonaPrintUtil on a worker thread, as the
  * screens do, reaches the printer of the terminal model (stand-ins writing the receipt file), and
  * the outcome reaches the caller's handler: 6305 printed, 6300 printer error.
  */
