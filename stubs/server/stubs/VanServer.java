@@ -70,8 +70,7 @@ public class VanServer {
 			int n;
 			while ((n = in.read(buf)) != -1)
 				b.write(buf, 0, n);
-			byte[] reply = answer(b.toByteArray());
-			s.getOutputStream().write(reply);
+			s.getOutputStream().write(answer(b.toByteArray()));
 			s.getOutputStream().flush();
 		} catch (Exception e) {
 			System.err.println("VanServer: " + e);
