@@ -182,10 +182,10 @@ public final class StandInRfidModule {
                     break;
                 }
                 // access password (4), EPC length (2) and EPC, bank (1), word address (2), word count (2)
-                int ul = ((p[4] & 0xFF) << 8) | (p[5] & 0xFF);
-                int bank = p[6 + ul];
-                int addr = ((p[7 + ul] & 0xFF) << 8) | (p[8 + ul] & 0xFF);
-                int words = ((p[9 + ul] & 0xFF) << 8) | (p[10 + ul] & 0xFF);
+                int epcLength = ((p[4] & 0xFF) << 8) | (p[5] & 0xFF);
+                int bank = p[6 + epcLength];
+                int addr = ((p[7 + epcLength] & 0xFF) << 8) | (p[8 + epcLength] & 0xFF);
+                int words = ((p[9 + epcLength] & 0xFF) << 8) | (p[10 + epcLength] & 0xFF);
                 byte[] tag = tags.get(0);
                 byte[] memory = bank == 1 ? concat(new byte[]{(byte) (crc16(tag, 0, tag.length) >> 8),
                         (byte) crc16(tag, 0, tag.length)}, tag) : new byte[0];
