@@ -348,9 +348,9 @@ public class CreditJobsTest extends AppHarness {
 
     static void card() {
         Dialog d = dialog();
-        String[] g = {"9410", "1234", "5678", "9012"};
+        String[] groups = {"9410", "1234", "5678", "9012"};
         int[] ids = {R.id.edt_cd_cardnumber_1, R.id.edt_cd_cardnumber_2, R.id.edt_cd_cardnumber_3, R.id.edt_cd_cardnumber_4};
-        for (int i = 0; i < 4; i++) ((EditText) d.findViewById(ids[i])).setText(g[i]);
+        for (int i = 0; i < 4; i++) ((EditText) d.findViewById(ids[i])).setText(groups[i]);
         d.findViewById(R.id.btn_cd_cardnumber_ok).performClick();
     }
 
