@@ -276,7 +276,7 @@ public class BonaStringUtil {
 			BonaJsonManager jsonmgr = new BonaJsonManager(strJSON);
 			// This instance is only used to get the field list. strClass needs an accessible
 			// no-argument constructor.
-			T entities = (T)strClass.newInstance();
+			T entities = strClass.newInstance();
 			Class<?> clsT = entities.getClass();
 
 			Field[] fields = clsT.getDeclaredFields();
@@ -285,7 +285,7 @@ public class BonaStringUtil {
 			for(int i=0; i<jsonmgr.getRowCount(); i++)
 			{
 				jsonmgr.setRowPosition(i);
-				T entity = (T)strClass.newInstance();
+				T entity = strClass.newInstance();
 				// "#" keeps no decimals and rounds half-even. For example, "1,234.5" loses its
 				// comma and becomes "1234".
 				DecimalFormat df = new DecimalFormat("#");
@@ -297,7 +297,7 @@ public class BonaStringUtil {
 						String fieldName = fields[j].getName();
 
 						Class cls = (Class) entity.getClass();
-						Field fld = (Field) cls.getDeclaredField(fieldName);
+						Field fld = cls.getDeclaredField(fieldName);
 						fld.setAccessible(true);
 						Class fieldType = fields[j].getType();
 						if(fieldType == int.class){
@@ -329,10 +329,10 @@ public class BonaStringUtil {
 						e.printStackTrace();
 					}
 				}
-				arrEntity.add((T) entity);
+				arrEntity.add(entity);
 			}
 
-			return (ArrayList<T>) arrEntity;
+			return arrEntity;
 		}
 
 		public static <T extends BonaEntity_Base> BonaArrayList<? extends T> getJasonToBonaEntity(String strJSON,Class strClass) throws Exception  {
@@ -355,7 +355,7 @@ public class BonaStringUtil {
 						String fieldName = fields[j].getName();
 
 						Class cls = (Class) entity.getClass();
-						Field fld = (Field) cls.getDeclaredField(fieldName);
+						Field fld = cls.getDeclaredField(fieldName);
 						fld.setAccessible(true);
 						Class fieldType = fields[j].getType();
 						if(fieldType == int.class){
@@ -372,7 +372,7 @@ public class BonaStringUtil {
 						e.printStackTrace();
 					}
 				}
-				arrEntity.add((T) entity);
+				arrEntity.add(entity);
 				// Every loaded row starts as "N". getJasonStringAbnormal later skips rows still
 				// marked "N".
 				arrEntity.get(i).setROW_TYP("N");
@@ -465,7 +465,7 @@ public class BonaStringUtil {
 						String fieldName = fields[j].getName();
 
 						Class cls = (Class) entity.getClass();
-						Field fld = (Field) cls.getDeclaredField(fieldName);
+						Field fld = cls.getDeclaredField(fieldName);
 						fld.setAccessible(true);
 						Class fieldType = fields[j].getType();
 						if(fieldType == int.class){
@@ -479,7 +479,7 @@ public class BonaStringUtil {
 						e.printStackTrace();
 					}
 				}
-				arrEntity.add((T) entity);
+				arrEntity.add(entity);
 				// Every loaded row starts as "N", as in the overload without an activity.
 				arrEntity.orgGet(i).setROW_TYP("N");
 			}
