@@ -1253,7 +1253,7 @@ public class BonaRfidNet {
 		StringBuilder LI = new StringBuilder();
 
 		for (int idx = 0; idx < i.getLI().size(); idx++) {
-			LI.append("LI024" + (String) i.getLI().get(idx));
+			LI.append("LI024" + i.getLI().get(idx));
 		}
 
 		String originData = TA + TD + WR + DR + TN + SP + AT + TQ + LI.toString();
@@ -1326,7 +1326,7 @@ public class BonaRfidNet {
 		StringBuilder LI = new StringBuilder();
 
 		for (int idx = 0; idx < i.getLI().size(); idx++) {
-			LI.append("LI024" + (String) i.getLI().get(idx));
+			LI.append("LI024" + i.getLI().get(idx));
 		}
 
 		String originData = TA + TD + WR + DR + TQ + LI.toString();
@@ -1398,7 +1398,7 @@ public class BonaRfidNet {
 		StringBuilder LI = new StringBuilder();
 
 		for (int idx = 0; idx < i.getLI().size(); idx++) {
-			LI.append("LI024" + (String) i.getLI().get(idx));
+			LI.append("LI024" + i.getLI().get(idx));
 		}
 
 		String originData = TA + TD + WR + TQ + LI.toString();
@@ -1487,7 +1487,7 @@ public class BonaRfidNet {
             pemReader.close();
             RSAPublicKey publicKey = RSAPublicKey.getInstance(ASN1Sequence.getInstance(object.getContent()));
             RSAPublicKeySpec rsaKeySpec = new RSAPublicKeySpec(publicKey.getModulus(), publicKey.getPublicExponent());
-            PublicKey rsaKey = (PublicKey) KeyFactory.getInstance("RSA").generatePublic(rsaKeySpec);
+            PublicKey rsaKey = KeyFactory.getInstance("RSA").generatePublic(rsaKeySpec);
 
             String PK = "PK016" + key;
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
