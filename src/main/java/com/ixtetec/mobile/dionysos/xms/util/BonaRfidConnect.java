@@ -603,22 +603,22 @@ public class BonaRfidConnect{
     }
 
     private void processReadData(String msg) {
-        Message xXms = new Message();
-        xXms.what = 6401;
-        xXms.obj = msg;
-        _handler.sendMessage(xXms);
+        Message newMsg = new Message();
+        newMsg.what = 6401;
+        newMsg.obj = msg;
+        _handler.sendMessage(newMsg);
     }
 
     private void processReadFail() {
-        Message xXms = new Message();
-        xXms.what = 6404;
-        _handler.sendMessage(xXms);
+        Message newMsg = new Message();
+        newMsg.what = 6404;
+        _handler.sendMessage(newMsg);
     }
 
     private void processReadTimeout(){
-        Message xXms = new Message();
-        xXms.what = 6405;
-        _handler.sendMessage(xXms);
+        Message newMsg = new Message();
+        newMsg.what = 6405;
+        _handler.sendMessage(newMsg);
     }
 
 }
