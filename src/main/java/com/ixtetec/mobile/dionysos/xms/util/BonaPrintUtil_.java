@@ -1144,11 +1144,11 @@ public class BonaPrintUtil_ {
             // "1,234,567", and with maxSize 11 two spaces are added in front. When the text is
             // longer than maxSize, only the leftmost maxSize characters are kept, so 1234567 with
             // maxSize 5 prints "1,234".
-            int MengSize = maxSize - retStr.length();
-            if(MengSize < 0){
+            int padSize = maxSize - retStr.length();
+            if(padSize < 0){
                 retStr = retStr.substring(0, maxSize) ;
             }else{
-                for(int i = 0; i < MengSize; i ++){
+                for(int i = 0; i < padSize; i ++){
                     retStr = " " + retStr ;
                 }
             }
