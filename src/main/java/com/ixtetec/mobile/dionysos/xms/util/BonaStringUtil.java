@@ -117,8 +117,7 @@ public class BonaStringUtil {
 
 		public static boolean isEmail(String email) {
 			if (email == null) return false;
-			boolean b = Pattern.matches("[\\w\\~\\-\\.]+@[\\w\\~\\-]+(\\.[\\w\\~\\-]+)+",email.trim());
-			return b;
+			return Pattern.matches("[\\w\\~\\-\\.]+@[\\w\\~\\-]+(\\.[\\w\\~\\-]+)+",email.trim());
 		}
 
 		public static <T> String getJasonString(ArrayList<T> arrListObject) throws Exception  {
