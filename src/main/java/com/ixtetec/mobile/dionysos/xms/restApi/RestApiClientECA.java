@@ -18,7 +18,7 @@ public class RestApiClientECA {
 
     private RestApiClientECA() {
 
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptorSo()).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptorECA()).build();
         apiEca = new Retrofit.Builder()
                 .baseUrl(BASE_URL_ECA)
                 .client(client)
@@ -37,7 +37,7 @@ public class RestApiClientECA {
     /**
      * Full bodies are logged, but the Authorization header value is redacted.
      */
-    private HttpLoggingInterceptor httpLoggingInterceptorSo() {
+    private HttpLoggingInterceptor httpLoggingInterceptorECA() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {

@@ -22,7 +22,7 @@ public class RestApiClientMQ {
      */
     private RestApiClientMQ(String url) {
 
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptorSo()).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptorMQ()).build();
         apiMQ = new Retrofit.Builder()
                  .baseUrl(MainActivity.ArrayUrlApi.get(url).toString())
                 .client(client)
@@ -46,7 +46,7 @@ public class RestApiClientMQ {
     /**
      * Bodies are logged in full with the Authorization header redacted.
      */
-    private HttpLoggingInterceptor httpLoggingInterceptorSo() {
+    private HttpLoggingInterceptor httpLoggingInterceptorMQ() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
