@@ -138,10 +138,10 @@ public class Dal_Menu {
      */
     public ArrayList<Entity_Menu> selectAll(Context context){
 
-        BonaLocalDBUtil decoder  = BonaLocalDBUtil.getInstance(context);
+        BonaLocalDBUtil localDB  = BonaLocalDBUtil.getInstance(context);
         ArrayList<Entity_Menu> menuList = new ArrayList<Entity_Menu>();
         String query = "SELECT * FROM GLOBAL_DATA_MENU";
-        Cursor cursor = decoder.getLocalDb().rawQuery(query, null);
+        Cursor cursor = localDB.getLocalDb().rawQuery(query, null);
         // A null cursor yields an empty list, as the method contract states.
         if(cursor == null)return menuList;
 
