@@ -754,9 +754,9 @@ public class Dal_PrchCert {
 	*   	daysago : 일수 
 	******************************************************************/	
 	public boolean deleteOldResult(Context context, int daysago) {
-		BonaLocalDBUtil localbUtil = BonaLocalDBUtil.getInstance(context);
+		BonaLocalDBUtil localDbUtil = BonaLocalDBUtil.getInstance(context);
 		
-		if(localbUtil.getLocalDb()==null) localbUtil.LoadDB();
+		if(localDbUtil.getLocalDb()==null) localDbUtil.LoadDB();
 
 		
 		try{
@@ -769,7 +769,7 @@ public class Dal_PrchCert {
 			
 			// Deletes from BANK_RESULT, not PRCH_CERT. There is no CLIENT_CODE condition, so old
 			// rows of every client are removed.
-			localbUtil.getLocalDb().delete("BANK_RESULT",where2,null);
+			localDbUtil.getLocalDb().delete("BANK_RESULT",where2,null);
 			
 	        return true;
 	    }catch(Exception e){
