@@ -273,10 +273,10 @@ public class BonaRfidConnect{
 
                 iwReader = co.kr.belridex.mi.ser.protocol.Reader.getReader(_context, mHandler);
                 if (iwReader != null) {
-                    UsbManager useManager = (UsbManager) _context.getSystemService(Context.USB_SERVICE);
+                    UsbManager usbManager = (UsbManager) _context.getSystemService(Context.USB_SERVICE);
                     // An Open failure shows a dialog and sends 6403. A success is reported
                     // later through mHandler, what 1 with arg1 1.
-                    if (!iwReader.Open(useManager, "XPDA_RFID_GRANT_USB", nDelay)) {
+                    if (!iwReader.Open(usbManager, "XPDA_RFID_GRANT_USB", nDelay)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(_context);
                         builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                             @Override
