@@ -35,7 +35,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
             IInterface localInterface = binder.queryLocalInterface("com.mivivik.inputmethod.IPinPadPinBlockResultListener");
             // A caller in the same process gets the local object back, so nothing is parceled. Any
             // other binder is wrapped in a Proxy.
-            return (IPinPadPinBlockResultListener)(localInterface != null && localInterface instanceof IPinPadPinBlockResultListener ? (IPinPadPinBlockResultListener)localInterface : new Stub.Proxy(binder));
+            return localInterface != null && localInterface instanceof IPinPadPinBlockResultListener ? (IPinPadPinBlockResultListener)localInterface : new Stub.Proxy(binder);
          }
       }
 
@@ -51,7 +51,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
             // A leading int marks presence. 0 means the sender passed null; any other value is
             // followed by the object's fields.
             if (0 != data.readInt()) {
-               result = (OutputPinBlockData)OutputPinBlockData.CREATOR.createFromParcel(data);
+               result = OutputPinBlockData.CREATOR.createFromParcel(data);
             } else {
                result = null;
             }
@@ -62,7 +62,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
          case 2:
             data.enforceInterface("com.mivivik.inputmethod.IPinPadPinBlockResultListener");
             if (0 != data.readInt()) {
-               result = (OutputPinBlockData)OutputPinBlockData.CREATOR.createFromParcel(data);
+               result = OutputPinBlockData.CREATOR.createFromParcel(data);
             } else {
                result = null;
             }

@@ -120,7 +120,7 @@ public class InputPinBlockData implements Parcelable {
     * This returns the raw wire value, not a boolean: 0 for a child request, 1 otherwise.
     */
    public int getIsChild() {
-      return (int)this.isChild;
+      return this.isChild;
    }
 
    /**

@@ -406,7 +406,7 @@ public class InnerPrinterManager {
         int index = 0;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int pixel = (int) bitmap.getPixel(x, y);
+                int pixel = bitmap.getPixel(x, y);
                 int a = Color.alpha(pixel);
                 int r = Color.red(pixel);
                 int g = Color.green(pixel);
