@@ -102,9 +102,9 @@ public interface IPaymentNfcCallback extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // Reads the int and then the string, mirroring Proxy.cbLog. Swapping the order
                     // on either side breaks parsing.
-                    int Integer = data.readInt();
-                    String String = data.readString();
-                    this.cbLog(Integer, String);
+                    int priority = data.readInt();
+                    String szString = data.readString();
+                    this.cbLog(priority, szString);
                     // Nothing is returned, but the exception header is still written because
                     // Proxy.cbLog calls readException.
                     reply.writeNoException();
@@ -190,13 +190,13 @@ public interface IPaymentNfcCallback extends IInterface {
             }
 
             @Override
-            public void cbLog(int Integer, String String) throws RemoteException {
+            public void cbLog(int priority, String szString) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(Integer);
-                    data.writeString(String);
+                    data.writeInt(priority);
+                    data.writeString(szString);
                     mRemote.transact(Stub.TRANSACTION_cbLog, data, reply, 0);
                     // Rethrows any exception the remote implementation reported, even though no
                     // value follows.
