@@ -27,7 +27,7 @@ public class ListenerTransport extends IPinPadPinBlockResultListener.Stub {
     public void onPinBlockResult(OutputPinBlockData result) {
         Message message = Message.obtain();
         // Codes 0 and 1 must match the cases in _handleMessage.
-        message.what = 0;
+        message.what = MSG_ON_PINBLOCK_RESULT;
         Bundle bundle = new Bundle();
         // A null result is stored as null, and the listener then receives null.
         bundle.putParcelable("result", result);
@@ -37,7 +37,7 @@ public class ListenerTransport extends IPinPadPinBlockResultListener.Stub {
 
     public void onFinishSecureInputMethod(OutputPinBlockData result) {
         Message message = Message.obtain();
-        message.what = 1;
+        message.what = MSG_ON_FINISH_SECURE_INPUT;
         Bundle bundle = new Bundle();
         bundle.putParcelable("result", result);
         message.obj = bundle;
@@ -50,11 +50,11 @@ public class ListenerTransport extends IPinPadPinBlockResultListener.Stub {
         OutputPinBlockData result;
         // Any other what value is ignored.
         switch(what) {
-            case 0:
+            case MSG_ON_PINBLOCK_RESULT:
                 result = (OutputPinBlockData)bundle.getParcelable("result");
                 this.mListener.onPinBlockResult(result);
                 break;
-            case 1:
+            case MSG_ON_FINISH_SECURE_INPUT:
                 result = (OutputPinBlockData)bundle.getParcelable("result");
                 this.mListener.onFinishSecureInputMethod(result);
         }
