@@ -18,7 +18,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
    public abstract static class Stub extends Binder implements IPinPadPinBlockResultListener {
       private static final String DESCRIPTOR = "com.mivivik.inputmethod.IPinPadPinBlockResultListener";
       /**
-       * These codes must match between the Proxy's transact calls and the literal cases in
+       * These codes must match between the Proxy's transact calls and the cases in
        * onTransact.
        */
       static final int TRANSACTION_onPinBlockResult = 1;
@@ -46,7 +46,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          OutputPinBlockData result;
          switch(code) {
-         case 1:
+         case TRANSACTION_onPinBlockResult:
             data.enforceInterface("com.mivivik.inputmethod.IPinPadPinBlockResultListener");
             // A leading int marks presence. 0 means the sender passed null; any other value is
             // followed by the object's fields.
@@ -59,7 +59,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
             this.onPinBlockResult(result);
             reply.writeNoException();
             return true;
-         case 2:
+         case TRANSACTION_onFinishSecureInputMethod:
             data.enforceInterface("com.mivivik.inputmethod.IPinPadPinBlockResultListener");
             if (0 != data.readInt()) {
                result = OutputPinBlockData.CREATOR.createFromParcel(data);
@@ -71,7 +71,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
             reply.writeNoException();
             return true;
          // Interface-descriptor query: the reply carries only the descriptor string.
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             reply.writeString("com.mivivik.inputmethod.IPinPadPinBlockResultListener");
             return true;
          default:
@@ -112,7 +112,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
 
                // Flags 0 makes the call synchronous. readException rethrows any exception the
                // remote side reported.
-               this.mRemote.transact(1, data, reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_onPinBlockResult, data, reply, 0);
                reply.readException();
             } finally {
                // The parcels go back to the pool even when transact or readException throws.
@@ -135,7 +135,7 @@ public interface IPinPadPinBlockResultListener extends IInterface {
                   data.writeInt(0);
                }
 
-               this.mRemote.transact(2, data, reply, 0);
+               this.mRemote.transact(Stub.TRANSACTION_onFinishSecureInputMethod, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();

@@ -38,7 +38,7 @@ public interface IRfidManagerService extends IInterface {
 		public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
 			// The literal 1 equals TRANSACTION_BBSetRFIDPower because FIRST_CALL_TRANSACTION is 1.
 			// If the code is renumbered, change both places.
-			if (i != 1) {
+			if (i != TRANSACTION_BBSetRFIDPower) {
 				if (i != IBinder.INTERFACE_TRANSACTION) {
 					return super.onTransact(i, parcel, parcel2, i2);
 				}
