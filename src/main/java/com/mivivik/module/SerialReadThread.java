@@ -163,11 +163,9 @@ class SerialReadThread extends Thread {
 				int j = 0;
 				if (i > 0) {
 					for (byte[] chunk : this.pendingChunks) {
-						byte[] product = chunk;
+						System.arraycopy(chunk, 0, merged, j, chunk.length);
 
-						System.arraycopy(product, 0, merged, j, product.length);
-
-						j += product.length;
+						j += chunk.length;
 					}
 
 					System.arraycopy(received, 0, merged, i, nRFReceive - i);
