@@ -375,14 +375,14 @@ public class SecureInputMethodManager {
      * null.
      */
     private IInputMethodClient getClient() {
-        InputMethodManager mInimanager = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         IInputMethodClient client = null;
         try {
             for (Method method : InputMethodManager.class.getDeclaredMethods()) {
                 if (method.getName().equalsIgnoreCase("getClient")) {
                     Log.d(TAG, "getClient is found");
-                    client = (IInputMethodClient) method.invoke(mInimanager);
+                    client = (IInputMethodClient) method.invoke(inputMethodManager);
                 }
             }
         }catch (Exception e) {
@@ -398,13 +398,13 @@ public class SecureInputMethodManager {
      * catch then ends the loop without trying any remaining candidates.
      */
     private void showSoftInputUnchecked(int flags, ResultReceiver resultReceiver){
-        InputMethodManager mInimanager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         try {
             for (Method method : InputMethodManager.class.getDeclaredMethods()) {
                 if (method.getName().equalsIgnoreCase("showSoftInputUnchecked")) {
                     Log.d(TAG, "showSoftInputUnchecked is found");
-                    method.invoke(mInimanager,flags,resultReceiver);
+                    method.invoke(inputMethodManager,flags,resultReceiver);
                 }
             }
         }catch (Exception e) {
