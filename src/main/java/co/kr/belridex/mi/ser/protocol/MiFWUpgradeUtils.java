@@ -22,16 +22,16 @@ class MiFWUpgradeUtils {
 	private long[] crc32_table = new long[] {};
 
 	public MiFWUpgradeUtils(Protocol serial) {
-		LogUtil.log(3, D, TAG, "FWUpgradeUtils");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "FWUpgradeUtils");
 		if (serial == null) {
-			LogUtil.log(0, true, TAG, "serial is null");
+			LogUtil.log(LogUtil.LV_E, true, TAG, "serial is null");
 		} else {
 			mSerial = serial;
 		}
 	}
 
 	private long FastCrc32(long crc, byte data[], int offset, long len) {
-		LogUtil.log(3, D, TAG, "");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "");
 		crc = crc & 0xFFFFFFFFL;
 
 		for (long i = len & 0xFFFFFFFFL;i-- > 0; ) {
@@ -44,12 +44,12 @@ class MiFWUpgradeUtils {
 	}
 
 	private boolean checkSerial() {
-		LogUtil.log(3, D, TAG, "checkSerial");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "checkSerial");
 		return (mSerial != null);
 	}
 
 	public boolean upgradeFWBegin() {
-		LogUtil.log(3, D, TAG, "upgradeFWBegin");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "upgradeFWBegin");
 		if (!this.checkSerial())
 			return false;
 
@@ -57,7 +57,7 @@ class MiFWUpgradeUtils {
 	}
 
 	public boolean upgradeFWEnd() {
-		LogUtil.log(3, D, TAG, "upgradeFWEnd");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "upgradeFWEnd");
 		if (!this.checkSerial())
 			return false;
 
@@ -65,7 +65,7 @@ class MiFWUpgradeUtils {
 	}
 
 	public boolean upgradeFW(String fwpath) {
-		LogUtil.log(3, D, TAG, "upgradeFW");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "upgradeFW");
 		if (!checkSerial())
 			return false;
 
@@ -83,7 +83,7 @@ class MiFWUpgradeUtils {
 			isr.read(content);
 			isr.close();
 		} catch (Exception e) {
-			LogUtil.log(0, true, TAG, "Exception = " + e.toString());
+			LogUtil.log(LogUtil.LV_E, true, TAG, "Exception = " + e.toString());
 			return false;
 		}
 

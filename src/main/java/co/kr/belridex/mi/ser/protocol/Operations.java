@@ -19,7 +19,7 @@ class Operations {
 	}
 
 	protected void Default() {
-		LogUtil.log(3, D, TAG, "Default");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "Default");
 		mTotalReadCounts = DEFAULT_VALUE;
 		mTagErrorCode = DEFAULT_VALUE;
 		mProtErrorCode = DEFAULT_VALUE;
@@ -29,72 +29,72 @@ class Operations {
 	}
 
 	protected int getTotalReadCount() {
-		LogUtil.log(3, D, TAG, "getTotalReadCount");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getTotalReadCount");
 		return mTotalReadCounts;
 	}
 
 	protected int getTagErrorCode() {
-		LogUtil.log(3, D, TAG, "getTagErrorCode");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getTagErrorCode");
 		return mTagErrorCode;
 	}
 
 	protected int getProErrorCode() {
-		LogUtil.log(3, D, TAG, "getProErrorCode");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getProErrorCode");
 		return mProtErrorCode;
 	}
 
 	protected int getSuccesfulAccessPackets() {
-		LogUtil.log(3, D, TAG, "getSuccesfulAccessPackets");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getSuccesfulAccessPackets");
 		return mSuccesfulAccessPackets;
 	}
 
 	protected void setTotalReadCount(int TotalReadCount) {
-		LogUtil.log(3, D, TAG, "setTotalReadCount");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setTotalReadCount");
 		mTotalReadCounts = TotalReadCount;
 	}
 
 	protected void setTagErrorCode(int errorCode) {
-		LogUtil.log(3, D, TAG, "setTagErrorCode");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setTagErrorCode");
 		mTagErrorCode = errorCode;
 	}
 
 	protected void setProErrorCode(int errorCode) {
-		LogUtil.log(3, D, TAG, "setProErrorCode");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setProErrorCode");
 		mProtErrorCode = errorCode;
 	}
 
 	protected void setSuccesfulAccessPackets(int succesfulAccessCount) {
-		LogUtil.log(3, D, TAG, "setSuccesfulAccessPackets");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setSuccesfulAccessPackets");
 		mSuccesfulAccessPackets = succesfulAccessCount;
 	}
 
 	protected void incTotalReadCount() {
-		LogUtil.log(3, D, TAG, "incTotalReadCount");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "incTotalReadCount");
 		mTotalReadCounts++;
 	}
 
 	protected void incSuccesfulAccessPackets() {
-		LogUtil.log(3, D, TAG, "incSuccesfulAccessPackets");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "incSuccesfulAccessPackets");
 		mSuccesfulAccessPackets++;
 	}
 
 	protected void WatchStart() {
-		LogUtil.log(3, D, TAG, "WatchStart");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "WatchStart");
 		mStart_tick = SystemClock.elapsedRealtime();
 	}
 
 	protected long WatchElapsed() {
-		LogUtil.log(3, D, TAG, "WatchElapsed");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "WatchElapsed");
 		return (SystemClock.elapsedRealtime() - mStart_tick);
 	}
 
 	protected boolean WatchElapsed(int interval, boolean errno) {
-		LogUtil.log(3, D, TAG, "WatchElapsed");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "WatchElapsed");
 		return interval > 0 && (WatchElapsed() > interval);
 	}
 
 	protected boolean NothingHappened() {
-		LogUtil.log(3, D, TAG, "NothingHappened");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "NothingHappened");
 		return (mSuccesfulAccessPackets == 0 && mTagErrorCode == 0 && mProtErrorCode == 0);
 	}
 }

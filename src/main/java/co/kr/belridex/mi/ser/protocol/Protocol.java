@@ -88,7 +88,7 @@ class Protocol {
                     Protocol.this.sendMessage(0, 24, msg.arg1, null);
                     return false;
                 case 5:
-                    LogUtil.log(3, false, Protocol.TAG, "MSG_INVENTORY_IDLE_TIME = 5");
+                    LogUtil.log(LogUtil.LV_D, false, Protocol.TAG, "MSG_INVENTORY_IDLE_TIME = 5");
                     if ((Protocol.this.GetState() & 16) > 0) {
                         Protocol.this.RF_MacWriteRegister(61440, 15);
                     }
@@ -195,7 +195,7 @@ class Protocol {
      * the port is opened.
      */
     public Protocol(UsbManager manager, String intent, Context context, Handler handler) {
-        LogUtil.log(3, false, TAG, "SerProtocol");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "SerProtocol");
         this.mState = 0;
         setSerialBlockState(false);
         this.LOCK_STATE = new Object();
@@ -221,7 +221,7 @@ class Protocol {
      * not open.
      */
     public boolean setSettingsDefault() {
-        LogUtil.log(3, false, TAG, "setSettingsDefault");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "setSettingsDefault");
         if (!isSledAvailable()) {
             return false;
         }
@@ -250,7 +250,7 @@ class Protocol {
      * clearing it. It runs after a successful reboot.
      */
     private void loadSettings() {
-        LogUtil.log(3, false, TAG, "loadSettings");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "loadSettings");
         indySetRegSetting('q', Integer.toString(this.mSettings.getStartQValue()), Integer.toString(this.mSettings.getMinQValue()), Integer.toString(this.mSettings.getMaxQValue()), "0");
         Utils.delay(20);
         indySetRegSetting('j', Integer.toString(this.mSettings.getDwelltime()), null, null, "0");
@@ -271,9 +271,9 @@ class Protocol {
      * the sled unavailable and returns false.
      */
     public boolean reInit(Context context, Handler handler) {
-        LogUtil.log(3, false, TAG, "reInit");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reInit");
         if (context == null || handler == null) {
-            LogUtil.log(0, true, TAG, "SLED Open Error");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "SLED Open Error");
             this.misSledAvailable = false;
             return false;
         }
@@ -360,7 +360,7 @@ class Protocol {
         UsbDeviceConnection connection = nChannel > 0 && this.mDeviceConnection != null ? this.mDeviceConnection : this.mManager.openDevice(device);
         if (connection != null) {
             if (!connection.claimInterface(iface, true)) {
-                LogUtil.log(3, true, TAG, "claim interface failed");
+                LogUtil.log(LogUtil.LV_D, true, TAG, "claim interface failed");
                 if (connection != this.mDeviceConnection) {
                     connection.close();
                 }
@@ -385,7 +385,7 @@ class Protocol {
             }
             return false;
         }
-        LogUtil.log(3, true, TAG, "open failed");
+        LogUtil.log(LogUtil.LV_D, true, TAG, "open failed");
         return false;
     }
 
@@ -527,7 +527,7 @@ class Protocol {
         } else {
             nValue = this.mDeviceConnection.controlTransfer(65, 1, 257, 0, null, 0, 0);
         }
-        LogUtil.log(3, false, TAG, "nValue = " + nValue);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "nValue = " + nValue);
         return nValue > -1;
     }
 
@@ -594,15 +594,15 @@ class Protocol {
             if (nBaudrate <= 3000000) {
                 return calcFT232bmBaudBaseToDiv(nBaudrate, 48000000);
             }
-            LogUtil.log(3, false, TAG, "Cannot set baud rate : " + nBaudrate + ", because too high.");
-            LogUtil.log(3, false, TAG, "Set baud rate : " + 9600);
+            LogUtil.log(LogUtil.LV_D, false, TAG, "Cannot set baud rate : " + nBaudrate + ", because too high.");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "Set baud rate : " + 9600);
             return calcFT232bmBaudBaseToDiv(9600, 48000000);
         } else if (type == FTDICHIPTYPE.FT232H) {
             if (nBaudrate <= 12000000 && nBaudrate >= 1200) {
                 return calcFT232hBaudBaseToDiv(nBaudrate, 120000000);
             }
-            LogUtil.log(3, false, TAG, "Cannot set baud rate : " + nBaudrate + ", because too high.");
-            LogUtil.log(3, false, TAG, "Set baud rate : " + 9600);
+            LogUtil.log(LogUtil.LV_D, false, TAG, "Cannot set baud rate : " + nBaudrate + ", because too high.");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "Set baud rate : " + 9600);
             return calcFT232hBaudBaseToDiv(9600, 120000000);
         } else {
             return 0;
@@ -629,10 +629,10 @@ class Protocol {
                     break;
                 }
                 usbDevice = it.next();
-                LogUtil.log(3, false, TAG, "serialOpen Devices = " + usbDevice.toString());
+                LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen Devices = " + usbDevice.toString());
                 getPermission(usbDevice);
                 if (!this.mManager.hasPermission(usbDevice)) {
-                    LogUtil.log(3, false, TAG, "serialOpen fail step_1");
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_1");
                     return false;
                 } else if (getUsbInterfaces(usbDevice)) {
                     break;
@@ -644,12 +644,12 @@ class Protocol {
         if (this.mSelectedDeviceInfo == null) {
             SetState(0, 1916793328);
             sendMessage(1, 0, -5, null);
-            LogUtil.log(3, false, TAG, "serialOpen fail step_2");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_2");
             return false;
         } else if (this.mDevice == null) {
             SetState(0, 1916793328);
             sendMessage(1, 0, -5, null);
-            LogUtil.log(3, false, TAG, "serialOpen fail step_3");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_3");
             return false;
         } else {
             // Device class 2 is the USB communications class. Those devices take the CDC ACM path;
@@ -663,13 +663,13 @@ class Protocol {
                 if (!getCdcEndpoint()) {
                     SetState(0, 1916793328);
                     sendMessage(1, 0, -1, null);
-                    LogUtil.log(3, false, TAG, "serialOpen fail step_4");
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_4");
                     return false;
                 }
             } else if (!setFTDIEndpoints(this.mInterface, this.mSelectedDeviceInfo.mNumOfChannels)) {
                 SetState(0, 1916793328);
                 sendMessage(1, 0, -1, null);
-                LogUtil.log(3, false, TAG, "serialOpen fail step_5");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_5");
                 return false;
             }
             if (this.isCDC) {
@@ -688,7 +688,7 @@ class Protocol {
                     this.misSledAvailable = false;
                     return false;
                 }
-                LogUtil.log(3, false, TAG, "open check == 0");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "open check == 0");
                 if (!setDTR(false)) {
                     this.misSledAvailable = false;
                     return false;
@@ -696,7 +696,7 @@ class Protocol {
             }
             Utils.delay(nDelay);
             sendMessage(1, 2, 0, null);
-            LogUtil.log(3, false, TAG, "serialOpen Connecting step");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen Connecting step");
             startReadThread();
             return true;
         }
@@ -708,7 +708,7 @@ class Protocol {
      * returns false, and mHandler stays null until reInit.
      */
     public boolean closeSerial() {
-        LogUtil.log(3, false, TAG, "closeSled");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "closeSled");
         try {
             stopIndySettingResponseThread();
             stopReadThread();
@@ -721,7 +721,7 @@ class Protocol {
         }
         if (this.mSelectedDeviceInfo != null) {
             if (this.isCDC) {
-                LogUtil.log(3, false, TAG, "Close check == isCDC");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "Close check == isCDC");
                 if (this.mDeviceConnection != null) {
                     if (this.mInterface[0] != null) {
                         this.mDeviceConnection.releaseInterface(this.mInterface[0]);
@@ -736,7 +736,7 @@ class Protocol {
                 this.mDevice = null;
                 this.mDeviceConnection = null;
             } else {
-                LogUtil.log(3, false, TAG, "Close check != isCDC");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "Close check != isCDC");
                 for (int nCh = 0; nCh < this.mSelectedDeviceInfo.mNumOfChannels; nCh++) {
                     // A null device only tears down the connection; setUSBInterface returns false
                     // after closing it.
@@ -754,12 +754,12 @@ class Protocol {
     }
 
     public boolean getInventoryMode() {
-        LogUtil.log(3, false, TAG, "getInventoryMode");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "getInventoryMode");
         return this.mTurboMode;
     }
 
     private boolean isConnected(byte[] msg) {
-        LogUtil.log(3, false, TAG, "isConnected");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "isConnected");
         return msg[0] != 83 || msg[1] != 80 || msg[2] != 3 || msg[6] != 5;
     }
 
@@ -782,7 +782,7 @@ class Protocol {
      * equals the buffer length. 0xFF gives "255".
      */
     private String getResult(byte[] msg) {
-        LogUtil.log(3, false, TAG, "getPayload");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "getPayload");
         if (msg == null || msg.length == 0) {
             return null;
         }
@@ -799,7 +799,7 @@ class Protocol {
      * bytes, or of 8 bytes with the top bit set, makes parseLong throw.
      */
     private String getPayload(byte[] msg) {
-        LogUtil.log(3, false, TAG, "getPayload");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "getPayload");
         if (msg == null || msg.length == 0) {
             return null;
         }
@@ -816,7 +816,7 @@ class Protocol {
             for (int nIdx = 0; nIdx < payloadLength; nIdx++) {
                 sb.append(String.format("%02X", new Object[]{Byte.valueOf(payload[nIdx])}));
             }
-            LogUtil.log(3, false, TAG, "rtc data = " + sb.toString());
+            LogUtil.log(LogUtil.LV_D, false, TAG, "rtc data = " + sb.toString());
             value = Long.parseLong(sb.toString(), 16);
         } else {
             value = Long.parseLong(String.format("%02X", new Object[]{Byte.valueOf(payload[0])}), 16);
@@ -830,7 +830,7 @@ class Protocol {
      * zero-padded string. A one-byte payload is returned as its unsigned value.
      */
     private String getRtcPayload(byte[] msg) {
-        LogUtil.log(3, false, TAG, "getRtcPayload");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "getRtcPayload");
         if (msg == null || msg.length == 0) {
             return null;
         }
@@ -861,7 +861,7 @@ class Protocol {
      * an empty string. Bytes are turned into characters one by one.
      */
     private String getVeriosnPayload(byte[] msg) {
-        LogUtil.log(3, false, TAG, "getVeriosnPayload");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "getVeriosnPayload");
         if (msg == null || msg.length == 0) {
             return null;
         }
@@ -906,7 +906,7 @@ class Protocol {
      * to 2063 to fit its 6 bits; a wider field shifts every later one.
      */
     private final byte[] getCurrentTime() {
-        LogUtil.log(3, false, TAG, "getCurrentTime");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "getCurrentTime");
         GregorianCalendar calendar = new GregorianCalendar();
         String sSecond = Integer.toBinaryString(calendar.get(13));
         String sMinute = Integer.toBinaryString(calendar.get(12));
@@ -915,14 +915,14 @@ class Protocol {
         // GregorianCalendar months start at 0.
         String sMonth = Integer.toBinaryString(calendar.get(2) + 1);
         String sYear = Integer.toBinaryString(calendar.get(1) - YEAR_DEFAULT);
-        LogUtil.log(3, false, TAG, "sec = " + sSecond + " min = " + sMinute + " hour = " + sHour + " day = " + sDate + " mon = " + sMonth + " year = " + sYear);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "sec = " + sSecond + " min = " + sMinute + " hour = " + sHour + " day = " + sDate + " mon = " + sMonth + " year = " + sYear);
         String time = (String.format("%6S", new Object[]{sYear}) + String.format("%4S", new Object[]{sMonth}) + String.format("%5S", new Object[]{sDate}) + String.format("%5S", new Object[]{sHour}) + String.format("%6S", new Object[]{sMinute}) + String.format("%6S", new Object[]{sSecond})).replaceAll(" ", "0");
-        LogUtil.log(3, false, TAG, "time string = " + time);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "time string = " + time);
         byte[] timeBuffer = new byte[4];
         for (int nIdx = 0; nIdx < 4; nIdx++) {
             int index = nIdx * 8;
             timeBuffer[nIdx] = Utils.getByteFromInteger((int) Long.parseLong(time.substring(index, index + 8), 2));
-            LogUtil.log(3, false, TAG, String.format("%02X", new Object[]{Byte.valueOf(timeBuffer[nIdx])}));
+            LogUtil.log(LogUtil.LV_D, false, TAG, String.format("%02X", new Object[]{Byte.valueOf(timeBuffer[nIdx])}));
         }
         return timeBuffer;
     }
@@ -1000,7 +1000,7 @@ class Protocol {
     }
 
     public int writeGarbageData() {
-        LogUtil.log(3, false, TAG, "writeGarbageData");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "writeGarbageData");
         return write(new byte[]{0});
     }
 
@@ -1151,7 +1151,7 @@ class Protocol {
      * bits or 134217728, so those survive an RS_ALL clear.
      */
     protected void SetState(int setState, int resetState) {
-        LogUtil.log(3, false, TAG, "SetState " + ConvertStateToString(resetState) + " -> " + ConvertStateToString(setState));
+        LogUtil.log(LogUtil.LV_D, false, TAG, "SetState " + ConvertStateToString(resetState) + " -> " + ConvertStateToString(setState));
         synchronized (this.LOCK_STATE) {
             if (setState > 0) {
                 this.mState |= setState;
@@ -1160,7 +1160,7 @@ class Protocol {
                 this.mState &= ~resetState;
             }
         }
-        LogUtil.log(3, false, TAG, "SetState = " + this.mState);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "SetState = " + this.mState);
     }
 
     protected int GetState() {
@@ -1375,7 +1375,7 @@ class Protocol {
                 // time. The handler re-issues the inventory command only if the inventory bit is
                 // still set, so clearing that bit is what stops a non-turbo inventory.
                 if ((currentState & 16) > 0) {
-                    LogUtil.log(3, false, TAG, "state inven 1 " + currentState);
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "state inven 1 " + currentState);
                     this.mSerialHandler.sendEmptyMessageDelayed(5, this.mSettings.getIdleTime());
                 } else if ((currentState & 32) > 0) {
                     SetState(0, 32);
@@ -1428,7 +1428,7 @@ class Protocol {
             if (ret3 == 4080) {
                 // An INVENTORY_START packet starts inventory only when one is not already running.
                 if ((currentState & 16) == 0) {
-                    LogUtil.log(3, false, TAG, "state inven 2 " + currentState);
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "state inven 2 " + currentState);
                     indyInventory();
                 }
                 return ret3;
@@ -1457,7 +1457,7 @@ class Protocol {
      * dispatched on the fourth character and carry text from offset 4.
      */
     protected int analyzeIDRP(byte[] temp) {
-        LogUtil.log(3, false, TAG, "analyzeIDRP");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "analyzeIDRP");
         setResultString("-1");
         int nPacketLength = temp.length;
         String strSleep = "";
@@ -1568,7 +1568,7 @@ class Protocol {
         int dataLength = nPacketLength - 1;
         byte[] payload = new byte[payloadLength];
         byte[] temp2 = new byte[dataLength];
-        LogUtil.log(3, false, TAG, "packetlength = " + nPacketLength);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "packetlength = " + nPacketLength);
         if (nPacketLength == 4) {
             if (strSleep.equals("S")) {
                 // An acknowledgement with code '1' and type 'A' ends the current command.
@@ -1619,11 +1619,11 @@ class Protocol {
                 case '-':
                     System.arraycopy(temp, 0, temp2, 0, dataLength);
                     if (strSleep == "S") {
-                        LogUtil.log(3, false, TAG, "System Configuration Value");
+                        LogUtil.log(LogUtil.LV_D, false, TAG, "System Configuration Value");
                     }
                     return 0;
                 case 'C':
-                    LogUtil.log(3, false, TAG, "Result code");
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "Result code");
                     if (strSleep == "I") {
                         SetState(0, 1916793328);
                         sendMessage(0, ConvertStateToInt(currentState), 0, new String(payload));
@@ -1632,7 +1632,7 @@ class Protocol {
                     sendMessage(0, 20, 0, new String(payload));
                     return 0;
                 case 'E':
-                    LogUtil.log(0, false, TAG, "error Value");
+                    LogUtil.log(LogUtil.LV_E, false, TAG, "error Value");
                     if (GetState() == 32 || GetState() == 64 || GetState() == 128 || GetState() == 256) {
                         String errorString = new String(payload);
                         if (errorString.isEmpty()) {
@@ -1653,7 +1653,7 @@ class Protocol {
                     SetState(0, 1916793328);
                     return 0;
                 case 'T':
-                    LogUtil.log(3, false, TAG, "Tag Data");
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "Tag Data");
                     sendMessage(0, ConvertStateToInt(currentState), 0, new String(payload));
                     return 0;
                 case 'V':
@@ -1661,7 +1661,7 @@ class Protocol {
                     // character.
                     System.arraycopy(temp, 1, temp2, 0, dataLength);
                     if (strSleep == "I") {
-                        LogUtil.log(3, false, TAG, "Reader Configuration Value");
+                        LogUtil.log(LogUtil.LV_D, false, TAG, "Reader Configuration Value");
                         String configValue = new String(temp2).trim();
                         // Anything that is not a 'G' or 'S' power reply of at least four
                         // characters is forwarded unchanged.
@@ -1677,13 +1677,13 @@ class Protocol {
                             sendMessage(0, 20, 0, configValue.charAt(0) + "pV" + nPowerValue);
                         }
                     } else if (strSleep == "S") {
-                        LogUtil.log(3, false, TAG, "System Configuration Value");
+                        LogUtil.log(LogUtil.LV_D, false, TAG, "System Configuration Value");
                         sendMessage(0, 20, 0, new String(temp2));
                     }
                     SetState(0, 1916793328);
                     return 0;
                 default:
-                    LogUtil.log(0, false, TAG, "default other error packet");
+                    LogUtil.log(LogUtil.LV_E, false, TAG, "default other error packet");
                     return 0;
             }
         }
@@ -1696,28 +1696,28 @@ class Protocol {
      * for an unknown type.
      */
     private int processCmdPackets(byte[] temp) {
-        LogUtil.log(3, false, TAG, "processCmdPackets");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "processCmdPackets");
         byte flags = temp[1];
         int pkt_type = Utils.integer2(temp, 3);
         int pkt_len = Utils.integer2(temp, 5);
-        LogUtil.log(3, false, TAG, "pkt_type = " + pkt_type);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "pkt_type = " + pkt_type);
         switch (pkt_type) {
             case 0:
-                LogUtil.log(3, false, TAG, "COMMAND_BEGIN");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "COMMAND_BEGIN");
                 setResultString("0");
                 break;
             case 1:
-                LogUtil.log(3, false, TAG, "COMMAND_END");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "COMMAND_END");
                 setResultString("0");
                 break;
             case 2:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_ANTENNA_CYCLE_BEGIN");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_ANTENNA_CYCLE_BEGIN");
                 break;
             case 3:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_ANTENNA_BEGIN");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_ANTENNA_BEGIN");
                 break;
             case 4:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_18K6C_INVENTORY_ROUND_BEGIN");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_18K6C_INVENTORY_ROUND_BEGIN");
                 break;
             case 5: {
                 // The tag data length in bytes is (pkt_len - 3) * 4; pkt_len 8 gives 20.
@@ -1760,7 +1760,7 @@ class Protocol {
                 break;
             }
             case 6: {
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_18K6C_TAG_ACCESS");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_18K6C_TAG_ACCESS");
                 int msgType = (flags >> 6) & 3;
                 int command = temp[12] & 255;
                 this.mOperation.setTagErrorCode(temp[13] & 255);
@@ -1803,7 +1803,7 @@ class Protocol {
                             }
                             byte[] buffer2 = new byte[dataSize];
                             System.arraycopy(temp, 20, buffer2, 0, dataSize);
-                            LogUtil.log(3, false, TAG, "Message_read -> " + buffer2);
+                            LogUtil.log(LogUtil.LV_D, false, TAG, "Message_read -> " + buffer2);
                             String endString2 = getTagPayload(buffer2);
                             if (endString2 != null) {
                                 sendMessage(0, 7, 0, endString2);
@@ -1820,41 +1820,41 @@ class Protocol {
                 break;
             }
             case 7:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_ANTENNA_CYCLE_END");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_ANTENNA_CYCLE_END");
                 break;
             case 8:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_ANTENNA_END");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_ANTENNA_END");
                 break;
             case 9:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_18K6C_INVENTORY_ROUND_END");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_18K6C_INVENTORY_ROUND_END");
                 break;
             case 10:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_INVENTORY_CYCLE_BEGIN");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_INVENTORY_CYCLE_BEGIN");
                 break;
             case 11:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_INVENTORY_CYCLE_END");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_INVENTORY_CYCLE_END");
                 break;
             case 12:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_CARRIER_INFO");
-                LogUtil.log(3, false, TAG, "freq = " + ((short) ((temp[12] & 255) | ((temp[13] & 255) << 8) | ((temp[14] & 255) << 16)) / 10.0d));
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_CARRIER_INFO");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "freq = " + ((short) ((temp[12] & 255) | ((temp[13] & 255) << 8) | ((temp[14] & 255) << 16)) / 10.0d));
                 break;
             case 2305:
-                LogUtil.log(3, false, TAG, "HST_INV_CFG");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "HST_INV_CFG");
                 break;
             case 14:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_COMMAND_ACTIVE");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_COMMAND_ACTIVE");
                 break;
             case 64703:
-                LogUtil.log(3, false, TAG, "RF_PACKET_TYPE_ABORT_OPERATION");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "RF_PACKET_TYPE_ABORT_OPERATION");
                 break;
             case 4080:
-                LogUtil.log(3, false, TAG, "INVENTORY_START");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "INVENTORY_START");
                 break;
             case 4081:
-                LogUtil.log(3, false, TAG, "STOP_OPERATION");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "STOP_OPERATION");
                 break;
             default:
-                LogUtil.log(3, false, TAG, "default error pkt_type = " + pkt_type);
+                LogUtil.log(LogUtil.LV_D, false, TAG, "default error pkt_type = " + pkt_type);
                 return -3;
         }
         return pkt_type;
@@ -1864,7 +1864,7 @@ class Protocol {
      * An OEM read writes the address into 1280, then command 3 through 61440.
      */
     private int RF_MacReadOemData(short addr) {
-        LogUtil.log(3, false, TAG, "RF_MacReadOemData");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_MacReadOemData");
         int ret = 0 + RF_MacWriteRegister(1280, addr) + RF_MacWriteRegister(61440, 3);
         return ret + 0;
     }
@@ -1873,7 +1873,7 @@ class Protocol {
      * An OEM write sets address 1280 and value 1281, then issues command 2 and pauses 30 ms.
      */
     private int RF_MacWriteOemData(short addr, int value) {
-        LogUtil.log(3, false, TAG, "RF_MacWriteOemData");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_MacWriteOemData");
         int ret = 0 + RF_MacWriteRegister(1280, addr) + RF_MacWriteRegister(1281, value) + RF_MacWriteRegister(61440, 2);
         Utils.delay(30);
         return ret + 0;
@@ -1884,13 +1884,13 @@ class Protocol {
      * something went out.
      */
     private int RF_MacWriteRegister(int addr, int value) {
-        LogUtil.log(3, false, TAG, "RF_MacWriteRegister = " + addr + " " + value);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_MacWriteRegister = " + addr + " " + value);
         byte[] command = this.mMacCmd.getMacWriteRegisterData(addr, value);
         return command != null && command.length > 0 ? writeIdro(command) : 0;
     }
 
     private int RF_MacReadRegister(int addr) {
-        LogUtil.log(3, false, TAG, "RF_MacReadRegister");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_MacReadRegister");
         byte[] command = this.mMacCmd.getMacReadRegisterData(addr);
         return command != null && command.length > 0 ? writeIdro(command) : 0;
     }
@@ -1901,7 +1901,7 @@ class Protocol {
      * up to whole bytes, and sdata must decode to at least that many.
      */
     private void RF_MacWriteMaskRegister(short startaddr, int bitcnt, String sdata) {
-        LogUtil.log(3, false, TAG, "RF_MacWriteMaskRegister");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_MacWriteMaskRegister");
         byte[] data = Utils.hexToBytes(sdata);
         int remain = (bitcnt + 8 - 1) / 8;
         int idx = 0;
@@ -2001,7 +2001,7 @@ class Protocol {
      * Without a mask the empty mask is used. The bit count is 4 per hex digit, so "E200" gives 16.
      */
     private void makeSelectCondition(int nBank, String sMask, int nBitOffset, int nPtrBits) {
-        LogUtil.log(3, false, TAG, "makeSelectCondition");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "makeSelectCondition");
         this.mSelCondition.Default();
         if (sMask != null) {
             this.mSelCondition.setMask(sMask);
@@ -2013,7 +2013,7 @@ class Protocol {
             this.mSelCondition.setMask(SelectParam.EMPTY_MASK);
             this.mSelCondition.setBitcnt((short) (SelectParam.EMPTY_MASK.length() * 4));
         }
-        LogUtil.log(3, false, TAG, "make mask = " + this.mSelCondition.getMask());
+        LogUtil.log(LogUtil.LV_D, false, TAG, "make mask = " + this.mSelCondition.getMask());
     }
 
     /**
@@ -2130,7 +2130,7 @@ class Protocol {
      * mSelectionCriterias is expected to have a criteria list.
      */
     private int removeSelection() {
-        LogUtil.log(3, false, TAG, "removeSelection");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "removeSelection");
         if (this.mSelectionCriterias != null) {
             this.mSelectionCriterias.getCriteria().clear();
         }
@@ -2153,18 +2153,18 @@ class Protocol {
      * and clears 2310 and 1799. Returns the total bytes sent.
      */
     protected int setQvalue(String sQ, String sMinq, String sMaxq) {
-        LogUtil.log(3, false, TAG, "setQvalue");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "setQvalue");
         return (((((0 + RF_MacWriteRegister(2305, SelectionHelper.HST_INV_CFG_ALGO(1) | SelectionHelper.HST_INV_CFG_REP(0) | 0 | SelectionHelper.HST_INV_CFG_RFU1(0))) + RF_MacWriteRegister(2306, 1)) + RF_MacWriteRegister(2307, SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_STARTQ(Utils.StrToInt(sQ)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_MAXQ(Utils.StrToInt(sMaxq)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_MINQ(Utils.StrToInt(sMinq)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_TMULT(4) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_RFU1(0))) + RF_MacWriteRegister(2308, SelectionHelper.HST_INV_ALG_PARM_1_ALGO1_RETRY(0) | SelectionHelper.HST_INV_ALG_PARM_1_ALGO1_RFU1(0))) + RF_MacWriteRegister(2310, 0)) + RF_MacWriteRegister(1799, 0);
     }
 
     private int RF_RadioReboot() {
-        LogUtil.log(3, false, TAG, "RF_RadioReboot");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_RadioReboot");
         byte[] command = this.mMacCmd.getRadioRebootData();
         return command != null && command.length > 0 ? writeIdro(command) : 0;
     }
 
     private int RF_RadioCancelOperation() {
-        LogUtil.log(3, false, TAG, "RF_RadioCancelOperation");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_RadioCancelOperation");
         byte[] command = this.mMacCmd.getRadioCancelOperationData();
         return command != null && command.length > 0 ? writeIdro(command) : 0;
     }
@@ -2175,7 +2175,7 @@ class Protocol {
      * as a number.
      */
     private int RF_RadioAbortOperation() {
-        LogUtil.log(3, false, TAG, "RF_RadioAbortOperation");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "RF_RadioAbortOperation");
         byte[] command = this.mMacCmd.getRadioAbortOperationData();
         if (command != null && command.length > 0) {
             writeIdro(command);
@@ -2192,7 +2192,7 @@ class Protocol {
      * negative a, in 32768 steps from the low 15 random bits.
      */
     private double uniform(double a) {
-        LogUtil.log(3, false, TAG, "uniform");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "uniform");
         double temp = (new Random().nextInt() & 32767) / 32768.0d * Math.abs(a);
         if (a < 0.0d) {
             return Math.abs(a) - (2.0d * temp);
@@ -2206,7 +2206,7 @@ class Protocol {
      * write.
      */
     private int indy_save_frequency_hopping_table() {
-        LogUtil.log(3, false, TAG, "indy_save_frequency_hopping_table");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indy_save_frequency_hopping_table");
         Thread t = new Thread() {
             @Override
             public void run() {
@@ -2214,7 +2214,7 @@ class Protocol {
                 Protocol.this.sendMessage(0, 21, 0, null);
                 int nResult = Protocol.this.indy_set_frequency_hopping_table(2, true);
                 if (nResult != 0) {
-                    LogUtil.log(0, true, Protocol.TAG, "Region setting error nResult = " + nResult);
+                    LogUtil.log(LogUtil.LV_E, true, Protocol.TAG, "Region setting error nResult = " + nResult);
                     Protocol.this.setSerialBlockState(false);
                     Protocol.this.sendMessage(0, 22, -1, null);
                     return;
@@ -2257,7 +2257,7 @@ class Protocol {
      * other than 0, 1 and 2, and fs_mode 0, also return -1.
      */
     private int indy_set_frequency_hopping_table(int fs_mode, boolean bTest) {
-        LogUtil.log(3, false, TAG, "indy_set_frequency_hopping_table");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indy_set_frequency_hopping_table");
         int N = this.mSettings.getGlobalBand();
         if (N == -1) {
             this.mSettings.setGlobalBand(1);
@@ -2310,7 +2310,7 @@ class Protocol {
             }
         }
         if (fs_mode == 0) {
-            LogUtil.log(0, true, TAG, "FS_NONE error");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "FS_NONE error");
             return -1;
         }
         // fs_mode 2 programs all 50 slots, even when the band has fewer channels.
@@ -2338,24 +2338,24 @@ class Protocol {
         if (T > 0) {
             return 0;
         }
-        LogUtil.log(0, true, TAG, "Region data write error = " + T);
+        LogUtil.log(LogUtil.LV_E, true, TAG, "Region data write error = " + T);
         return -1;
     }
 
     private int indy_set_link_profile() {
-        LogUtil.log(3, false, TAG, "indy_set_link_profile");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indy_set_link_profile");
         indyOemCmdProcess((short) 159, 17895696);
         // The profile goes in bits 8 and up, with bit 0 set. Profile 3 is written as 769.
         return indyOemCmdProcess((short) 140, (this.mSettings.getLinkProfile() << 8) | 1);
     }
 
     private int indy_set_baud_rate() {
-        LogUtil.log(3, false, TAG, "indy_set_baud_rate");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indy_set_baud_rate");
         return indyOemCmdProcess((short) 164, this.mSettings.getBaudRate());
     }
 
     public String indyResponses(int error) {
-        LogUtil.log(3, false, TAG, "indyResponses");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyResponses");
         if (!isSledAvailable()) {
             return null;
         }
@@ -2384,7 +2384,7 @@ class Protocol {
     }
 
     public int indyInventory(boolean mode, boolean ignore) {
-        LogUtil.log(3, false, TAG, "indyInventory 1");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyInventory 1");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2406,7 +2406,7 @@ class Protocol {
     }
 
     protected int indyInventory() {
-        LogUtil.log(3, false, TAG, "indyInventory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyInventory");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2425,7 +2425,7 @@ class Protocol {
      * space.
      */
     protected int reader_Inventory(int mode, String condition, String pwd, String option) {
-        LogUtil.log(3, false, TAG, "reader_Inventory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_Inventory");
         String command = "";
         if (!isSledAvailable()) {
             return -1;
@@ -2466,7 +2466,7 @@ class Protocol {
      * inventory bit and does nothing.
      */
     public int indyStop() {
-        LogUtil.log(3, false, TAG, "indyStop");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyStop");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2487,7 +2487,7 @@ class Protocol {
     }
 
     protected int reader_StopOperation() {
-        LogUtil.log(3, false, TAG, "reader_StopOperation");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_StopOperation");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2499,7 +2499,7 @@ class Protocol {
      * 61440; the command write must come last. The data arrives later as message 7.
      */
     public int indyRead(int bank, int offset, int bytes, String pwds) {
-        LogUtil.log(3, false, TAG, "indyRead");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyRead");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2520,7 +2520,7 @@ class Protocol {
     }
 
     protected int reader_ReadMemory(int bank, int offset, int bytes, String pwd) {
-        LogUtil.log(3, false, TAG, "reader_ReadMemory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_ReadMemory");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2534,7 +2534,7 @@ class Protocol {
     }
 
     public int indyWrite(int bank, int offset, String data, String pwd, char type) {
-        LogUtil.log(3, false, TAG, "indyWrite");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyWrite");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2584,7 +2584,7 @@ class Protocol {
     }
 
     protected int reader_WriteMemory(int bank, int offset, String data, String pwd) {
-        LogUtil.log(3, false, TAG, "reader_WriteMemory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_WriteMemory");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2598,7 +2598,7 @@ class Protocol {
     }
 
     public int indyLock(String mask, String action, String pwds) {
-        LogUtil.log(3, false, TAG, "indyLock");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyLock");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2624,7 +2624,7 @@ class Protocol {
     }
 
     protected int reader_LockMemory(String mask, String action, String pwd) {
-        LogUtil.log(3, false, TAG, "reader_LockMemory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_LockMemory");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2638,7 +2638,7 @@ class Protocol {
     }
 
     public int indyKill(String kpasswd, String pwds) {
-        LogUtil.log(3, false, TAG, "indyKill");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyKill");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2657,7 +2657,7 @@ class Protocol {
     }
 
     protected int reader_KillMemory(String kpasswd, String pwd) {
-        LogUtil.log(3, false, TAG, "reader_KillMemory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_KillMemory");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2671,7 +2671,7 @@ class Protocol {
     }
 
     public int indyBlockWrite(int bank, int offset, String data, String pwds) {
-        LogUtil.log(3, false, TAG, "indyBlockWrite");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyBlockWrite");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2706,7 +2706,7 @@ class Protocol {
     }
 
     protected int reader_BlockWriteMemory(int bank, int offset, String data, String pwd) {
-        LogUtil.log(3, false, TAG, "reader_BlockWriteMemory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_BlockWriteMemory");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2720,7 +2720,7 @@ class Protocol {
     }
 
     public int indyBlockErase(int bank, int offset, int length, String pwds) {
-        LogUtil.log(3, false, TAG, "indyBlockErase");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyBlockErase");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2740,7 +2740,7 @@ class Protocol {
     }
 
     public int indyBlockPermaLock(int offset, int range, int mask, String pwds) {
-        LogUtil.log(3, false, TAG, "indyBlockPermaLock");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyBlockPermaLock");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2776,7 +2776,7 @@ class Protocol {
      * when it reports 0.
      */
     public int indyUpdateFW(final String filepath) {
-        LogUtil.log(3, false, TAG, "indyUpgradeFW");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyUpgradeFW");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -2816,7 +2816,7 @@ class Protocol {
      * an empty string.
      */
     protected String indyGetSetting(char param) {
-        LogUtil.log(3, false, TAG, "indyGetSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyGetSetting");
         String res = "";
         if (!isSledAvailable()) {
             return null;
@@ -2874,7 +2874,7 @@ class Protocol {
      * stored result, or -1 if nothing was sent or no result was stored.
      */
     protected int indyGetOemSetting(char param) {
-        LogUtil.log(3, false, TAG, "indyGetOemSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyGetOemSetting");
         int nRet;
         if (!isSledAvailable()) {
             return -1;
@@ -2900,7 +2900,7 @@ class Protocol {
             return -1;
         }
         startIndySettingResponseThread(0);
-        LogUtil.log(3, false, TAG, "end indyGetOemSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "end indyGetOemSetting");
         if (getResultString() != null) {
             return Utils.StrToInt(getResultString());
         }
@@ -2911,7 +2911,7 @@ class Protocol {
      * Only 'O' reads the selection; any other letter returns null.
      */
     protected SelectionCriterias indyGetRegSelSetting(char param) {
-        LogUtil.log(3, false, TAG, "indyGetRegSelSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyGetRegSelSetting");
         SelectionCriterias selection = null;
         if (!isSledAvailable()) {
             return null;
@@ -2921,7 +2921,7 @@ class Protocol {
         if (param == 'O') {
             selection = getSelection();
         }
-        LogUtil.log(3, false, TAG, "end indyGetRegSelSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "end indyGetRegSelSetting");
         return selection;
     }
 
@@ -2932,7 +2932,7 @@ class Protocol {
      * 500 ms. Unknown letters send nothing and return -1.
      */
     protected int indyGetRegSetting(char param) {
-        LogUtil.log(3, false, TAG, "indyGetRegSetting " + param);
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyGetRegSetting " + param);
         int nRet = 0;
         if (!isSledAvailable()) {
             return -1;
@@ -2983,7 +2983,7 @@ class Protocol {
             return -1;
         }
         startIndySettingResponseThread(0);
-        LogUtil.log(3, false, TAG, "end indyGetRegSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "end indyGetRegSetting");
         if (getResultString() == null) {
             return -1;
         }
@@ -2999,7 +2999,7 @@ class Protocol {
      * Sends the read for 'Z' without waiting; analyze handles the reply later.
      */
     protected int indyGetRegSettingIDRO(char param) {
-        LogUtil.log(3, false, TAG, "indyGetRegSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyGetRegSetting");
         int nRet = 0;
         if (!isSledAvailable()) {
             return -1;
@@ -3019,7 +3019,7 @@ class Protocol {
      * Returns 0 whenever the sled is available.
      */
     public int indySetSetting(char param, String value) {
-        LogUtil.log(3, false, TAG, "indySetSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indySetSetting");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3068,7 +3068,7 @@ class Protocol {
      * reply. Other state bits are not cleared first.
      */
     protected String indyGetRegSettingInternal(char param) {
-        LogUtil.log(3, false, TAG, "indyGetRegSettingInternal");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indyGetRegSettingInternal");
         int nRet = 0;
         if (!isSledAvailable()) {
             return null;
@@ -3118,7 +3118,7 @@ class Protocol {
             return null;
         }
         startIndySettingResponseThread(0);
-        LogUtil.log(3, false, TAG, "end indyGetRegSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "end indyGetRegSetting");
         if (getResultString() == null) {
             return null;
         }
@@ -3190,7 +3190,7 @@ class Protocol {
      * 'L' is followed by a radio reboot.
      */
     public int indySetOemSetting(char param, String value) {
-        LogUtil.log(3, false, TAG, "indySetOemSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indySetOemSetting");
         int nRet = 0;
         if (!isSledAvailable()) {
             return -1;
@@ -3201,17 +3201,17 @@ class Protocol {
         switch (param) {
             case 'L':
                 this.mSettings.setLinkProfile(nValue);
-                LogUtil.log(3, false, TAG, "mSettings.setLinkProfile = " + nValue);
+                LogUtil.log(LogUtil.LV_D, false, TAG, "mSettings.setLinkProfile = " + nValue);
                 nRet = 0 + indy_set_link_profile();
                 break;
             case 'f':
                 this.mSettings.setGlobalBand(nValue);
-                LogUtil.log(3, false, TAG, "mSettings.nGlobalBand = " + nValue);
+                LogUtil.log(LogUtil.LV_D, false, TAG, "mSettings.nGlobalBand = " + nValue);
                 nRet = 0 + indy_save_frequency_hopping_table();
                 break;
             case 'r':
                 this.mSettings.setBaudRate(nValue);
-                LogUtil.log(3, false, TAG, "mSettings.setBaudRate = " + nValue);
+                LogUtil.log(LogUtil.LV_D, false, TAG, "mSettings.setBaudRate = " + nValue);
                 nRet = 0 + indy_set_baud_rate();
                 break;
             default:
@@ -3224,7 +3224,7 @@ class Protocol {
     }
 
     public int indySetRegSelSetting(char param, SelectionCriterias value) {
-        LogUtil.log(3, false, TAG, "indySetRegSetting 1");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indySetRegSetting 1");
         int nRet = 0;
         if (!isSledAvailable()) {
             return -1;
@@ -3249,7 +3249,7 @@ class Protocol {
      * else -1.
      */
     public int indySetRegSetting(char param, String value, String range, String bitlength, String option) {
-        LogUtil.log(3, false, TAG, "indySetRegSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indySetRegSetting");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3390,7 +3390,7 @@ class Protocol {
      * values and toggle. Each register group is wrapped in RS_WRITE_REGISTER.
      */
     public int indySetSimpleMode(int simple) {
-        LogUtil.log(3, false, TAG, "indySetSimpleInventory");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "indySetSimpleInventory");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3418,7 +3418,7 @@ class Protocol {
     }
 
     protected int Command(String command) {
-        LogUtil.log(3, false, TAG, "szCommand");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "szCommand");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3428,7 +3428,7 @@ class Protocol {
     }
 
     protected int reader_GetSetting(String item) {
-        LogUtil.log(3, false, TAG, "reader_GetSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_GetSetting");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3438,7 +3438,7 @@ class Protocol {
     }
 
     protected int reader_SetSetting(String item, String value) {
-        LogUtil.log(3, false, TAG, "reader_SetSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "reader_SetSetting");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3448,7 +3448,7 @@ class Protocol {
     }
 
     protected int system_GetSetting(String item) {
-        LogUtil.log(3, false, TAG, "system_GetSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "system_GetSetting");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3458,7 +3458,7 @@ class Protocol {
     }
 
     protected int system_SetSetting(String item, String value) {
-        LogUtil.log(3, false, TAG, "system_SetSetting");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "system_SetSetting");
         if (!isSledAvailable()) {
             return -1;
         }
@@ -3473,7 +3473,7 @@ class Protocol {
      * already been handled. Callers then read getResultString.
      */
     private synchronized void startIndySettingResponseThread(long waitTime) {
-        LogUtil.log(3, false, TAG, "startIndySettingResponseThread");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "startIndySettingResponseThread");
         stopIndySettingResponseThread();
         if (waitTime == 0) {
             waitTime = 200L;
@@ -3491,16 +3491,16 @@ class Protocol {
     }
 
     private synchronized void stopIndySettingResponseThread() {
-        LogUtil.log(3, false, TAG, "stopIndySettingResponseThread");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "stopIndySettingResponseThread");
         if (this.mIndySettingResponseThread != null) {
             this.mIndySettingResponseThread.cancel();
             this.mIndySettingResponseThread = null;
-            LogUtil.log(3, false, TAG, "stopIndySettingResponseThread222");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "stopIndySettingResponseThread222");
         }
     }
 
     private synchronized void startINVResponseThread(long waitTime) {
-        LogUtil.log(3, false, TAG, "startINVResponseThread");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "startINVResponseThread");
         stopINVResponseThread();
         if (waitTime == 0) {
             waitTime = 200L;
@@ -3518,7 +3518,7 @@ class Protocol {
     }
 
     private synchronized void stopINVResponseThread() {
-        LogUtil.log(3, false, TAG, "stopINVResponseThread");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "stopINVResponseThread");
         if (this.mINVResponseThread != null) {
             this.mINVResponseThread.cancel();
             this.mINVResponseThread = null;
@@ -3530,7 +3530,7 @@ class Protocol {
      * Thread.MAX_PRIORITY.
      */
     private synchronized void startReadThread() {
-        LogUtil.log(3, false, TAG, "startReadThread");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "startReadThread");
         stopReadThread();
         this.mSerialReadThread = new SerialReadThread(this, this.mSerialHandler);
         this.mSerialReadThread.setName("SerialReadThread");
@@ -3539,24 +3539,24 @@ class Protocol {
     }
 
     private synchronized void stopReadThread() {
-        LogUtil.log(3, false, TAG, "stopReadThread");
-        LogUtil.log(3, false, TAG, "stopReadThread111");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread111");
         if (this.mSerialReadThread != null) {
             try {
                 this.mSerialReadThread.cancel();
-                LogUtil.log(3, false, TAG, "stopReadThread222");
-                LogUtil.log(3, false, TAG, "stopReadThread222 - 0");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread222");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread222 - 0");
                 this.mSerialReadThread.mIsLoop = false;
                 this.mSerialReadThread.clearCollections();
                 this.mSerialReadThread = null;
-                LogUtil.log(3, false, TAG, "stopReadThread222 - 1");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread222 - 1");
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.log(3, false, TAG, "stopReadThread333");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread333");
             }
-            LogUtil.log(3, false, TAG, "stopReadThread444");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread444");
         } else {
-            LogUtil.log(3, false, TAG, "stopReadThread555");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "stopReadThread555");
         }
     }
 
@@ -3571,7 +3571,7 @@ class Protocol {
      * dropped.
      */
     protected void sendMessage(int what, int statusCode, int errorCode, Object data) {
-        LogUtil.log(3, false, TAG, "sendMessage");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "sendMessage");
         try {
             if ("".equals(data)) {
                 data = null;
@@ -3580,12 +3580,12 @@ class Protocol {
                 this.mHandler.obtainMessage(what, statusCode, errorCode, data).sendToTarget();
             }
         } catch (NullPointerException e) {
-            LogUtil.log(0, true, TAG, "mHandler is null");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "mHandler is null");
         }
     }
 
     protected void sendDelayedMessage(int what, int statusCode, int errorCode, Object data, long delay) {
-        LogUtil.log(3, false, TAG, "sendMessage");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "sendMessage");
         try {
             if ("".equals(data)) {
                 data = null;
@@ -3594,12 +3594,12 @@ class Protocol {
                 this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(what, statusCode, errorCode, data), delay);
             }
         } catch (NullPointerException e) {
-            LogUtil.log(0, true, TAG, "mHandler is null");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "mHandler is null");
         }
     }
 
     protected void printSetting() {
-        LogUtil.log(3, false, TAG, "session = " + this.mSettings.getSession() + " q = " + this.mSettings.getStartQValue() + " power = " + this.mSettings.getPowerLevel() + " duty = " + this.mSettings.getIdleTime() + " toggle = " + this.mSettings.getToggle());
+        LogUtil.log(LogUtil.LV_D, false, TAG, "session = " + this.mSettings.getSession() + " q = " + this.mSettings.getStartQValue() + " power = " + this.mSettings.getPowerLevel() + " duty = " + this.mSettings.getIdleTime() + " toggle = " + this.mSettings.getToggle());
     }
 
     /**
@@ -3618,7 +3618,7 @@ class Protocol {
      * Letters without a mapping give 50.
      */
     protected int getRFCmdMsgFromRFCmd(char rfCommand) {
-        LogUtil.log(3, false, TAG, "getRFCmdMsgFromRFCmd");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "getRFCmdMsgFromRFCmd");
         switch (rfCommand) {
             case 'A':
                 return 12;

@@ -33,7 +33,7 @@ public class Reader {
         // Null arguments leave the reader flagged unavailable, so every later command returns -7
         // until getReader supplies both.
         if (context == null || handler == null) {
-            LogUtil.log(0, true, TAG, "Error, Create Reader Failed. context or handler is null");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Error, Create Reader Failed. context or handler is null");
             mIsReaderAvailable = false;
         } else {
             mContext = context;
@@ -58,7 +58,7 @@ public class Reader {
         // Null arguments return null and leave any existing shared instance and its handler
         // untouched.
         if (context == null || handler == null) {
-            LogUtil.log(0, true, TAG, "getReader argument Error");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "getReader argument Error");
             return null;
         }
 
@@ -166,7 +166,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "reInit");
 
         if (context == null || handler == null) {
-            LogUtil.log(0, true, TAG, "Error, Create Reader Failed. context or handler is null");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Error, Create Reader Failed. context or handler is null");
             mIsReaderAvailable = false;
         } else {
             mContext = context;
@@ -187,7 +187,7 @@ public class Reader {
     private boolean isReaderAvailable() {
         LogUtil.log(Log.DEBUG, D, TAG, "isReaderAvailable");
         if (!mIsReaderAvailable) {
-            LogUtil.log(0, true, TAG, "Reader is not available. Retry GetReader.");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Reader is not available. Retry GetReader.");
         }
         return mIsReaderAvailable;
     }
@@ -195,7 +195,7 @@ public class Reader {
     private boolean isSerialAvailable() {
         LogUtil.log(Log.DEBUG, D, TAG, "isSerialAvailable");
         if (mSerial == null) {
-            LogUtil.log(0, true, TAG, "Serial is not exist");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Serial is not exist");
             return false;
         } else {
             return true;
@@ -215,7 +215,7 @@ public class Reader {
         }
 
         if (mSerial.GetState() != 0) {
-            LogUtil.log(0, true, TAG, "Can't process command. Other command is processing.");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Can't process command. Other command is processing.");
             return true;
         }
 
@@ -228,7 +228,7 @@ public class Reader {
         }
 
         if (mSerial.getSerialBlockState()) {
-            LogUtil.log(0, true, TAG, "Can't process command. blocked. Other command is processing.");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Can't process command. blocked. Other command is processing.");
             return true;
         }
 
@@ -549,12 +549,12 @@ public class Reader {
 
         // Both mask and action must be exactly four characters, and null is rejected.
         if (mask == null || mask.length() != 4) {
-            LogUtil.log(0, true, TAG, "Mask error. Correct length = Consts.LOCK_MASK_LENGTH");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Mask error. Correct length = Consts.LOCK_MASK_LENGTH");
             return -3;
         }
 
         if (action == null || action.length() != 4) {
-            LogUtil.log(0, true, TAG, "Action error. Correct length = Consts.LOCK_ACTION_LENGTH");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Action error. Correct length = Consts.LOCK_ACTION_LENGTH");
             return -3;
         }
 
@@ -597,12 +597,12 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "LockMemory");
 
         if (mask == null || mask.length() != 4) {
-            LogUtil.log(0, true, TAG, "Mask error. Correct length = Consts.LOCK_MASK_LENGTH");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Mask error. Correct length = Consts.LOCK_MASK_LENGTH");
             return -3;
         }
 
         if (action == null || action.length() != 4) {
-            LogUtil.log(0, true, TAG, "Action error. Correct length = Consts.LOCK_ACTION_LENGTH");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Action error. Correct length = Consts.LOCK_ACTION_LENGTH");
             return -3;
         }
 
@@ -1037,7 +1037,7 @@ public class Reader {
         // Accepted range is 50 to 320 inclusive; anything outside returns -3 before the reader is
         // touched.
         if (power > 320 || power < 50) {
-            LogUtil.log(0, true, TAG, "RadioPower range = Consts.Power.MIN_POWER ~ Consts.RFPower.MAX_POWER");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "RadioPower range = Consts.Power.MIN_POWER ~ Consts.RFPower.MAX_POWER");
             return -3;
         }
 
@@ -1157,7 +1157,7 @@ public class Reader {
 
         // Only 0 or 1 is accepted.
         if (occur > 1 || occur < 0) {
-            LogUtil.log(0, true, TAG, "Frequceny range = Consts.Frequency.MIN_FREQUENCY ~ Consts.Frequency.MAX_FREQUENCY");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Frequceny range = Consts.Frequency.MIN_FREQUENCY ~ Consts.Frequency.MAX_FREQUENCY");
             return -3;
         }
 
@@ -1282,7 +1282,7 @@ public class Reader {
 
         // Accepted range is 0 to 1000 inclusive.
         if (timer > 1000 || timer < 0) {
-            LogUtil.log(0, true, TAG, "Idle Time range = Consts.IDLETIME.MIN_IDLE ~ Consts.IDLETIME.MAX_IDLE millisecond");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Idle Time range = Consts.IDLETIME.MIN_IDLE ~ Consts.IDLETIME.MAX_IDLE millisecond");
             return -3;
         }
 
@@ -1340,7 +1340,7 @@ public class Reader {
 
         // Accepted range is 100 to 400 inclusive.
         if (dwell > 400 || dwell < 100) {
-            LogUtil.log(0, true, TAG, "DwellTime range = Consts.DwellTime.MIN_DWELL ~ Consts.RFDwell.MAX_DWELL");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "DwellTime range = Consts.DwellTime.MIN_DWELL ~ Consts.RFDwell.MAX_DWELL");
             return -3;
         }
 
@@ -1414,7 +1414,7 @@ public class Reader {
         if (mSerial.getModelType() == 0) {
             // IDRO900MI accepts bands 0 to 3 only.
             if (band > 3 || band < 0) {
-                LogUtil.log(0, true, TAG, "GlobalBand range = Consts.GlobalBand.KOREA ~ Consts.GlobalBand.JAPAN");
+                LogUtil.log(LogUtil.LV_E, true, TAG, "GlobalBand range = Consts.GlobalBand.KOREA ~ Consts.GlobalBand.JAPAN");
                 return -3;
             }
 
@@ -1438,7 +1438,7 @@ public class Reader {
                 }
             }
             if (chk == false) {
-                LogUtil.log(0, false, TAG, "SER_Reader_SetGlobalBand range error");
+                LogUtil.log(LogUtil.LV_E, false, TAG, "SER_Reader_SetGlobalBand range error");
                 return -3;
             }
             return mSerial.reader_SetSetting("f", Integer.toString(band));
@@ -1484,7 +1484,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "SetRssi");
 
         if (onoff > 1 || onoff < 0) {
-            LogUtil.log(0, true, TAG, "Rssi range = Consts.Rssi.ON or Consts.Rssi.OFF");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Rssi range = Consts.Rssi.ON or Consts.Rssi.OFF");
             return -3;
         }
 
@@ -1545,7 +1545,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "SetSession");
 
         if (session > 3 || session < 0) {
-            LogUtil.log(0, true, TAG, "Session range = Consts.Session.SESSION_S0 ~ Consts.Session.SESSION_S3");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Session range = Consts.Session.SESSION_S0 ~ Consts.Session.SESSION_S3");
             return -3;
         }
 
@@ -1602,7 +1602,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "SetToggle");
 
         if (targetVal > 1 || targetVal < 0) {
-            LogUtil.log(0, true, TAG, "ToggleTarget range = Consts.ToggleTarget.ON or Consts.ToggleTarget.OFF");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "ToggleTarget range = Consts.ToggleTarget.ON or Consts.ToggleTarget.OFF");
             return -3;
         }
 
@@ -1664,7 +1664,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "RF_SetInventorySessionTarget");
 
         if (target > 1 || target < 0) {
-            LogUtil.log(0, true, TAG, "InvSessionTarget range = Consts.InvSessionTarget.TARGET_A ~ Consts.InvSessionTarget.TARGET_B");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "InvSessionTarget range = Consts.InvSessionTarget.TARGET_A ~ Consts.InvSessionTarget.TARGET_B");
             return -3;
         }
 
@@ -1785,17 +1785,17 @@ public class Reader {
         }
 
         if (Q < 0 || Q > 15 || Q < minQ || Q > maxQ) {
-            LogUtil.log(0, true, TAG, "QValue range = Consts.QValue.MIN_SINGURATION ~ Consts.QValue.MAX_SINGURATION");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "QValue range = Consts.QValue.MIN_SINGURATION ~ Consts.QValue.MAX_SINGURATION");
             return -3;
         }
 
         if (minQ < 0 || minQ > 15 || minQ > maxQ) {
-            LogUtil.log(0, true, TAG, "QValue range = Consts.QValue.MIN_SINGURATION ~ Consts.QValue.MAX_SINGURATION");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "QValue range = Consts.QValue.MIN_SINGURATION ~ Consts.QValue.MAX_SINGURATION");
             return -3;
         }
 
         if (maxQ < 0 || maxQ > 15) {
-            LogUtil.log(0, true, TAG, "QValue range = Consts.QValue.MIN_SINGURATION ~ Consts.QValue.MAX_SINGURATION");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "QValue range = Consts.QValue.MIN_SINGURATION ~ Consts.QValue.MAX_SINGURATION");
             return -3;
         }
 
@@ -1855,7 +1855,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "SetSession");
 
         if (bank > 3 || bank < 0) {
-            LogUtil.log(0, true, TAG, "Session range = Consts.SelectBank.RESERVED ~ Consts.SelectBank.USER");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Session range = Consts.SelectBank.RESERVED ~ Consts.SelectBank.USER");
             return -3;
         }
 
@@ -1907,7 +1907,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "SetSelectPtr");
 
         if (checkDataInt(value) == -3) {
-            LogUtil.log(0, true, TAG, "Select Ptr value error");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Select Ptr value error");
             return -3;
         }
 
@@ -1964,7 +1964,7 @@ public class Reader {
         // example "A1B" returns -3 and "A1B2" passes. Both the "x" branch and the normal path send
         // the value unchanged under setting "M".
         if (checkData(value) == -3 && !value.equals("x")) {
-            LogUtil.log(0, true, TAG, "Select Mask value error");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Select Mask value error");
             return -3;
         } else if (value.equals("x")) {
             if (checkSerialBlockState()) {
@@ -2030,7 +2030,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "SetSelectAction");
 
         if (action > 1 || action < 0) {
-            LogUtil.log(0, true, TAG, "Session range = Consts.SelectAction.MATCHING ~ Consts.SelectAction.NON_MATCHING");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Session range = Consts.SelectAction.MATCHING ~ Consts.SelectAction.NON_MATCHING");
             return -3;
         }
 
@@ -2083,7 +2083,7 @@ public class Reader {
 
         // The criteria count must be 1 to 8; null or an empty collection returns -3.
         if (sc == null || sc.getCriteria().size() < 1 || sc.getCriteria().size() > 8) {
-            LogUtil.log(0, true, TAG, "selectionCriteria is null or selectionCriteria's size < SelectionCriterias" + "" + "" + ".CRITERIA_MIN_COUNT or size > " + "SelectionCriterias.CRITERIA_MAX_COUNT");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "selectionCriteria is null or selectionCriteria's size < SelectionCriterias" + "" + "" + ".CRITERIA_MIN_COUNT or size > " + "SelectionCriterias.CRITERIA_MAX_COUNT");
             return -3;
         }
 
@@ -2178,7 +2178,7 @@ public class Reader {
         if (mSerial.getModelType() == 0) {
             // IDRO900MI accepts profiles 0 to 3 only.
             if (linkProfile > 3 || linkProfile < 0) {
-                LogUtil.log(0, true, TAG, "LinkProfile range = Consts.LinkProfile.DSB_ASK_1" + " ~ Consts.LinkProfile.DSB_ASK_2");
+                LogUtil.log(LogUtil.LV_E, true, TAG, "LinkProfile range = Consts.LinkProfile.DSB_ASK_1" + " ~ Consts.LinkProfile.DSB_ASK_2");
                 return -3;
             }
 
@@ -2199,7 +2199,7 @@ public class Reader {
                 }
             }
             if (chk == false) {
-                LogUtil.log(0, false, TAG, "SER_Reader_SetLinkProfile range error. value : 103, 302, 120, 323, 345, 344" + ", 223, 222, 241, 244, 285");
+                LogUtil.log(LogUtil.LV_E, false, TAG, "SER_Reader_SetLinkProfile range error. value : 103, 302, 120, 323, 345, 344" + ", 223, 222, 241, 244, 285");
                 return -3;
             }
             return mSerial.reader_SetSetting("L", Integer.toString(linkProfile));
@@ -2248,7 +2248,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "RF_SetHopping");
 
         if (onoff > 1 || onoff < 0) {
-            LogUtil.log(0, true, TAG, "Hopping range = " + "ON or OFF");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "Hopping range = " + "ON or OFF");
             return -3;
         }
 
@@ -2314,7 +2314,7 @@ public class Reader {
 
         // Accepted range is 0 to 49 inclusive.
         if (channel > 49 || channel < 0) {
-            LogUtil.log(0, true, TAG, "HoppingChannel range = 0 ~ 49");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "HoppingChannel range = 0 ~ 49");
             return -3;
         }
 
@@ -2459,7 +2459,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "SetTempValueFlag");
 
         if (tempFlag > 1 || tempFlag < 0) {
-            LogUtil.log(0, true, TAG, "tempFlag range = ON or OFF");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "tempFlag range = ON or OFF");
             return -3;
         }
 
@@ -2557,7 +2557,7 @@ public class Reader {
         LogUtil.log(Log.DEBUG, D, TAG, "checkData");
 
         if (value.length() % 2 != 0) {
-            LogUtil.log(0, true, TAG, "checkData length error");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "checkData length error");
             if (value.equals("x")) {
                 return 0;
             }
@@ -2573,7 +2573,7 @@ public class Reader {
         // Only even values pass; for example 6 is accepted and 7 returns -3. Negative even values
         // also pass.
         if (value % 2 != 0) {
-            LogUtil.log(0, true, TAG, "checkDataInt length error");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "checkDataInt length error");
             return -3;
         }
 
@@ -2585,7 +2585,7 @@ public class Reader {
 
         // The length must be exactly eight characters; null is rejected.
         if (value == null || value.length() != 8) {
-            LogUtil.log(0, true, TAG, "killPassword length error. Correct length = Consts.KILL_PASSWORD_LENGTH");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "killPassword length error. Correct length = Consts.KILL_PASSWORD_LENGTH");
             return -3;
         }
 
@@ -2597,7 +2597,7 @@ public class Reader {
 
         // The length must be exactly eight characters; null is rejected.
         if (value == null || value.length() != 8) {
-            LogUtil.log(0, true, TAG, "accessPassword length error. Correct length = Consts.ACCESS_PASSWORD_LENGTH");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "accessPassword length error. Correct length = Consts.ACCESS_PASSWORD_LENGTH");
             return -3;
         }
 
@@ -2609,7 +2609,7 @@ public class Reader {
 
         // Valid banks are 0 to 3 inclusive.
         if (memType > 3 || memType < 0) {
-            LogUtil.log(0, true, TAG, "MemoryType range = Consts.MemoryType.RESERVED" + " ~ Consts.RFMemType.USER");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "MemoryType range = Consts.MemoryType.RESERVED" + " ~ Consts.RFMemType.USER");
             return -3;
         }
 

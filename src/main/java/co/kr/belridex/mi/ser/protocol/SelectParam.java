@@ -16,7 +16,7 @@ class SelectParam {
 	private int mIMaskCriteria = 0;
 
 	SelectParam() {
-		LogUtil.log(3, D, TAG, "SelectParam");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "SelectParam");
 		mBank = 0;
 		mBitptr = 0;
 		mBitcnt = 0;
@@ -29,7 +29,7 @@ class SelectParam {
 	}
 
 	public void Default() {
-		LogUtil.log(3, D, TAG, "Default");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "Default");
 		mBank = 0;
 		mBitptr = 0;
 		mBitcnt = 0;
@@ -42,92 +42,92 @@ class SelectParam {
 	}
 
 	public int getBank() {
-		LogUtil.log(3, D, TAG, "getBank");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getBank");
 		return mBank;
 	}
 
 	public void setBank(int bank) {
-		LogUtil.log(3, D, TAG, "setBank");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setBank");
 		mBank = bank;
 	}
 
 	public short getBitptr() {
-		LogUtil.log(3, D, TAG, "getBitptr");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getBitptr");
 		return mBitptr;
 	}
 
 	public void setBitptr(short bitptr) {
-		LogUtil.log(3, D, TAG, "setBitptr");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setBitptr");
 		mBitptr = bitptr;
 	}
 
 	public short getBitcnt() {
-		LogUtil.log(3, D, TAG, "getBitcnt");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getBitcnt");
 		return mBitcnt;
 	}
 
 	public void setBitcnt(short bitcnt) {
-		LogUtil.log(3, D, TAG, "setBitcnt");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setBitcnt");
 		mBitcnt = bitcnt;
 	}
 
 	public String getMask() {
-		LogUtil.log(3, D, TAG, "getMask");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getMask");
 		return mMask;
 	}
 
 	public void setMask(String mask) {
-		LogUtil.log(3, D, TAG, "setMask");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setMask");
 		mMask = mask;
 	}
 
 	public int getSelEndbit() {
-		LogUtil.log(3, D, TAG, "getSelEndbit");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getSelEndbit");
 		return mSelEndBit;
 	}
 
 	public void setSelEndbit(int endbit) {
-		LogUtil.log(3, D, TAG, "setSelEndbit");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setSelEndbit");
 		mSelEndBit = endbit;
 	}
 
 	public int getBankCriteria() {
-		LogUtil.log(3, D, TAG, "getBankCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getBankCriteria");
 		return mBankCriteria;
 	}
 
 	public void setBankCriteria(int bank_criteria) {
-		LogUtil.log(3, D, TAG, "setBankCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setBankCriteria");
 		mBankCriteria = bank_criteria;
 	}
 
 	public short getBitptrCriteria() {
-		LogUtil.log(3, D, TAG, "getBitptrCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getBitptrCriteria");
 		return mBitptrCriteria;
 	}
 
 	public void setBitptrCriteria(short bitptr_criteria) {
-		LogUtil.log(3, D, TAG, "setBitptrCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setBitptrCriteria");
 		mBitptrCriteria = bitptr_criteria;
 	}
 
 	public short getBitcntCriteria() {
-		LogUtil.log(3, D, TAG, "getBitcntCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getBitcntCriteria");
 		return mBitcntCriteria;
 	}
 
 	public void setBitcntCriteria(short bitcnt_criteria) {
-		LogUtil.log(3, D, TAG, "setBitcntCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setBitcntCriteria");
 		mBitcntCriteria = bitcnt_criteria;
 	}
 
 	public int getIntMaskCriteria() {
-		LogUtil.log(3, D, TAG, "getIntMaskCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getIntMaskCriteria");
 		return mIMaskCriteria;
 	}
 
 	public void setIntMaskCriteria(int imask_criteria) {
-		LogUtil.log(3, D, TAG, "setIntMaskCriteria");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setIntMaskCriteria");
 		mIMaskCriteria = imask_criteria;
 	}
 }

@@ -9,37 +9,37 @@ class SelectionHelper {
      * SEL bits 7..8 and RFU2 bits 9..31.
      */
     protected static final int HST_QUERY_CFG_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_QUERY_CFG_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_QUERY_CFG_RFU1");
         return BIT_FIELD_CREATE(v, 4, 0);
     }
 
     protected static final int HST_QUERY_CFG_RFU2(int v) {
-        LogUtil.log(3, D, TAG, "HST_QUERY_CFG_RFU2");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_QUERY_CFG_RFU2");
         return BIT_FIELD_CREATE(v, 23, 9);
     }
 
     protected static final int HST_QUERY_CFG_TARG(int v) {
-        LogUtil.log(3, D, TAG, "HST_QUERY_CFG_TARG");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_QUERY_CFG_TARG");
         return BIT_FIELD_CREATE(v, 1, 4);
     }
 
     protected static final int HST_QUERY_CFG_SESS(int v) {
-        LogUtil.log(3, D, TAG, "HST_QUERY_CFG_SESS");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_QUERY_CFG_SESS");
         return BIT_FIELD_CREATE(v, 2, 5);
     }
 
     protected static final int HST_QUERY_CFG_SEL(int v) {
-        LogUtil.log(3, D, TAG, "HST_QUERY_CFG_SEL");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_QUERY_CFG_SEL");
         return BIT_FIELD_CREATE(v, 2, 7);
     }
 
     protected static final int HST_TAGMSK_BANK_BANK(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_BANK_BANK");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_BANK_BANK");
         return BIT_FIELD_CREATE(v, 2, 0);
     }
 
     protected static final int HST_TAGMSK_BANK_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_BANK_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_BANK_RFU1");
         return BIT_FIELD_CREATE(v, 30, 2);
     }
 
@@ -48,12 +48,12 @@ class SelectionHelper {
      * e.g. 0x1FF becomes 0xFF.
      */
     protected static final int HST_TAGMSK_LEN_LEN(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_LEN_LEN");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_LEN_LEN");
         return BIT_FIELD_CREATE(v, 8, 0);
     }
 
     protected static final int HST_TAGMSK_LEN_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_LEN_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_LEN_RFU1");
         return BIT_FIELD_CREATE(v, 24, 8);
     }
 
@@ -62,33 +62,33 @@ class SelectionHelper {
      * 7 and RFU1 bits 8..31.
      */
     protected static final int HST_TAGMSK_DESC_CFG_ENABLED() {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_DESC_CFG_ENABLED");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_DESC_CFG_ENABLED");
         return CREATE_1BIT_MASK(0);
     }
 
     protected static final int HST_TAGMSK_DESC_CFG_TARGET(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_DESC_CFG_TARGET");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_DESC_CFG_TARGET");
         return BIT_FIELD_CREATE(v, 3, 1);
     }
 
     protected static final int HST_TAGMSK_DESC_CFG_ACTION(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_DESC_CFG_ACTION");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_DESC_CFG_ACTION");
         return BIT_FIELD_CREATE(v, 3, 4);
     }
 
     protected static final int HST_TAGMSK_DESC_CFG_TRUNC_ENABLED(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_DESC_CFG_TRUNC_ENABLED");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_DESC_CFG_TRUNC_ENABLED");
         return CREATE_1BIT_MASK(7);
     }
 
     protected static final int HST_TAGMSK_DESC_CFG_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_TAGMSK_DESC_CFG_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_TAGMSK_DESC_CFG_RFU1");
         return BIT_FIELD_CREATE(v, 24, 8);
     }
 
     protected static final int HST_INV_CFG_SET_AUTOSEL_ENABLED(int v) {
 
-        LogUtil.log(3, D, TAG, "HST_INV_CFG_SET_AUTOSEL_ENABLED");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_CFG_SET_AUTOSEL_ENABLED");
         // Bit 14 lies between REP (bits 6..13) and RFU1 (bits 15..31), so setting or clearing it
         // leaves both fields unchanged.
         v = REGISTER_SET_BIT(v, 14);
@@ -98,37 +98,37 @@ class SelectionHelper {
 
     protected static final int HST_INV_CFG_SET_AUTOSEL_DISABLED(int v) {
 
-        LogUtil.log(3, D, TAG, "HST_INV_CFG_SET_AUTOSEL_DISABLED");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_CFG_SET_AUTOSEL_DISABLED");
         v = REGISTER_CLR_BIT(v, 14);
         return v;
 
     }
 
     protected static final void HST_INV_CFG_SET_REP(int v, int value) {
-        LogUtil.log(3, D, TAG, "HST_INV_CFG_SET_REP");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_CFG_SET_REP");
         REGISTER_SET_VALUE(v, value, 8, 6);
     }
 
     protected static final int HST_INV_CFG_ALGO(int v) {
 
-        LogUtil.log(3, D, TAG, "HST_INV_CFG_ALGO");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_CFG_ALGO");
         v = BIT_FIELD_CREATE(v, 6, 0);
         return v;
 
     }
 
     protected static final int REGISTER_CLR_BIT(int v) {
-        LogUtil.log(3, D, TAG, "REGISTER_CLR_BIT");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "REGISTER_CLR_BIT");
         return BIT_FIELD_CREATE(v, 6, 0);
     }
 
     protected static final int HST_INV_CFG_REP(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_CFG_REP");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_CFG_REP");
         return BIT_FIELD_CREATE(v, 8, 6);
     }
 
     protected static final int HST_INV_CFG_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_CFG_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_CFG_RFU1");
         return BIT_FIELD_CREATE(v, 17, 15);
     }
 
@@ -137,27 +137,27 @@ class SelectionHelper {
      * Each Q value is therefore limited to 0..15.
      */
     protected static final int HST_INV_ALG_PARM_0_ALGO1_STARTQ(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_STARTQ");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_STARTQ");
         return BIT_FIELD_CREATE(v, 4, 0);
     }
 
     protected static final int HST_INV_ALG_PARM_0_ALGO1_MAXQ(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_MAXQ");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_MAXQ");
         return BIT_FIELD_CREATE(v, 4, 4);
     }
 
     protected static final int HST_INV_ALG_PARM_0_ALGO1_MINQ(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_MINQ");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_MINQ");
         return BIT_FIELD_CREATE(v, 4, 8);
     }
 
     protected static final int HST_INV_ALG_PARM_0_ALGO1_TMULT(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_TMULT");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_TMULT");
         return BIT_FIELD_CREATE(v, 8, 12);
     }
 
     protected static final int HST_INV_ALG_PARM_0_ALGO1_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_0_ALGO1_RFU1");
         return BIT_FIELD_CREATE(v, 12, 20);
     }
 
@@ -165,12 +165,12 @@ class SelectionHelper {
      * RETRY takes bits 0..7 and RFU1 bits 8..31.
      */
     protected static final int HST_INV_ALG_PARM_1_ALGO1_RETRY(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_1_ALGO1_RETRY");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_1_ALGO1_RETRY");
         return BIT_FIELD_CREATE(v, 8, 0);
     }
 
     protected static final int HST_INV_ALG_PARM_1_ALGO1_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_1_ALGO1_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_1_ALGO1_RFU1");
         return BIT_FIELD_CREATE(v, 24, 8);
     }
 
@@ -178,12 +178,12 @@ class SelectionHelper {
      * PARM_2 holds TOGGLE at bit 0 and RFU1 in bits 1..31.
      */
     protected static final int HST_INV_ALG_PARM_2_ALGO1_RFU1(int v) {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_2_ALGO1_RFU1");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_2_ALGO1_RFU1");
         return BIT_FIELD_CREATE(v, 31, 1);
     }
 
     protected static final int HST_INV_ALG_PARM_2_ALGO1_TOGGLE_ENABLED() {
-        LogUtil.log(3, D, TAG, "HST_INV_ALG_PARM_2_ALGO1_TOGGLE_ENABLED");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_ALG_PARM_2_ALGO1_TOGGLE_ENABLED");
         return CREATE_1BIT_MASK(0);
     }
 
@@ -194,7 +194,7 @@ class SelectionHelper {
      * gives an all-ones mask.
      */
     protected static final int BIT_FIELD_CREATE(int field, int bitcount, int offset) {
-        LogUtil.log(3, D, TAG, "BIT_FIELD_CREATE");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "BIT_FIELD_CREATE");
 
         // Low mask of 'bitcount' bits
         int fmask = -1 >>> (32 - bitcount);
@@ -208,12 +208,12 @@ class SelectionHelper {
      * Java uses index mod 32, so 32 gives bit 0, and index 31 gives the negative value 0x80000000.
      */
     protected static final int CREATE_1BIT_MASK(int index) {
-        LogUtil.log(3, D, TAG, "CREATE_1BIT_MASK");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "CREATE_1BIT_MASK");
         return 1 << index;
     }
 
     protected static final int REGISTER_SET_BIT(int v, int bitNum) {
-        LogUtil.log(3, D, TAG, "REGISTER_SET_BIT");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "REGISTER_SET_BIT");
 
         int mask = CREATE_1BIT_MASK(bitNum);
 
@@ -222,7 +222,7 @@ class SelectionHelper {
     }
 
     protected static final int REGISTER_CLR_BIT(int v, int bitNum) {
-        LogUtil.log(3, D, TAG, "REGISTER_CLR_BIT");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "REGISTER_CLR_BIT");
 
         int mask = CREATE_1BIT_MASK(bitNum);
         mask = ~mask;
@@ -235,7 +235,7 @@ class SelectionHelper {
      * Same 1..32 range as BIT_FIELD_CREATE; for example, 8 gives 0xFF.
      */
     protected static final int CREATE_MASK(int bitcount) {
-        LogUtil.log(3, D, TAG, "CREATE_MASK");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "CREATE_MASK");
         int mask = 0xffffffff;
         return mask >>> (32 - bitcount);
     }
@@ -244,14 +244,14 @@ class SelectionHelper {
      * For example, bitcount 8 with offset 6 gives 0x3FC0, covering bits 6..13.
      */
     protected static final int BIT_FIELD_MASK(int bitcount, int offset) {
-        LogUtil.log(3, D, TAG, "BIT_FIELD_MASK");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "BIT_FIELD_MASK");
         int mask = CREATE_MASK(bitcount);
         return mask << offset;
     }
 
     // Computes the register with the field replaced; the result is not returned
     protected static final void REGISTER_SET_VALUE(int v, int fv, int bitcount, int offset) {
-        LogUtil.log(3, D, TAG, "REGISTER_SET_VALUE");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "REGISTER_SET_VALUE");
 
         // Create low field mask
         int mask = BIT_FIELD_MASK(bitcount, offset);

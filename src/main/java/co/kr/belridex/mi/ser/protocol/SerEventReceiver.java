@@ -18,14 +18,14 @@ public class SerEventReceiver {
     private boolean mIsRegisterReceiver;
 
     public SerEventReceiver(Context context, Handler handler) {
-        LogUtil.log(3, D, TAG, "SerEventReceiver");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "SerEventReceiver");
         mContext = context;
         mSerialHandler = handler;
         mIsRegisterReceiver = false;
     }
 
     public void reinit(Context context, Handler handler) {
-        LogUtil.log(3, D, TAG, "reinit");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "reinit");
         // Unregister before swapping the fields, because unregistering goes through mContext and
         // must use the context the receiver was registered with.
         unregisterSledReceiver();
@@ -34,7 +34,7 @@ public class SerEventReceiver {
     }
 
     protected void registerSledReceiver() {
-        LogUtil.log(3, D, TAG, "registerReceiver");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "registerReceiver");
 
         // Dropping any earlier registration keeps exactly one active registration, so the flag
         // stays accurate.
@@ -52,7 +52,7 @@ public class SerEventReceiver {
     }
 
     protected void unregisterSledReceiver() {
-        LogUtil.log(3, D, TAG, "unregisterReceiver");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "unregisterReceiver");
 
         if (!mIsRegisterReceiver) {
             return;
@@ -61,7 +61,7 @@ public class SerEventReceiver {
             try {
                 mContext.unregisterReceiver(mSerEventReceiver);
             } catch (IllegalArgumentException e) {
-                LogUtil.log(0, true, TAG, "Receiver is not registered");
+                LogUtil.log(LogUtil.LV_E, true, TAG, "Receiver is not registered");
             }
         }
         // Cleared even when there is no context, so a later register call is not skipped.

@@ -75,10 +75,10 @@ class SerialReadThread extends Thread {
                 case TIMER_HANDLER_MSG_FLUSH_TIMEOUT:
                     mClearBuffer = false;
                     mRemainPacketDataList.clear();
-                    LogUtil.log(3, false, TAG, "TIMER_HANDLER_MSG_FLUSH_TIMEOUT");
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "TIMER_HANDLER_MSG_FLUSH_TIMEOUT");
                     break;
                 case TIMER_HANDLER_MSG_BATTERY_TIMEOUT:
-                    LogUtil.log(0, true, TAG, "TIMER_HANDLER_MSG_BATTERY_TIMEOUT");
+                    LogUtil.log(LogUtil.LV_E, true, TAG, "TIMER_HANDLER_MSG_BATTERY_TIMEOUT");
                     break;
                 default:
                     break;
@@ -93,10 +93,10 @@ class SerialReadThread extends Thread {
      * but started in run().
      */
     public SerialReadThread(Protocol serial, Handler handler) {
-        LogUtil.log(3, false, TAG, "SerialReadThread");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "SerialReadThread");
 
         if (serial == null) {
-            LogUtil.log(0, true, TAG, "serial is null");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "serial is null");
         }
         mSerial = serial;
         mTimerInterval = getTimerInterval();
@@ -114,7 +114,7 @@ class SerialReadThread extends Thread {
      * Stops both loops and waits for the analyzer to exit, then drops it.
      */
     public void cancel() {
-        LogUtil.log(3, false, TAG, "PacketAnalyzerThread cancel");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "PacketAnalyzerThread cancel");
         mIsLoop = false;
         mIsFlush = false;
         if (mPacketAnalyzerThread != null) {
@@ -135,7 +135,7 @@ class SerialReadThread extends Thread {
 
         int nReceive;
         if (mSerial == null) {
-            LogUtil.log(0, true, TAG, "mSerial is null");
+            LogUtil.log(LogUtil.LV_E, true, TAG, "mSerial is null");
             return;
         }
 
@@ -145,7 +145,7 @@ class SerialReadThread extends Thread {
         mSerial.setModelType(-1);
 
         // flush any data hanging out in the receive buffer before we enter the main loop
-        LogUtil.log(3, false, TAG, "read buffer flush");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "read buffer flush");
         // Flush loop. It ends when the first chunk arrives, and that chunk is discarded, or when
         // the data-clear timer's first tick (mDataTimerInterval ms) finds mGarbageData still set
         // and clears it.
@@ -153,7 +153,7 @@ class SerialReadThread extends Thread {
         startDataClearTimer();
         do {
             nReceive = mSerial.readSerial(mData);
-            LogUtil.log(3, false, TAG, "nReceive len  = " + nReceive);
+            LogUtil.log(LogUtil.LV_D, false, TAG, "nReceive len  = " + nReceive);
             if (nReceive > 0) {
                 System.arraycopy(mData, 0, bReceive, 0, nReceive);
                 if (bReceive[0] == 0x00 || bReceive[0] == 0x01 || bReceive[0] == 0xE4) {
@@ -170,15 +170,15 @@ class SerialReadThread extends Thread {
         clearCollections();
 
         boolean bStart = true;
-        LogUtil.log(3, false, TAG, "Enter SerialReadThread loop");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "Enter SerialReadThread loop");
         mIsLoop = true;
 
         // A failure to start the analyzer stops the main loop; the probes still run.
         try {
             mPacketAnalyzerThread.start();
-            LogUtil.log(3, false, TAG, "mPacketAnalyzerThread == start 1");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "mPacketAnalyzerThread == start 1");
         } catch (Exception ee) {
-            LogUtil.log(3, false, TAG, "catch ee  = ");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "catch ee  = ");
             mIsLoop = false;
         }
 
@@ -193,10 +193,10 @@ class SerialReadThread extends Thread {
                 WatchStart();
                 mSerial.indyGetRegSettingIDRO('Z');
             } catch (Exception ee) {
-                LogUtil.log(3, false, TAG, "catch zz  = ");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "catch zz  = ");
                 mIsLoop = false;
             }
-            LogUtil.log(3, false, TAG, "catch zz loop = " + mIsLoop);
+            LogUtil.log(LogUtil.LV_D, false, TAG, "catch zz loop = " + mIsLoop);
             do {
                 if (IsWatching() && WatchElapsed() > 2000) {
                     WatchReset();
@@ -229,7 +229,7 @@ class SerialReadThread extends Thread {
                 WatchStart();
                 mSerial.reader_GetSetting("v");
             } catch (Exception ee) {
-                LogUtil.log(3, false, TAG, "catch zz  = ");
+                LogUtil.log(LogUtil.LV_D, false, TAG, "catch zz  = ");
                 mIsLoop = false;
             }
             bStart = true;
@@ -264,7 +264,7 @@ class SerialReadThread extends Thread {
             mSerial.closeSerial();
             return;
         } else {
-            LogUtil.log(3, false, TAG, "Loop go ready");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "Loop go ready");
             mSerial.mSerialHandler.obtainMessage(0, 1, 0, null).sendToTarget();
 
             byte[] bReceive4 = new byte[PACKET_BUFFER_MAX_SIZE];
@@ -282,15 +282,15 @@ class SerialReadThread extends Thread {
                     // cancel() nulls the analyzer and clears mIsLoop, so data read after it is
                     // skipped; otherwise a missing analyzer is built and started here.
                     if (mPacketAnalyzerThread == null) {
-                        LogUtil.log(3, false, TAG, "mPacketAnalyzerThread == null");
+                        LogUtil.log(LogUtil.LV_D, false, TAG, "mPacketAnalyzerThread == null");
                         mPacketAnalyzerThread = new PacketAnalyzerThread();
                         mPacketAnalyzerThread.setName("PacketAnalyzerThread");
                         mPacketAnalyzerThread.setPriority(Thread.MAX_PRIORITY);
                         mPacketAnalyzerThread.start();
-                        LogUtil.log(3, false, TAG, "mPacketAnalyzerThread == start 2");
+                        LogUtil.log(LogUtil.LV_D, false, TAG, "mPacketAnalyzerThread == start 2");
                     }
 
-                    LogUtil.log(3, false, TAG, "Enter SerialReadThread loop nReceive = " + nReceive);
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "Enter SerialReadThread loop nReceive = " + nReceive);
                     System.arraycopy(mData, 0, bReceive4, 0, nReceive);
                     // Model 0 forwards raw bytes and framing happens in the analyzer. Any other
                     // model is framed here on CR LF.
@@ -308,7 +308,7 @@ class SerialReadThread extends Thread {
             }
         }
         clearCollections();
-        LogUtil.log(3, false, TAG, "Escape SerialReadThread loop");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "Escape SerialReadThread loop");
     }
 
     /**
@@ -317,7 +317,7 @@ class SerialReadThread extends Thread {
      */
     private int startMakePacket(byte[] data, int nReceive) {
         int nRemainLength = 0;
-        LogUtil.log(3, false, TAG, "startMakePacket");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "startMakePacket");
 
         if (mRemainPacketDataList.size() > 0) {
             for (byte[] pendingData : mRemainPacketDataList) {
@@ -355,7 +355,7 @@ class SerialReadThread extends Thread {
 
     private int startMakePacketIDRP(byte[] data, int nReceive) {
         int nRemainLength = 0;
-        LogUtil.log(3, false, TAG, "startMakePacketIDRP");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "startMakePacketIDRP");
 
         if (mRemainPacketDataList.size() > 0) {
             for (byte[] pendingData : mRemainPacketDataList) {
@@ -395,7 +395,7 @@ class SerialReadThread extends Thread {
      */
     private int makePacket(byte[] data, int nReceive) {
         int nRemainLength = 0;
-        LogUtil.log(3, false, TAG, "makePacket");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "makePacket");
 
         if (mRemainPacketDataList.size() > 0) {
             for (byte[] pendingData : mRemainPacketDataList) {
@@ -530,7 +530,7 @@ class SerialReadThread extends Thread {
                                 break;
                             }
                         } catch (Exception e) {
-                            LogUtil.log(0, true, TAG, "mode error step 1");
+                            LogUtil.log(LogUtil.LV_E, true, TAG, "mode error step 1");
                             return ERROR_MODE;
                         }
                     }
@@ -550,7 +550,7 @@ class SerialReadThread extends Thread {
                                     break;
                                 }
                             } catch (Exception e) {
-                                LogUtil.log(0, true, TAG, "mode error step 2");
+                                LogUtil.log(LogUtil.LV_E, true, TAG, "mode error step 2");
                                 return ERROR_MODE;
                             }
                         }
@@ -565,14 +565,14 @@ class SerialReadThread extends Thread {
                     } else {
                         // No header pair anywhere: the joined bytes are dropped, since the pending
                         // list was already cleared above.
-                        LogUtil.log(0, true, TAG, "mode error step 3");
+                        LogUtil.log(LogUtil.LV_E, true, TAG, "mode error step 3");
                         return ERROR_MODE;
                     }
                 }
 
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
-                LogUtil.log(0, true, TAG, "index error");
+                LogUtil.log(LogUtil.LV_E, true, TAG, "index error");
                 return ERROR_INDEX_RANGE;
             }
 
@@ -606,7 +606,7 @@ class SerialReadThread extends Thread {
      * when this runs.
      */
     protected void clearCollections() {
-        LogUtil.log(3, false, TAG, "clearCollections");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "clearCollections");
         if (mRemainPacketDataList != null)
             mRemainPacketDataList.clear();
         if (mPacketAnalyzerThread != null) {
@@ -653,17 +653,17 @@ class SerialReadThread extends Thread {
      * Scheduled as repeating, but the task stops its timer at the first tick, so it runs once.
      */
     private void startDataClearTimer() {
-        LogUtil.log(3, false, TAG, "startDataClearTimer");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "startDataClearTimer");
         stopDataClearTimer();
 
         mDataClearTimerTask = new TimerTask() {
             @Override
             public void run() {
                 if (mGarbageData == false) {
-                    LogUtil.log(3, false, TAG, "startDataClearTimer 111");
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "startDataClearTimer 111");
                     stopDataClearTimer();
                 } else {
-                    LogUtil.log(3, false, TAG, "startDataClearTimer 222");
+                    LogUtil.log(LogUtil.LV_D, false, TAG, "startDataClearTimer 222");
                     clearDataTimeout();
                     stopDataClearTimer();
                 }
@@ -674,7 +674,7 @@ class SerialReadThread extends Thread {
     }
 
     private void stopDataClearTimer() {
-        LogUtil.log(3, false, TAG, "stopDataClearTimer");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "stopDataClearTimer");
         if (mDataClearTimer != null) {
             mDataClearTimer.cancel();
             mDataClearTimer = null;
@@ -682,7 +682,7 @@ class SerialReadThread extends Thread {
     }
 
     private void clearDataTimeout() {
-        LogUtil.log(3, false, TAG, "clearDataTimeout");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "clearDataTimeout");
         mGarbageData = false;
         mRemainPacketDataList.clear();
     }
@@ -692,13 +692,13 @@ class SerialReadThread extends Thread {
      */
     protected void WatchStart()
     {
-        LogUtil.log(3, false, TAG, "WatchStart");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "WatchStart");
         mStart_tick = System.currentTimeMillis();
     }
 
     protected void WatchReset()
     {
-        LogUtil.log(3, false, TAG, "WatchReset");
+        LogUtil.log(LogUtil.LV_D, false, TAG, "WatchReset");
         mStart_tick = 0;
     }
 
@@ -727,7 +727,7 @@ class SerialReadThread extends Thread {
         private CopyOnWriteArrayList<Packet> mPacketQueue;
 
         public PacketAnalyzerThread() {
-            LogUtil.log(3, false, TAG, "PacketAnalyzerThread start");
+            LogUtil.log(LogUtil.LV_D, false, TAG, "PacketAnalyzerThread start");
             mRemainRFDataList = new CopyOnWriteArrayList<byte[]>();
             mPacketQueue = new CopyOnWriteArrayList<Packet>();
             mAnalyzerLoop = false;
@@ -791,7 +791,7 @@ class SerialReadThread extends Thread {
         private void GetDataForRF(byte[] bReceive) {
             int nRFRemainLength = 0;
             int nRFReceive = bReceive.length;
-            LogUtil.log(3, false, TAG, "nRFReceive = " + nRFReceive + " mSerial.GetState() = " + mSerial.GetState());
+            LogUtil.log(LogUtil.LV_D, false, TAG, "nRFReceive = " + nRFReceive + " mSerial.GetState() = " + mSerial.GetState());
 
             // now RF Application Model
 

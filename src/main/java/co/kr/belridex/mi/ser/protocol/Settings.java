@@ -112,7 +112,7 @@ class Settings {
 	private int mSimpleMode;
 	
 	protected Settings() {
-		LogUtil.log(3, D, TAG, "Settings");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "Settings");
 	      	
 		mIDROcheck = false;
 		
@@ -154,7 +154,7 @@ class Settings {
 	 * old channels.
 	 */
 	protected void Default() {
-		LogUtil.log(3, D, TAG, "Default");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "Default");
 		
 		mIdleTime = IDLE_TIME_DEFAULT;
 		
@@ -187,181 +187,181 @@ class Settings {
 		mInventorySessionTarget =  INVENTORY_SESSION_TARGET_DEFAULT;
 	}		
 	protected boolean getIDROcheck() {
-		LogUtil.log(3, D, TAG, "getIDROcheck");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getIDROcheck");
 		return mIDROcheck;
 	}
 	protected void setIDROcheck(boolean idrocheckValue) {
-		LogUtil.log(3, D, TAG, "setIDROcheck");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setIDROcheck");
 		mIDROcheck = idrocheckValue; 
 	}
 	
 	protected int getIdleTime() {
-		LogUtil.log(3, D, TAG, "getIdleTime");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getIdleTime");
 		return mIdleTime;
 	}
 	protected void setIdleTime(int idletimeValue) {
-		LogUtil.log(3, D, TAG, "setIdleTime");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setIdleTime");
 		mIdleTime = idletimeValue;
 	}
 	
 	protected int getContinueMode() {
-		LogUtil.log(3, D, TAG, "getContinueMode");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getContinueMode");
 		return mContinueMode;
 	}
 	
 	protected void setContinueMode(int continuemodeValue) {
-		LogUtil.log(3, D, TAG, "setContinueMode");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setContinueMode");
 		mContinueMode = continuemodeValue;
 	}	
 	
 	protected int getAccessTimeout() {
-		LogUtil.log(3, D, TAG, "getAccessTimeout");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getAccessTimeout");
 		return mAccessTimeout;
 	}
 	protected void setAccessTimeout(int accesstimeoutValue) {
-		LogUtil.log(3, D, TAG, "setAccessTimeout");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setAccessTimeout");
 		mAccessTimeout = accesstimeoutValue;
 	}	
 	
 	protected int getAccessPassword() {
-		LogUtil.log(3, D, TAG, "getAccessPassword");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getAccessPassword");
 		return mAccessPassword;
 	}
 	protected void setAccessPassword(int accessPasswordValue) {
-		LogUtil.log(3, D, TAG, "setAccessPassword");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setAccessPassword");
 		mAccessPassword = accessPasswordValue;
 	}		
 	
 	protected int getLinkProfile() {
-		LogUtil.log(3, D, TAG, "getLinkProfile");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getLinkProfile");
 		return mLinkProfile;
 	}
 	protected void setLinkProfile(int linkProfileValue) {
-		LogUtil.log(3, D, TAG, "setLinkProfile");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setLinkProfile");
 		mLinkProfile = linkProfileValue;
 	}	
 	protected int getPowerLevel() {
-		LogUtil.log(3, D, TAG, "getPowerLevel");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getPowerLevel");
 		return mPowerLevel;
 	}
 	
 	protected void setPowerLevel(int powerLevelValue) {
-		LogUtil.log(3, D, TAG, "setPowerLevel");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setPowerLevel");
 		mPowerLevel = powerLevelValue;
 	}	
 	
 	protected int getReportFrequency() {
-		LogUtil.log(3, D, TAG, "getReportFrequency");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getReportFrequency");
 		return mReportFrequency;
 	}
 	
 	protected void setReportFrequency(int reportfrequencyValue) {
-		LogUtil.log(3, D, TAG, "setReportFrequency");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setReportFrequency");
 		mReportFrequency = reportfrequencyValue;
 	}		
 	
 	protected int getStartQValue() {
-		LogUtil.log(3, D, TAG, "getStartQValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getStartQValue");
 		return mStartQValue;
 	}	
 	protected void setStartQValue(int startQValue) {
-		LogUtil.log(3, D, TAG, "setStartQValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setStartQValue");
 		mStartQValue = startQValue;
 	}		
 	
 	protected int getMinQValue() {
-		LogUtil.log(3, D, TAG, "getMinQValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getMinQValue");
 		return mMinQValue;
 	}	
 	protected void setMinQValue(int minQValue) {
-		LogUtil.log(3, D, TAG, "setMinQValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setMinQValue");
 		mMinQValue = minQValue;
 	}
 	
 	protected int getMaxQValue() {
-		LogUtil.log(3, D, TAG, "getMaxQValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getMaxQValue");
 		return mMaxQValue;
 	}	
 	protected void setMaxQValue(int maxQValue) {
-		LogUtil.log(3, D, TAG, "setMaxQValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setMaxQValue");
 		mMaxQValue = maxQValue;
 	}
 	
 	protected int getGlobalBand() {
-		LogUtil.log(3, D, TAG, "getGlobalBand");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getGlobalBand");
 		return mGlobalBand;
 	}	
 	
 	protected void setGlobalBand(int globalBand) {
-		LogUtil.log(3, D, TAG, "setGlobalBand");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setGlobalBand");
 		mGlobalBand = globalBand;
 	}
 	
 	protected int getChannelState() {
-		LogUtil.log(3, D, TAG, "getChannelState");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getChannelState");
 		return mChannelState;
 	}	
 	protected void setChannelState(int channelState) {
-		LogUtil.log(3, D, TAG, "setChannelState");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setChannelState");
 		mChannelState = channelState;
 	}
 	
 	
 	protected boolean getHopping() {
-		LogUtil.log(3, D, TAG, "getHopping");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getHopping");
 		return mHopping;
 	}
 
 	protected void setHopping(boolean hoppingValue) {
-		LogUtil.log(3, D, TAG, "setHopping");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setHopping");
 		mHopping = hoppingValue;
 	}
 	
 	protected int getChannelNumber() {
-		LogUtil.log(3, D, TAG, "getChannelNumber");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getChannelNumber");
 		return mChannelNumber;
 	}	
 	protected void setChannelNumber(int channelNumberValue) {
-		LogUtil.log(3, D, TAG, "setChannelNumber");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setChannelNumber");
 		mChannelNumber = channelNumberValue;
 	}	
 	protected int getMaxChannel() {
-		LogUtil.log(3, D, TAG, "getMaxChannel");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getMaxChannel");
 		return mMaxChannel;
 	}	
 	
 	protected void setMaxChannel(int maxChannelValue) {
-		LogUtil.log(3, D, TAG, "setMaxChannel");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setMaxChannel");
 		mMaxChannel = maxChannelValue;
 	}	
 	
 	protected int getStartFreq(){
-		LogUtil.log(3, D, TAG, "getStartFreq");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getStartFreq");
 		return mStartFreq;
 	}
 	
 	protected void setStartFreq(int freqValue){
-		LogUtil.log(3, D, TAG, "setStartFreq");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setStartFreq");
 		mStartFreq = freqValue;
 	}
 		
 	protected int getChannelSpacing(){
-		LogUtil.log(3, D, TAG, "getChannelSpacing");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getChannelSpacing");
 		return mChannelSpacing;
 	}
 	
 	protected void setChannelSpacing(int spacingValue){
-		LogUtil.log(3, D, TAG, "setChannelSpacing");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setChannelSpacing");
 		mChannelSpacing = spacingValue;
 	}
 	
 	protected int getPllDivideRatio(){
-		LogUtil.log(3, D, TAG, "getPllDivideRatio");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getPllDivideRatio");
 		return mPllDivideRatio;
 	}
 	
 	protected void setPllDivideRatio(int ratioValue){
-		LogUtil.log(3, D, TAG, "setPllDivideRatio");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setPllDivideRatio");
 		mPllDivideRatio = ratioValue;
 	} 	
 	
@@ -370,7 +370,7 @@ class Settings {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	protected int getChannelArrayValue(int times) {
-		LogUtil.log(3, D, TAG, "getChannelArrayValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getChannelArrayValue");
 		return mChannelArray[times];
 	}
 
@@ -379,12 +379,12 @@ class Settings {
 	 * to mChannelNumber. Entries past the last write stay until clearChannelArray.
 	 */
 	protected void setChannelArrayValue(int times, int index) {
-		LogUtil.log(3, D, TAG, "setChannelArrayValue");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setChannelArrayValue");
 		mChannelArray[times] = index;
 	}	
 	//배열 데이터 초기화를 위해.
 	protected void clearChannelArray() {
-	    LogUtil.log(3, D, TAG, "clearChannelArray");
+	    LogUtil.log(LogUtil.LV_D, D, TAG, "clearChannelArray");
 	    // Clears all MAX_SPACE slots, not only the first mChannelNumber, so a shorter channel list
 	    // leaves no leftovers.
 	    for (int i = 0; i < MAX_SPACE; i++) {
@@ -393,65 +393,65 @@ class Settings {
 	}	
 	
 	protected int getRssiTracking() {		
-		LogUtil.log(3, D, TAG, "getRssiTracking");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getRssiTracking");
 		return mRssiTracking;
 	}
 	
 	protected void setRssiTracking(int rssivalue) {
-		LogUtil.log(3, D, TAG, "setRssiTracking");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setRssiTracking");
 		mRssiTracking = rssivalue;
 	}
 	
 	protected int getSession() {
 		
-		LogUtil.log(3, D, TAG, "getSession");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getSession");
 		return mSession;
 	}
 	
 	protected void setSession(int sessionValue) {
-		LogUtil.log(3, D, TAG, "setSession");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setSession");
 		mSession = sessionValue;
 	}
 	
 	protected int getToggle() {
-		LogUtil.log(3, D, TAG, "getToggle");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getToggle");
 		return mToggle;
 	}
 	
 	protected void setToggle(int toggleValue) {
-		LogUtil.log(3, D, TAG, "setToggle");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setToggle");
 		mToggle = toggleValue;
 	}	
 	
 	//timer 수신시간(ms) 정의
 	protected int getDwelltime() {
-		LogUtil.log(3, D, TAG, "getDwelltime");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getDwelltime");
 		return mDwelltime;
 	}
 	protected void setDwelltime(int dwelltimeValue) {
-		LogUtil.log(3, D, TAG, "setDwelltime");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setDwelltime");
 		mDwelltime = dwelltimeValue;
 	}
 	
 	protected int getBaudRate() {
-		LogUtil.log(3, D, TAG, "getBaudRate");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getBaudRate");
 		return mBaudRate;
 		
 	}
 	
 	protected void setBaudRate(int baudrateValue) {
-		LogUtil.log(3, D, TAG, "setBaudRate");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setBaudRate");
 		mBaudRate = baudrateValue;
 	}
 	
 	//Inventory 설정
 	protected int getInventorySessionTarget() {
-		LogUtil.log(3, D, TAG, "getInventorySessionTarget");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getInventorySessionTarget");
 		return mInventorySessionTarget;
 	}
 	
 	protected void setInventorySessionTarget(int inventorySessionTarget) {
-		LogUtil.log(3, D, TAG, "setInventorySessionTarget");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setInventorySessionTarget");
 		mInventorySessionTarget = inventorySessionTarget;
 	}
 	
@@ -459,20 +459,20 @@ class Settings {
 	 * Both antenna getters return compile-time constants.
 	 */
 	protected int getMaxAntenna(){
-		LogUtil.log(3, D, TAG, "getMaxAntenna");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getMaxAntenna");
 		return MAX_ANTENNA;
 	}
 	protected int getAntennaSwitch(){
-		LogUtil.log(3, D, TAG, "getAntennaSwitch");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "getAntennaSwitch");
 		return ANTENNASWITCH;
 	}
 	
 	protected int getSimpleMode() {
-	    LogUtil.log(3, D, TAG, "getSimpleMode");  // 로그 찍기        
+	    LogUtil.log(LogUtil.LV_D, D, TAG, "getSimpleMode");  // 로그 찍기        
 	    return mSimpleMode;
 	}
 	protected void setSimpleMode(int value) {
-		LogUtil.log(3, D, TAG, "setSimpleMode");
+		LogUtil.log(LogUtil.LV_D, D, TAG, "setSimpleMode");
 		this.mSimpleMode = value;
 	}
 }

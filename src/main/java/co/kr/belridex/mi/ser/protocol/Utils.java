@@ -21,7 +21,7 @@ class Utils
 		
 		if(intValue < 0 || intValue > 255)
 		{
-			LogUtil.log(0, true, TAG, "Out of range error (v range : 0 ~ 255");
+			LogUtil.log(LogUtil.LV_E, true, TAG, "Out of range error (v range : 0 ~ 255");
 			return 0;
 		}			
 		
@@ -57,7 +57,7 @@ class Utils
 			 for(int i=0; i<result.length;i++) 
 			 {
 				 result[i] = (byte) StrToInt(str.substring(i*2,i*2+2), 16);
-				 LogUtil.log(3, D, TAG, "hexToBytes ->"+result[i]);
+				 LogUtil.log(LogUtil.LV_D, D, TAG, "hexToBytes ->"+result[i]);
 			 }	
 		     return result;
 		}							
@@ -76,7 +76,7 @@ class Utils
 		} 
     	catch (NumberFormatException e) 
     	{
-			LogUtil.log(0, true, TAG, e.toString());
+			LogUtil.log(LogUtil.LV_E, true, TAG, e.toString());
 			Value = -1;
 		}
 		
@@ -97,7 +97,7 @@ class Utils
 		} 
     	catch (NumberFormatException e) 
     	{
-			LogUtil.log(0, true, TAG, e.toString());
+			LogUtil.log(LogUtil.LV_E, true, TAG, e.toString());
 			Value = -1;
 		}
 		
@@ -147,7 +147,7 @@ class Utils
         try {
             i = Integer.parseInt(value, 10);
         } catch (NumberFormatException e) {
-        	LogUtil.log(0, true, TAG, e.toString());
+        	LogUtil.log(LogUtil.LV_E, true, TAG, e.toString());
             i = defaultValue;
         }
         
@@ -168,7 +168,7 @@ class Utils
 					    ((byteArray[arrayPosition-2] & 0xff) << 8) +
 					    ((byteArray[arrayPosition-3] & 0xff) << 0));
 		} catch (NumberFormatException e) {
-			LogUtil.log(0, true, TAG, e.toString());
+			LogUtil.log(LogUtil.LV_E, true, TAG, e.toString());
 			returnInt = -1;
 		}		
 	    return(returnInt);
@@ -184,7 +184,7 @@ class Utils
 			returnInt = (((byteArray[arrayPosition] & 0xff) << 8) +
                     ((byteArray[arrayPosition-1] & 0xff) << 0));
 		} catch (NumberFormatException e) {
-			LogUtil.log(0, true, TAG, e.toString());
+			LogUtil.log(LogUtil.LV_E, true, TAG, e.toString());
 			returnInt = -1;
 		}
 		return returnInt;
@@ -209,14 +209,14 @@ class Utils
 		try {
 			Thread.sleep(millisec);
 		} catch (InterruptedException e) {
-			LogUtil.log(0, true, TAG, e.toString());
+			LogUtil.log(LogUtil.LV_E, true, TAG, e.toString());
 		}
 	}
 	//AccessPassword 생성
     protected static final int makeAccessPwd(String strPassword) {
         // Takes at most 8 hex characters; longer input returns 0. The first four give the high 16
         // bits and the next four the low 16 bits: "12345678" -> 0x12345678, "1234" -> 0x12340000.
-        LogUtil.log(3, D, TAG, "makeAccessPwd");
+        LogUtil.log(LogUtil.LV_D, D, TAG, "makeAccessPwd");
  
     	int nResult 	= 0;
     	int nMsbData 	= 0;
@@ -245,7 +245,7 @@ class Utils
     //KillPassword 생성
     protected static final int makeKillPwd(String strPassword) {
         // Same packing and 8-character limit as makeAccessPwd.
-        LogUtil.log(3, D, TAG, "makeKillPwd");                             
+        LogUtil.log(LogUtil.LV_D, D, TAG, "makeKillPwd");                             
         
     	int nResult 	= 0;
     	int nMsbData 	= 0;
@@ -279,7 +279,7 @@ class Utils
     	for (int i = 0; i < bufLength; i++) {
     		sb.append(String.format("%02X", accessBuf[i] & 0xff));		 	
     	}
-    	LogUtil.log(3, D, TAG, "printReadtByte = "+sb.toString());
+    	LogUtil.log(LogUtil.LV_D, D, TAG, "printReadtByte = "+sb.toString());
         System.out.println("printReadtByte = "+sb.toString());		
 	}
         
@@ -289,7 +289,7 @@ class Utils
     	for (int i = 0; i < bufLength; i++) {
     		sb.append(String.format("%02X", accessBuf[i] & 0xff));		 	
     	}
-    	LogUtil.log(3, D, TAG, "printWriteByte = "+sb.toString());
+    	LogUtil.log(LogUtil.LV_D, D, TAG, "printWriteByte = "+sb.toString());
         System.out.println("printWriteByte = "+sb.toString());
 	}
     
@@ -299,7 +299,7 @@ class Utils
     	for (int i = 0; i < bufLength; i++) {
     		sb.append(String.format("%02X", accessBuf[i] & 0xff));		 	
     	}
-    	LogUtil.log(3, D, TAG, "printByte = "+sb.toString());
+    	LogUtil.log(LogUtil.LV_D, D, TAG, "printByte = "+sb.toString());
 	}
     
     protected static String getBytetoString(byte[] accessByte) {
