@@ -89,12 +89,12 @@ class Protocol {
                     return false;
                 case 5:
                     LogUtil.log(LogUtil.LV_D, false, Protocol.TAG, "MSG_INVENTORY_IDLE_TIME = 5");
-                    if ((Protocol.this.GetState() & 16) > 0) {
+                    if ((Protocol.this.GetState() & Constants.RS_INVENTORY) > 0) {
                         Protocol.this.RF_MacWriteRegister(61440, 15);
                     }
                     return false;
                 case 6:
-                    Protocol.this.SetState(32, 0);
+                    Protocol.this.SetState(Constants.RS_READ, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 16);
                     return false;
                 case 20:
@@ -104,33 +104,33 @@ class Protocol {
                     Protocol.this.sendMessage(1, 82, 0, null);
                     // On detach, a running inventory is stopped while the connection still exists,
                     // and then the port is closed.
-                    if ((Protocol.this.GetState() & 16) > 0) {
+                    if ((Protocol.this.GetState() & Constants.RS_INVENTORY) > 0) {
                         Protocol.this.indyStop();
                     }
                     Protocol.this.closeSerial();
                     return false;
                 case 22:
-                    Protocol.this.SetState(64, 0);
+                    Protocol.this.SetState(Constants.RS_WRITE, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 17);
                     return false;
                 case 23:
-                    Protocol.this.SetState(128, 0);
+                    Protocol.this.SetState(Constants.RS_LOCK, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 18);
                     return false;
                 case 24:
-                    Protocol.this.SetState(256, 0);
+                    Protocol.this.SetState(Constants.RS_KILL, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 19);
                     return false;
                 case 25:
-                    Protocol.this.SetState(4096, 0);
+                    Protocol.this.SetState(Constants.RS_BLOCKWRITE, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 31);
                     return false;
                 case 26:
-                    Protocol.this.SetState(16384, 0);
+                    Protocol.this.SetState(Constants.RS_BLCOKPERMALOCK, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 46);
                     return false;
                 case 27:
-                    Protocol.this.SetState(8192, 0);
+                    Protocol.this.SetState(Constants.RS_BLOCKERASE, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 30);
                     return false;
                 case 32:
@@ -642,12 +642,12 @@ class Protocol {
             return false;
         }
         if (this.mSelectedDeviceInfo == null) {
-            SetState(0, 1916793328);
+            SetState(0, Constants.RS_ALL);
             sendMessage(1, 0, -5, null);
             LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_2");
             return false;
         } else if (this.mDevice == null) {
-            SetState(0, 1916793328);
+            SetState(0, Constants.RS_ALL);
             sendMessage(1, 0, -5, null);
             LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_3");
             return false;
@@ -661,13 +661,13 @@ class Protocol {
             this.mFTDIEndpointOUT = new UsbEndpoint[this.mSelectedDeviceInfo.mNumOfChannels];
             if (this.isCDC) {
                 if (!getCdcEndpoint()) {
-                    SetState(0, 1916793328);
+                    SetState(0, Constants.RS_ALL);
                     sendMessage(1, 0, -1, null);
                     LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_4");
                     return false;
                 }
             } else if (!setFTDIEndpoints(this.mInterface, this.mSelectedDeviceInfo.mNumOfChannels)) {
-                SetState(0, 1916793328);
+                SetState(0, Constants.RS_ALL);
                 sendMessage(1, 0, -1, null);
                 LogUtil.log(LogUtil.LV_D, false, TAG, "serialOpen fail step_5");
                 return false;
@@ -1145,10 +1145,9 @@ class Protocol {
 
     /**
      * Set bits are ORed in before reset bits are cleared, so a bit passed in both ends up cleared.
-     * Callers switch operations with SetState(0, 1916793328) followed by SetState(bit, 0);
-     * 1916793328 is the mask ConvertStateToString names RS_ALL. That mask covers bits 16 to 256,
-     * 4096 to 2097152, RS_STOP and the three command bits. It does not cover the RS_SD_TRIGGER
-     * bits or 134217728, so those survive an RS_ALL clear.
+     * Callers switch operations with SetState(0, Constants.RS_ALL) followed by SetState(bit, 0).
+     * RS_ALL covers bits 16 to 256, 4096 to 2097152, RS_STOP and the three command bits. It does
+     * not cover the RS_SD_TRIGGER bits or RS_CARRIER_ON, so those survive an RS_ALL clear.
      */
     protected void SetState(int setState, int resetState) {
         LogUtil.log(LogUtil.LV_D, false, TAG, "SetState " + ConvertStateToString(resetState) + " -> " + ConvertStateToString(setState));
@@ -1199,7 +1198,7 @@ class Protocol {
         // valid answer.
         setResultString("-1");
         Utils.printByte(temp, temp.length);
-        if (currentState == 32768) {
+        if (currentState == Constants.RS_READ_REGISTER) {
             if (temp.length >= 8) {
                 // Register replies carry a 16-bit address from offset 3 and a 32-bit value from
                 // offset 7. Packets shorter than 8 bytes store nothing and leave the result at -1.
@@ -1300,9 +1299,9 @@ class Protocol {
             }
             // The result above must be stored before this clear, because setResultString drops
             // values once the state is 0.
-            SetState(0, 32768);
+            SetState(0, Constants.RS_READ_REGISTER);
             return 0;
-        } else if (currentState == 131072) {
+        } else if (currentState == Constants.RS_READ_OEMDATA) {
             if (temp.length >= 48) {
                 // OEM replies carry the address at offset 27, the value at 31 and a third word at
                 // 47, so at least 48 bytes are needed.
@@ -1320,16 +1319,16 @@ class Protocol {
                     setResultString(Integer.toString(this.mSettings.getBaudRate()));
                 }
             }
-            SetState(0, 131072);
+            SetState(0, Constants.RS_READ_OEMDATA);
             return 0;
-        } else if (currentState == 262144) {
+        } else if (currentState == Constants.RS_WRITE_OEMDATA) {
             if (temp.length >= 32) {
                 this.mMemValue.setStatus(Utils.integer4(temp, 31));
                 setResultString(Integer.toString(0));
             }
-            SetState(0, 262144);
+            SetState(0, Constants.RS_WRITE_OEMDATA);
             return 0;
-        } else if (currentState == 524288) {
+        } else if (currentState == Constants.RS_UPDATE_FW_BEGIN) {
             if (temp.length >= 64) {
                 // The firmware-begin step succeeds only with status 14 at byte 60. The firmware
                 // step needs 0 at byte 12, and the end step needs 10 or 9. Any other status leaves
@@ -1339,18 +1338,18 @@ class Protocol {
                     setResultString(Integer.toString(0));
                 }
             }
-            SetState(0, 524288);
+            SetState(0, Constants.RS_UPDATE_FW_BEGIN);
             return 0;
-        } else if (currentState == 1048576) {
+        } else if (currentState == Constants.RS_UPDATE_FW) {
             if (temp.length >= 16) {
                 this.mMemValue.setStatus(temp[12]);
                 if (this.mMemValue.getStatus() == 0) {
                     setResultString(Integer.toString(0));
                 }
             }
-            SetState(0, 1048576);
+            SetState(0, Constants.RS_UPDATE_FW);
             return 0;
-        } else if (currentState == 2097152) {
+        } else if (currentState == Constants.RS_UPDATE_FW_END) {
             if (temp.length >= 16) {
                 this.mMemValue.setStatus(temp[12]);
                 if (this.mMemValue.getStatus() == 10) {
@@ -1359,9 +1358,9 @@ class Protocol {
                     setResultString(Integer.toString(0));
                 }
             }
-            SetState(0, 2097152);
+            SetState(0, Constants.RS_UPDATE_FW_END);
             return 0;
-        } else if (currentState == 0) {
+        } else if (currentState == Constants.RS_NONE) {
             // In RS_NONE a packet only consumes the stop flag that the access commands set.
             if (!this.mStopflagEnable) {
                 return 0;
@@ -1374,11 +1373,11 @@ class Protocol {
                 // COMMAND_END during inventory schedules MSG_INVENTORY_IDLE_TIME after the idle
                 // time. The handler re-issues the inventory command only if the inventory bit is
                 // still set, so clearing that bit is what stops a non-turbo inventory.
-                if ((currentState & 16) > 0) {
+                if ((currentState & Constants.RS_INVENTORY) > 0) {
                     LogUtil.log(LogUtil.LV_D, false, TAG, "state inven 1 " + currentState);
                     this.mSerialHandler.sendEmptyMessageDelayed(5, this.mSettings.getIdleTime());
-                } else if ((currentState & 32) > 0) {
-                    SetState(0, 32);
+                } else if ((currentState & Constants.RS_READ) > 0) {
+                    SetState(0, Constants.RS_READ);
                     if (this.mOperation.NothingHappened()) {
                         // A read that produced no access packet is retried after the idle time
                         // until the access timeout passes. It is then reported as message 7 with
@@ -1407,17 +1406,17 @@ class Protocol {
                             // write 17, lock 18, kill 19, block write 31, perma lock 46, block
                             // erase 30. These three places must stay in step. Only exact
                             // single-bit states match here.
-                            if (currentState == 64) {
+                            if (currentState == Constants.RS_WRITE) {
                                 handler2.sendEmptyMessageDelayed(22, this.mSettings.getIdleTime());
-                            } else if (currentState == 128) {
+                            } else if (currentState == Constants.RS_LOCK) {
                                 handler2.sendEmptyMessageDelayed(23, this.mSettings.getIdleTime());
-                            } else if (currentState == 256) {
+                            } else if (currentState == Constants.RS_KILL) {
                                 handler2.sendEmptyMessageDelayed(24, this.mSettings.getIdleTime());
-                            } else if (currentState == 4096) {
+                            } else if (currentState == Constants.RS_BLOCKWRITE) {
                                 handler2.sendEmptyMessageDelayed(25, this.mSettings.getIdleTime());
-                            } else if (currentState == 16384) {
+                            } else if (currentState == Constants.RS_BLCOKPERMALOCK) {
                                 handler2.sendEmptyMessageDelayed(26, this.mSettings.getIdleTime());
-                            } else if (currentState == 8192) {
+                            } else if (currentState == Constants.RS_BLOCKERASE) {
                                 handler2.sendEmptyMessageDelayed(27, this.mSettings.getIdleTime());
                             }
                         }
@@ -1427,7 +1426,7 @@ class Protocol {
             }
             if (ret3 == 4080) {
                 // An INVENTORY_START packet starts inventory only when one is not already running.
-                if ((currentState & 16) == 0) {
+                if ((currentState & Constants.RS_INVENTORY) == 0) {
                     LogUtil.log(LogUtil.LV_D, false, TAG, "state inven 2 " + currentState);
                     indyInventory();
                 }
@@ -1439,7 +1438,7 @@ class Protocol {
                 // The abort is acknowledged with "0" for RF_RadioAbortOperation. This must happen
                 // before inventory is cleared, because a cleared state would drop the result.
                 setResultString("0");
-                SetState(0, 16);
+                SetState(0, Constants.RS_INVENTORY);
                 return ret3;
             } else {
                 // An unknown packet type ends every operation except a plain inventory.
@@ -1573,14 +1572,14 @@ class Protocol {
             if (strSleep.equals("S")) {
                 // An acknowledgement with code '1' and type 'A' ends the current command.
                 if (code.equals("1") && responseType == "A") {
-                    SetState(0, 1916793328);
+                    SetState(0, Constants.RS_ALL);
                     return 0;
                 }
                 switch (operation) {
                     // Operation '3' answers the "I03" stop command sent by reader_StopOperation. A
                     // four-byte packet has an empty payload, so the message carries null.
                     case "3":
-                        SetState(0, 1916793328);
+                        SetState(0, Constants.RS_ALL);
                         sendMessage(0, 6, 0, new String(payload));
                         break;
                     default:
@@ -1588,23 +1587,23 @@ class Protocol {
                 }
             } else if (strSleep.equals("I")) {
                 if (code.equals("1") && responseType == "A") {
-                    SetState(0, 1916793328);
+                    SetState(0, Constants.RS_ALL);
                     return 0;
                 }
                 switch (operation) {
                     case "3":
-                        SetState(0, 1916793328);
+                        SetState(0, Constants.RS_ALL);
                         sendMessage(0, 6, 0, new String(payload));
                         break;
                     case "d":
                         System.arraycopy(temp, 1, temp2, 0, dataLength);
                         sendMessage(0, 20, 0, new String(temp2));
-                        SetState(0, 1916793328);
+                        SetState(0, Constants.RS_ALL);
                         break;
                     case "U":
                         System.arraycopy(temp, 1, temp2, 0, dataLength);
                         sendMessage(0, 20, 0, new String(temp2));
-                        SetState(0, 1916793328);
+                        SetState(0, Constants.RS_ALL);
                         break;
                     default:
                         break;
@@ -1625,7 +1624,7 @@ class Protocol {
                 case 'C':
                     LogUtil.log(LogUtil.LV_D, false, TAG, "Result code");
                     if (strSleep == "I") {
-                        SetState(0, 1916793328);
+                        SetState(0, Constants.RS_ALL);
                         sendMessage(0, ConvertStateToInt(currentState), 0, new String(payload));
                         return 0;
                     }
@@ -1633,7 +1632,7 @@ class Protocol {
                     return 0;
                 case 'E':
                     LogUtil.log(LogUtil.LV_E, false, TAG, "error Value");
-                    if (GetState() == 32 || GetState() == 64 || GetState() == 128 || GetState() == 256) {
+                    if (GetState() == Constants.RS_READ || GetState() == Constants.RS_WRITE || GetState() == Constants.RS_LOCK || GetState() == Constants.RS_KILL) {
                         String errorString = new String(payload);
                         if (errorString.isEmpty()) {
                             errorString = "-1";
@@ -1650,7 +1649,7 @@ class Protocol {
                     } else {
                         sendMessage(0, 20, -1, new String(payload));
                     }
-                    SetState(0, 1916793328);
+                    SetState(0, Constants.RS_ALL);
                     return 0;
                 case 'T':
                     LogUtil.log(LogUtil.LV_D, false, TAG, "Tag Data");
@@ -1680,7 +1679,7 @@ class Protocol {
                         LogUtil.log(LogUtil.LV_D, false, TAG, "System Configuration Value");
                         sendMessage(0, 20, 0, new String(temp2));
                     }
-                    SetState(0, 1916793328);
+                    SetState(0, Constants.RS_ALL);
                     return 0;
                 default:
                     LogUtil.log(LogUtil.LV_E, false, TAG, "default other error packet");
@@ -1729,7 +1728,7 @@ class Protocol {
                     // 0x71e0 is the read, write, lock, kill, block write, block erase and block
                     // perma lock bits. Tags are reported only while none of those operations is
                     // running.
-                    if ((GetState() & 0x71e0) == 0) {
+                    if ((GetState() & Constants.RS_ACCESS) == 0) {
                         this.mOperation.incTotalReadCount();
                         // With continue mode 0, only the first tag is reported, and inventory is
                         // cleared at that point. Later tags are counted but not sent.
@@ -1737,7 +1736,7 @@ class Protocol {
                             if (this.mOperation.getTotalReadCount() != 1) {
                                 break;
                             }
-                            SetState(0, 16);
+                            SetState(0, Constants.RS_INVENTORY);
                         }
                         // Flag bits 6-7 give a pad count, and 2 more bytes are dropped as well.
                         // With 20 bytes and 2 pad bytes the tag is 16 bytes, copied from offset
@@ -2388,8 +2387,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(16, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_INVENTORY, 0);
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('I');
         this.mTurboMode = mode;
@@ -2410,8 +2409,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(16, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_INVENTORY, 0);
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('I');
         this.mOperation.Default();
@@ -2431,11 +2430,11 @@ class Protocol {
             return -1;
         }
         if (mode == 6) {
-            SetState(0, 1916793328);
-            SetState(16, 0);
+            SetState(0, Constants.RS_ALL);
+            SetState(Constants.RS_INVENTORY, 0);
         } else {
-            SetState(0, 1916793328);
-            SetState(16, 0);
+            SetState(0, Constants.RS_ALL);
+            SetState(Constants.RS_INVENTORY, 0);
         }
         if (mode == 0) {
             return -4;
@@ -2470,7 +2469,7 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        if (GetState() == 16) {
+        if (GetState() == Constants.RS_INVENTORY) {
             this.mMemValue.Default();
             this.mMemValue.setRFCommand('a');
             if (this.mTurboMode) {
@@ -2479,7 +2478,7 @@ class Protocol {
                 }
                 return -17;
             }
-            SetState(0, 1916793328);
+            SetState(0, Constants.RS_ALL);
             Utils.delay(300);
             return 0;
         }
@@ -2503,8 +2502,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(32, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_READ, 0);
         this.mOperation.Default();
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('g');
@@ -2524,8 +2523,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(32, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_READ, 0);
         String command = String.format("%s %d %d %d", new Object[]{"r", Integer.valueOf(bank), Integer.valueOf(offset), Integer.valueOf(bytes)});
         if (pwd != null) {
             command = String.format("%s %s", new Object[]{command, pwd});
@@ -2552,8 +2551,8 @@ class Protocol {
         int[] wdata = new int[100];
         Utils.AtoHex(wdata, wdata_a);
         int nPwd = Utils.makeAccessPwd(pwd);
-        SetState(0, 1916793328);
-        SetState(64, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_WRITE, 0);
         RF_MacWriteRegister(2562, bank);
         RF_MacWriteRegister(2563, offset);
         RF_MacWriteRegister(2566, nPwd);
@@ -2588,8 +2587,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(64, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_WRITE, 0);
         String command = String.format("%s %d %d %s", new Object[]{"w", Integer.valueOf(bank), Integer.valueOf(offset), data});
         if (pwd != null) {
             command = String.format("%s %s", new Object[]{command, pwd});
@@ -2602,8 +2601,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(128, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_LOCK, 0);
         this.mOperation.Default();
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('F');
@@ -2628,8 +2627,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(128, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_LOCK, 0);
         String command = String.format("%s %s %s", new Object[]{"l", mask, action});
         if (pwd != null) {
             command = String.format("%s %s", new Object[]{command, pwd});
@@ -2642,8 +2641,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(256, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_KILL, 0);
         this.mOperation.Default();
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('E');
@@ -2661,8 +2660,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(256, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_KILL, 0);
         String command = String.format("%s %s", new Object[]{"k", kpasswd});
         if (pwd != null) {
             command = String.format("%s %s", new Object[]{command, pwd});
@@ -2687,8 +2686,8 @@ class Protocol {
         int[] wdata = new int[100];
         Utils.AtoHex(wdata, wdata_a);
         int nPwd = Utils.makeAccessPwd(pwds);
-        SetState(0, 1916793328);
-        SetState(4096, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_BLOCKWRITE, 0);
         RF_MacWriteRegister(2562, bank);
         RF_MacWriteRegister(2563, offset);
         RF_MacWriteRegister(2566, nPwd);
@@ -2710,8 +2709,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(64, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_WRITE, 0);
         String command = String.format("%s %d %d %s", new Object[]{"W", Integer.valueOf(bank), Integer.valueOf(offset), data});
         if (pwd != null) {
             command = String.format("%s %s", new Object[]{command, pwd});
@@ -2724,8 +2723,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(8192, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_BLOCKERASE, 0);
         this.mOperation.Default();
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('e');
@@ -2744,8 +2743,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(16384, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_BLCOKPERMALOCK, 0);
         this.mOperation.Default();
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('d');
@@ -2879,8 +2878,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(131072, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_READ_OEMDATA, 0);
         this.mMemValue.Default();
         this.mMemValue.setRFCommand(param);
         switch (param) {
@@ -2937,10 +2936,10 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
+        SetState(0, Constants.RS_ALL);
         this.mMemValue.Default();
         this.mMemValue.setRFCommand(param);
-        SetState(32768, 0);
+        SetState(Constants.RS_READ_REGISTER, 0);
         switch (param) {
             case 'K':
                 nRet = 0 + RF_MacReadRegister(0);
@@ -3004,10 +3003,10 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
+        SetState(0, Constants.RS_ALL);
         this.mMemValue.Default();
         this.mMemValue.setRFCommand(param);
-        SetState(32768, 0);
+        SetState(Constants.RS_READ_REGISTER, 0);
         if (param == 'Z') {
             nRet = 0 + RF_MacReadRegister(3840);
         }
@@ -3073,7 +3072,7 @@ class Protocol {
         if (!isSledAvailable()) {
             return null;
         }
-        SetState(32768, 0);
+        SetState(Constants.RS_READ_REGISTER, 0);
         switch (param) {
             case '1':
                 nRet = 0 + RF_MacReadRegister(2053);
@@ -3130,8 +3129,8 @@ class Protocol {
      * into "0" or leaves -1.
      */
     public int indyFWUpdateStartCmdProcess(byte[] command) {
-        SetState(0, 1916793328);
-        SetState(524288, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_UPDATE_FW_BEGIN, 0);
         if (writeIdro(command) <= 0) {
             return -1;
         }
@@ -3144,8 +3143,8 @@ class Protocol {
 
     public int indyFWUpdateCmdProcess(byte[] command) {
         Utils.delay(3);
-        SetState(0, 1916793328);
-        SetState(1048576, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_UPDATE_FW, 0);
         if (writeIdro(command) <= 0) {
             return -1;
         }
@@ -3157,8 +3156,8 @@ class Protocol {
     }
 
     public int indyFWUpdateEndCmdProcess(byte[] command) {
-        SetState(0, 1916793328);
-        SetState(2097152, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_UPDATE_FW_END, 0);
         if (writeIdro(command) <= 0) {
             return -1;
         }
@@ -3173,8 +3172,8 @@ class Protocol {
      * Writes one OEM word and waits. Any reply of at least 32 bytes counts as success.
      */
     private int indyOemCmdProcess(short command, int value) {
-        SetState(0, 1916793328);
-        SetState(262144, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_WRITE_OEMDATA, 0);
         if (RF_MacWriteOemData(command, value) <= 0) {
             return -1;
         }
@@ -3229,15 +3228,15 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
+        SetState(0, Constants.RS_ALL);
         this.mMemValue.Default();
         this.mMemValue.setRFCommand(param);
-        SetState(65536, 0);
+        SetState(Constants.RS_WRITE_REGISTER, 0);
         if (param == 's') {
             copySelection(value);
             nRet = 0 + setSelection();
         }
-        SetState(0, 65536);
+        SetState(0, Constants.RS_WRITE_REGISTER);
         if (nRet > 0) {
             return 0;
         }
@@ -3253,11 +3252,11 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
+        SetState(0, Constants.RS_ALL);
         this.mMemValue.Default();
         this.mMemValue.setRFCommand(param);
         int nValue = Utils.toInt32(value, 0);
-        SetState(65536, 0);
+        SetState(Constants.RS_WRITE_REGISTER, 0);
         int nRet = 0;
         switch (param) {
             case 'T':
@@ -3315,7 +3314,7 @@ class Protocol {
             default:
                 break;
         }
-        SetState(0, 65536);
+        SetState(0, Constants.RS_WRITE_REGISTER);
         if (nRet > 0) {
             return 0;
         }
@@ -3356,7 +3355,7 @@ class Protocol {
         RF_MacWriteRegister(256, 12);
         RF_MacWriteRegister(257, 0);
         indyToggleCarrierWave(true);
-        SetState(134217728, 0);
+        SetState(Constants.RS_CARRIER_ON, 0);
         return 0;
     }
 
@@ -3364,7 +3363,7 @@ class Protocol {
         indyToggleCarrierWave(false);
         RF_MacWriteRegister(269, 0);
         RF_MacWriteRegister(270, 0);
-        SetState(0, 134217728);
+        SetState(0, Constants.RS_CARRIER_ON);
         return 0;
     }
 
@@ -3395,24 +3394,24 @@ class Protocol {
             return -1;
         }
         if (simple == 1) {
-            SetState(0, 1916793328);
-            SetState(65536, 0);
+            SetState(0, Constants.RS_ALL);
+            SetState(Constants.RS_WRITE_REGISTER, 0);
             setQvalue("0", "0", "0");
-            SetState(0, 65536);
+            SetState(0, Constants.RS_WRITE_REGISTER);
             indySetRegSetting('T', Integer.toString(1), null, null, "0");
-            SetState(0, 1916793328);
-            SetState(65536, 0);
+            SetState(0, Constants.RS_ALL);
+            SetState(Constants.RS_WRITE_REGISTER, 0);
             setToggleOn();
-            SetState(0, 65536);
+            SetState(0, Constants.RS_WRITE_REGISTER);
         } else {
-            SetState(0, 1916793328);
-            SetState(65536, 0);
+            SetState(0, Constants.RS_ALL);
+            SetState(Constants.RS_WRITE_REGISTER, 0);
             setQvalue(Integer.toString(this.mSettings.getStartQValue()), Integer.toString(this.mSettings.getMinQValue()), Integer.toString(this.mSettings.getMaxQValue()));
-            SetState(0, 65536);
-            SetState(0, 1916793328);
-            SetState(65536, 0);
+            SetState(0, Constants.RS_WRITE_REGISTER);
+            SetState(0, Constants.RS_ALL);
+            SetState(Constants.RS_WRITE_REGISTER, 0);
             setToggle();
-            SetState(0, 65536);
+            SetState(0, Constants.RS_WRITE_REGISTER);
         }
         return 0;
     }
@@ -3422,8 +3421,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(268435456, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_COMMAND, 0);
         return makeWritePacket(command);
     }
 
@@ -3432,8 +3431,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(536870912, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_READER_COMMAND, 0);
         return makeWritePacket("IG" + item);
     }
 
@@ -3442,8 +3441,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(536870912, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_READER_COMMAND, 0);
         return makeWritePacket("IS" + String.format("%s %s", new Object[]{item, value}));
     }
 
@@ -3452,8 +3451,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(1073741824, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_SYSTEM_COMMAND, 0);
         return makeWritePacket("SG" + item);
     }
 
@@ -3462,8 +3461,8 @@ class Protocol {
         if (!isSledAvailable()) {
             return -1;
         }
-        SetState(0, 1916793328);
-        SetState(1073741824, 0);
+        SetState(0, Constants.RS_ALL);
+        SetState(Constants.RS_SYSTEM_COMMAND, 0);
         return makeWritePacket("SS" + String.format("%s %s", new Object[]{item, value}));
     }
 
@@ -3670,28 +3669,28 @@ class Protocol {
      * Only single-bit states map to a message code; combined states give 0.
      */
     private int ConvertStateToInt(int nState) {
-        if (nState == 0) {
+        if (nState == Constants.RS_NONE) {
             return 0;
         }
-        if (nState == 16) {
+        if (nState == Constants.RS_INVENTORY) {
             return 5;
         }
-        if (nState == 32) {
+        if (nState == Constants.RS_READ) {
             return 7;
         }
-        if (nState == 64) {
+        if (nState == Constants.RS_WRITE) {
             return 8;
         }
-        if (nState == 128) {
+        if (nState == Constants.RS_LOCK) {
             return 15;
         }
-        if (nState == 256) {
+        if (nState == Constants.RS_KILL) {
             return 16;
         }
-        if (nState == 33554432) {
+        if (nState == Constants.RS_STOP) {
             return 6;
         }
-        if (nState == 268435456 || nState == 536870912 || nState == 1073741824) {
+        if (nState == Constants.RS_COMMAND || nState == Constants.RS_READER_COMMAND || nState == Constants.RS_SYSTEM_COMMAND) {
             return 30;
         }
         return 0;
@@ -3699,53 +3698,53 @@ class Protocol {
 
     private String ConvertStateToString(int nState) {
         switch (nState) {
-            case 0:
+            case Constants.RS_NONE:
                 return "RS_NONE";
-            case 16:
+            case Constants.RS_INVENTORY:
                 return "RS_INVENTORY";
-            case 32:
+            case Constants.RS_READ:
                 return "RS_READ";
-            case 64:
+            case Constants.RS_WRITE:
                 return "RS_WRITE";
-            case 128:
+            case Constants.RS_LOCK:
                 return "RS_LOCK";
-            case 256:
+            case Constants.RS_KILL:
                 return "RS_KILL";
-            case 4096:
+            case Constants.RS_BLOCKWRITE:
                 return "RS_BLOCKWRITE";
-            case 8192:
+            case Constants.RS_BLOCKERASE:
                 return "RS_BLOCKERASE";
-            case 16384:
+            case Constants.RS_BLCOKPERMALOCK:
                 return "RS_BLCOKPERMALOCK";
-            case 32768:
+            case Constants.RS_READ_REGISTER:
                 return "RS_READ_REGISTER";
-            case 65536:
+            case Constants.RS_WRITE_REGISTER:
                 return "RS_WRITE_REGISTER";
-            case 131072:
+            case Constants.RS_READ_OEMDATA:
                 return "RS_READ_OEMDATA";
-            case 262144:
+            case Constants.RS_WRITE_OEMDATA:
                 return "RS_WRITE_OEMDATA";
-            case 524288:
+            case Constants.RS_UPDATE_FW_BEGIN:
                 return "RS_UPDATE_FW_BEGIN";
-            case 1048576:
+            case Constants.RS_UPDATE_FW:
                 return "RS_UPDATE_FW";
-            case 2097152:
+            case Constants.RS_UPDATE_FW_END:
                 return "RS_UPDATE_FW_END";
-            case 4194304:
+            case Constants.RS_SD_TRIGGER_PRESSED:
                 return "RS_SD_TRIGGER_PRESSED";
-            case 8388608:
+            case Constants.RS_SD_TRIGGER_RELEASED:
                 return "RS_SD_TRIGGER_RELEASED";
-            case 16777216:
+            case Constants.RS_SD_TRIGGER_LOW_BAT:
                 return "RS_SD_TRIGGER_LOW_BAT";
-            case 33554432:
+            case Constants.RS_STOP:
                 return "RS_STOP";
-            case 268435456:
+            case Constants.RS_COMMAND:
                 return "RS_COMMAND";
-            case 536870912:
+            case Constants.RS_READER_COMMAND:
                 return "RS_READER_COMMAND";
-            case 1073741824:
+            case Constants.RS_SYSTEM_COMMAND:
                 return "RS_SYSTEM_COMMAND";
-            case 1916793328:
+            case Constants.RS_ALL:
                 return "RS_ALL";
             default:
                 return "RS_SD_UNKNOWN";

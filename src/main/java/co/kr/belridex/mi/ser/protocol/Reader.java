@@ -70,7 +70,7 @@ public class Reader {
             // latest caller rather than the first.
             synchronized (sInstance) {
                 if (sInstance.mSerial != null) {
-                    if (sInstance.mSerial.GetState() == 16) {
+                    if (sInstance.mSerial.GetState() == Constants.RS_INVENTORY) {
                         sInstance.StopOperation();
                     }
                 }

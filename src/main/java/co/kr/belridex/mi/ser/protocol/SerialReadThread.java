@@ -201,7 +201,7 @@ class SerialReadThread extends Thread {
                 if (IsWatching() && WatchElapsed() > 2000) {
                     WatchReset();
                     bStart = false;
-                    mSerial.SetState(0, 1916793328);
+                    mSerial.SetState(0, Constants.RS_ALL);
                     mSerial.setModelType(-1);
                 }
                 nReceive = mSerial.readSerial(mData);
@@ -238,7 +238,7 @@ class SerialReadThread extends Thread {
                     WatchReset();
                     bStart = false;
                     bConnect = false;
-                    mSerial.SetState(0, 1916793328);
+                    mSerial.SetState(0, Constants.RS_ALL);
                     mSerial.reader_StopOperation();
                     mSerial.setModelType(-1);
                 }
@@ -344,7 +344,7 @@ class SerialReadThread extends Thread {
         if (nReceive >= 8) {
             if (dataPacket[0] == 0x00 || dataPacket[0] == 0x01 || dataPacket[0] == (byte) 0xE4 || dataPacket[0] == (byte) 0xFE) {
                 if (nReceive == 8 && dataPacket[6] == 'D' && dataPacket[7] == 'I') {
-                    mSerial.SetState(0, 1916793328);
+                    mSerial.SetState(0, Constants.RS_ALL);
                     return 1;
                 }
             }
@@ -381,7 +381,7 @@ class SerialReadThread extends Thread {
         // kept pending, and longer non-matching replies are dropped.
         if (nReceive > 6) {
             if (dataPacket[0] == '<' && dataPacket[1] == 'I' && dataPacket[2] == 'G' && dataPacket[3] == 'v') {
-                mSerial.SetState(0, 1916793328);
+                mSerial.SetState(0, Constants.RS_ALL);
                 return 1;
             }
         } else
@@ -796,7 +796,7 @@ class SerialReadThread extends Thread {
             // now RF Application Model
 
             // region setting response
-            if (mSerial.GetState() == 131072 || mSerial.GetState() == 262144) {
+            if (mSerial.GetState() == Constants.RS_READ_OEMDATA || mSerial.GetState() == Constants.RS_WRITE_OEMDATA) {
                 byte[] dataReceiveParse = new byte[nRFReceive];
                 System.arraycopy(bReceive, 0, dataReceiveParse, 0, nRFReceive);
                 mRemainRFDataList.add(dataReceiveParse);
@@ -809,13 +809,13 @@ class SerialReadThread extends Thread {
                 for (int i = 0; i < mRemainRFDataList.size(); i++) {
                     nSum += mRemainRFDataList.get(i).length;
                 }
-                if (mSerial.GetState() == 131072) {
+                if (mSerial.GetState() == Constants.RS_READ_OEMDATA) {
                     if (nSum >= REGION_GET_PACKET_SIZE) {
                         mRemainRFDataList.remove(mRemainRFDataList.size() - 1);
                     } else {
                         return;
                     }
-                } else if (mSerial.GetState() == 262144) {
+                } else if (mSerial.GetState() == Constants.RS_WRITE_OEMDATA) {
                     if (nSum >= REGION_SET_PACKET_SIZE) {
                         mRemainRFDataList.remove(mRemainRFDataList.size() - 1);
                     } else {
@@ -824,7 +824,7 @@ class SerialReadThread extends Thread {
                 }
             }
             // power setting response
-            if (mSerial.GetState() == 32768 || mSerial.GetState() == 65536) {
+            if (mSerial.GetState() == Constants.RS_READ_REGISTER || mSerial.GetState() == Constants.RS_WRITE_REGISTER) {
                 byte[] dataReceiveParse = new byte[nRFReceive];
                 System.arraycopy(bReceive, 0, dataReceiveParse, 0, nRFReceive);
                 mRemainRFDataList.add(dataReceiveParse);
@@ -840,9 +840,9 @@ class SerialReadThread extends Thread {
                 }
             }
             // firmware update response
-            if (mSerial.GetState() == 524288 ||
-                    mSerial.GetState() == 1048576 ||
-                    mSerial.GetState() == 2097152) {
+            if (mSerial.GetState() == Constants.RS_UPDATE_FW_BEGIN ||
+                    mSerial.GetState() == Constants.RS_UPDATE_FW ||
+                    mSerial.GetState() == Constants.RS_UPDATE_FW_END) {
                 byte[] dataReceiveParse = new byte[nRFReceive];
                 System.arraycopy(bReceive, 0, dataReceiveParse, 0, nRFReceive);
                 mRemainRFDataList.add(dataReceiveParse);
@@ -851,19 +851,19 @@ class SerialReadThread extends Thread {
                 for (int i = 0; i < mRemainRFDataList.size(); i++) {
                     nSum += mRemainRFDataList.get(i).length;
                 }
-                if (mSerial.GetState() == 524288) {
+                if (mSerial.GetState() == Constants.RS_UPDATE_FW_BEGIN) {
                     if (nSum >= UPDATE_FW_BEGIN_PACKET_SIZE) {
                         mRemainRFDataList.remove(mRemainRFDataList.size() - 1);
                     } else {
                         return;
                     }
-                } else if (mSerial.GetState() == 1048576) {
+                } else if (mSerial.GetState() == Constants.RS_UPDATE_FW) {
                     if (nSum >= UPDATE_FW_PACKET_SIZE) {
                         mRemainRFDataList.remove(mRemainRFDataList.size() - 1);
                     } else {
                         return;
                     }
-                } else if (mSerial.GetState() == 2097152) {
+                } else if (mSerial.GetState() == Constants.RS_UPDATE_FW_END) {
                     if (nSum >= UPDATE_FW_END_PACKET_SIZE) {
                         mRemainRFDataList.remove(mRemainRFDataList.size() - 1);
                     } else {
@@ -894,13 +894,13 @@ class SerialReadThread extends Thread {
             }
 
             int state = mSerial.GetState();
-            if (state == 32768 ||
-                    state == 65536 ||
-                    state == 131072 ||
-                    state == 262144 ||
-                    state == 524288 ||
-                    state == 1048576 ||
-                    state == 2097152) {
+            if (state == Constants.RS_READ_REGISTER ||
+                    state == Constants.RS_WRITE_REGISTER ||
+                    state == Constants.RS_READ_OEMDATA ||
+                    state == Constants.RS_WRITE_OEMDATA ||
+                    state == Constants.RS_UPDATE_FW_BEGIN ||
+                    state == Constants.RS_UPDATE_FW ||
+                    state == Constants.RS_UPDATE_FW_END) {
                 analyzeData(dataReceive);
             } else if (dataReceive.length > 5) {
                 int currentPosition = 0;
