@@ -104,7 +104,7 @@ class MiFWUpgradeUtils {
 		/* total page */
 		int send_packet_count = (content_size / SEND_PACKET_PAYLOAD_MAX_SIZE) + 1;
 		Message statusInfoMsg = new Message();
-		statusInfoMsg.what = 3;
+		statusInfoMsg.what = Protocol.MSG_UPDATE_RF_FW;
 
 		int padding = 0;
 		int data_size = 0;

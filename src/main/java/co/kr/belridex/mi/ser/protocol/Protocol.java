@@ -63,7 +63,7 @@ class Protocol {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MSG_CONNECTION_STATE_CHANGED:
                     // Connection changes are forwarded as what 1 with the same status.
                     switch (msg.arg1) {
                         case 0:
@@ -79,28 +79,28 @@ class Protocol {
                             break;
                     }
                     return false;
-                case 1:
+                case MSG_PKT_ANALYZE:
                     Protocol.this.analyze((byte[]) msg.obj);
                     return false;
-                case 3:
+                case MSG_UPDATE_RF_FW:
                     // RF firmware progress is forwarded as message 24, with arg1 as the error
                     // code.
                     Protocol.this.sendMessage(0, 24, msg.arg1, null);
                     return false;
-                case 5:
+                case MSG_INVENTORY_IDLE_TIME:
                     LogUtil.log(LogUtil.LV_D, false, Protocol.TAG, "MSG_INVENTORY_IDLE_TIME = 5");
                     if ((Protocol.this.GetState() & Constants.RS_INVENTORY) > 0) {
                         Protocol.this.RF_MacWriteRegister(61440, 15);
                     }
                     return false;
-                case 6:
+                case MSG_READ_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_READ, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 16);
                     return false;
-                case 20:
+                case USB_DEVICE_ATTACHED:
                     Protocol.this.sendMessage(1, 81, 0, null);
                     return false;
-                case 21:
+                case USB_DEVICE_DETACHED:
                     Protocol.this.sendMessage(1, 82, 0, null);
                     // On detach, a running inventory is stopped while the connection still exists,
                     // and then the port is closed.
@@ -109,31 +109,31 @@ class Protocol {
                     }
                     Protocol.this.closeSerial();
                     return false;
-                case 22:
+                case MSG_WRITE_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_WRITE, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 17);
                     return false;
-                case 23:
+                case MSG_LOCK_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_LOCK, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 18);
                     return false;
-                case 24:
+                case MSG_KILL_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_KILL, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 19);
                     return false;
-                case 25:
+                case MSG_BLOCKWRITE_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_BLOCKWRITE, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 31);
                     return false;
-                case 26:
+                case MSG_BLOCKPERMALLOCK_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_BLCOKPERMALOCK, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 46);
                     return false;
-                case 27:
+                case MSG_BLOCKERASE_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_BLOCKERASE, 0);
                     Protocol.this.RF_MacWriteRegister(61440, 30);
                     return false;
-                case 32:
+                case MSG_TIME_OUT:
                     // Timeouts are acted on only for model type 1: -32 is reported for the current
                     // state, then the stop command is sent.
                     if (Protocol.this.getModelType() == 1) {
@@ -1375,7 +1375,7 @@ class Protocol {
                 // still set, so clearing that bit is what stops a non-turbo inventory.
                 if ((currentState & Constants.RS_INVENTORY) > 0) {
                     LogUtil.log(LogUtil.LV_D, false, TAG, "state inven 1 " + currentState);
-                    this.mSerialHandler.sendEmptyMessageDelayed(5, this.mSettings.getIdleTime());
+                    this.mSerialHandler.sendEmptyMessageDelayed(MSG_INVENTORY_IDLE_TIME, this.mSettings.getIdleTime());
                 } else if ((currentState & Constants.RS_READ) > 0) {
                     SetState(0, Constants.RS_READ);
                     if (this.mOperation.NothingHappened()) {
@@ -1387,7 +1387,7 @@ class Protocol {
                         } else if (this.mStopFlag) {
                             this.mStopFlag = false;
                         } else {
-                            this.mSerialHandler.sendEmptyMessageDelayed(6, this.mSettings.getIdleTime());
+                            this.mSerialHandler.sendEmptyMessageDelayed(MSG_READ_IDLE_TIME, this.mSettings.getIdleTime());
                         }
                     }
                 } else {

@@ -76,10 +76,10 @@ public class SerEventReceiver {
             // Detach is posted as what 21 and attach as what 20, with no object, so the Intent's
             // device extras do not reach the handler.
             if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
-                mSerialHandler.obtainMessage(21, 0,
+                mSerialHandler.obtainMessage(Protocol.USB_DEVICE_DETACHED, 0,
                         0, null).sendToTarget();
             } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
-                mSerialHandler.obtainMessage(20, 0,
+                mSerialHandler.obtainMessage(Protocol.USB_DEVICE_ATTACHED, 0,
                         0, null).sendToTarget();
             }
         }

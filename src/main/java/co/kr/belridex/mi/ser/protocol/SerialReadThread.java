@@ -260,12 +260,12 @@ class SerialReadThread extends Thread {
         // Both outcomes are reported through mSerialHandler with what 0; arg1 is 0 on failure,
         // after which the port is closed, and 1 on success.
         if (!bConnect) {
-            mSerial.mSerialHandler.obtainMessage(0, 0, 0, null).sendToTarget();
+            mSerial.mSerialHandler.obtainMessage(Protocol.MSG_CONNECTION_STATE_CHANGED, 0, 0, null).sendToTarget();
             mSerial.closeSerial();
             return;
         } else {
             LogUtil.log(LogUtil.LV_D, false, TAG, "Loop go ready");
-            mSerial.mSerialHandler.obtainMessage(0, 1, 0, null).sendToTarget();
+            mSerial.mSerialHandler.obtainMessage(Protocol.MSG_CONNECTION_STATE_CHANGED, 1, 0, null).sendToTarget();
 
             byte[] bReceive4 = new byte[PACKET_BUFFER_MAX_SIZE];
 
@@ -275,7 +275,7 @@ class SerialReadThread extends Thread {
                 // WatchStart.
                 if (IsWatching() && mSerial.getModelType() == 1 && WatchElapsed() > 6000) {
                     WatchReset();
-                    mSerial.mSerialHandler.obtainMessage(32).sendToTarget();
+                    mSerial.mSerialHandler.obtainMessage(Protocol.MSG_TIME_OUT).sendToTarget();
                 }
                 nReceive = mSerial.readSerial(mData);
                 if (nReceive > 0 && mIsLoop) {
