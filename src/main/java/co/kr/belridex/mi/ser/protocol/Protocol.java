@@ -90,12 +90,12 @@ class Protocol {
                 case MSG_INVENTORY_IDLE_TIME:
                     LogUtil.log(LogUtil.LV_D, false, Protocol.TAG, "MSG_INVENTORY_IDLE_TIME = 5");
                     if ((Protocol.this.GetState() & Constants.RS_INVENTORY) > 0) {
-                        Protocol.this.RF_MacWriteRegister(61440, 15);
+                        Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CINV);
                     }
                     return false;
                 case MSG_READ_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_READ, 0);
-                    Protocol.this.RF_MacWriteRegister(61440, 16);
+                    Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CREAD);
                     return false;
                 case USB_DEVICE_ATTACHED:
                     Protocol.this.sendMessage(1, 81, 0, null);
@@ -111,27 +111,27 @@ class Protocol {
                     return false;
                 case MSG_WRITE_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_WRITE, 0);
-                    Protocol.this.RF_MacWriteRegister(61440, 17);
+                    Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CWRITE);
                     return false;
                 case MSG_LOCK_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_LOCK, 0);
-                    Protocol.this.RF_MacWriteRegister(61440, 18);
+                    Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CLOCK);
                     return false;
                 case MSG_KILL_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_KILL, 0);
-                    Protocol.this.RF_MacWriteRegister(61440, 19);
+                    Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CKILL);
                     return false;
                 case MSG_BLOCKWRITE_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_BLOCKWRITE, 0);
-                    Protocol.this.RF_MacWriteRegister(61440, 31);
+                    Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6BLOCKWRITE);
                     return false;
                 case MSG_BLOCKPERMALLOCK_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_BLCOKPERMALOCK, 0);
-                    Protocol.this.RF_MacWriteRegister(61440, 46);
+                    Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_OPTION_BLOCK_PERMALOCK);
                     return false;
                 case MSG_BLOCKERASE_IDLE_TIME:
                     Protocol.this.SetState(Constants.RS_BLOCKERASE, 0);
-                    Protocol.this.RF_MacWriteRegister(61440, 30);
+                    Protocol.this.RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6BLOCKERASE);
                     return false;
                 case MSG_TIME_OUT:
                     // Timeouts are acted on only for model type 1: -32 is reported for the current
@@ -1864,7 +1864,7 @@ class Protocol {
      */
     private int RF_MacReadOemData(short addr) {
         LogUtil.log(LogUtil.LV_D, false, TAG, "RF_MacReadOemData");
-        int ret = 0 + RF_MacWriteRegister(1280, addr) + RF_MacWriteRegister(61440, 3);
+        int ret = 0 + RF_MacWriteRegister(Constants.HST_OEM_ADDR, addr) + RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_RDOEM);
         return ret + 0;
     }
 
@@ -1873,7 +1873,7 @@ class Protocol {
      */
     private int RF_MacWriteOemData(short addr, int value) {
         LogUtil.log(LogUtil.LV_D, false, TAG, "RF_MacWriteOemData");
-        int ret = 0 + RF_MacWriteRegister(1280, addr) + RF_MacWriteRegister(1281, value) + RF_MacWriteRegister(61440, 2);
+        int ret = 0 + RF_MacWriteRegister(Constants.HST_OEM_ADDR, addr) + RF_MacWriteRegister(Constants.HST_OEM_DATA, value) + RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_WROEM);
         Utils.delay(30);
         return ret + 0;
     }
@@ -1966,15 +1966,15 @@ class Protocol {
     }
 
     private int setToggle() {
-        return 0 + RF_MacWriteRegister(2306, 1) + RF_MacWriteRegister(2309, SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_RFU1(0) | (this.mSettings.getToggle() != 0 ? SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_TOGGLE_ENABLED() : 0));
+        return 0 + RF_MacWriteRegister(Constants.HST_INV_SEL, 1) + RF_MacWriteRegister(Constants.HST_INV_ALG_PARM_2, SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_RFU1(0) | (this.mSettings.getToggle() != 0 ? SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_TOGGLE_ENABLED() : 0));
     }
 
     private int setToggleOn() {
-        return 0 + RF_MacWriteRegister(2306, 1) + RF_MacWriteRegister(2309, SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_RFU1(0) | SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_TOGGLE_ENABLED());
+        return 0 + RF_MacWriteRegister(Constants.HST_INV_SEL, 1) + RF_MacWriteRegister(Constants.HST_INV_ALG_PARM_2, SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_RFU1(0) | SelectionHelper.HST_INV_ALG_PARM_2_ALGO1_TOGGLE_ENABLED());
     }
 
     private int setDwelltime() {
-        return 0 + RF_MacWriteRegister(1797, this.mSettings.getDwelltime());
+        return 0 + RF_MacWriteRegister(Constants.HST_ANT_DESC_DWELL, this.mSettings.getDwelltime());
     }
 
     /**
@@ -1985,15 +1985,15 @@ class Protocol {
         int ret;
         int auto;
         if (bEnable) {
-            ret = RF_MacWriteRegister(2304, SelectionHelper.HST_QUERY_CFG_RFU1(0) | SelectionHelper.HST_QUERY_CFG_TARG(this.mSettings.getInventorySessionTarget()) | SelectionHelper.HST_QUERY_CFG_SESS(this.mSettings.getSession()) | SelectionHelper.HST_QUERY_CFG_SEL(3) | SelectionHelper.HST_QUERY_CFG_RFU2(0));
+            ret = RF_MacWriteRegister(Constants.HST_QUERY_CFG, SelectionHelper.HST_QUERY_CFG_RFU1(0) | SelectionHelper.HST_QUERY_CFG_TARG(this.mSettings.getInventorySessionTarget()) | SelectionHelper.HST_QUERY_CFG_SESS(this.mSettings.getSession()) | SelectionHelper.HST_QUERY_CFG_SEL(3) | SelectionHelper.HST_QUERY_CFG_RFU2(0));
             auto = 16385;
             SelectionHelper.HST_INV_CFG_SET_AUTOSEL_ENABLED(16385);
         } else {
-            ret = RF_MacWriteRegister(2304, SelectionHelper.HST_QUERY_CFG_RFU1(0) | SelectionHelper.HST_QUERY_CFG_TARG(this.mSettings.getInventorySessionTarget()) | SelectionHelper.HST_QUERY_CFG_SESS(this.mSettings.getSession()) | SelectionHelper.HST_QUERY_CFG_SEL(1) | SelectionHelper.HST_QUERY_CFG_RFU2(0));
+            ret = RF_MacWriteRegister(Constants.HST_QUERY_CFG, SelectionHelper.HST_QUERY_CFG_RFU1(0) | SelectionHelper.HST_QUERY_CFG_TARG(this.mSettings.getInventorySessionTarget()) | SelectionHelper.HST_QUERY_CFG_SESS(this.mSettings.getSession()) | SelectionHelper.HST_QUERY_CFG_SEL(1) | SelectionHelper.HST_QUERY_CFG_RFU2(0));
             SelectionHelper.HST_INV_CFG_SET_AUTOSEL_DISABLED(1);
             auto = 1;
         }
-        return ret + RF_MacWriteRegister(2305, auto) > 0;
+        return ret + RF_MacWriteRegister(Constants.HST_INV_CFG, auto) > 0;
     }
 
     /**
@@ -2021,10 +2021,10 @@ class Protocol {
      */
     public int choiceSelection(int arrayindex) {
         for (int idx = 0; idx < 8; idx++) {
-            RF_MacWriteRegister(2048, idx);
-            RF_MacWriteRegister(2049, arrayindex == idx ? SelectionHelper.HST_TAGMSK_DESC_CFG_ENABLED() | 0 | SelectionHelper.HST_TAGMSK_DESC_CFG_TARGET(4) | SelectionHelper.HST_TAGMSK_DESC_CFG_ACTION(0) | SelectionHelper.HST_TAGMSK_DESC_CFG_RFU1(0) : 0);
+            RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, idx);
+            RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_CFG, arrayindex == idx ? SelectionHelper.HST_TAGMSK_DESC_CFG_ENABLED() | 0 | SelectionHelper.HST_TAGMSK_DESC_CFG_TARGET(4) | SelectionHelper.HST_TAGMSK_DESC_CFG_ACTION(0) | SelectionHelper.HST_TAGMSK_DESC_CFG_RFU1(0) : 0);
         }
-        RF_MacWriteRegister(2048, arrayindex);
+        RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, arrayindex);
         return 0;
     }
 
@@ -2035,7 +2035,7 @@ class Protocol {
     private SelectionCriterias getSelection() {
         SelectionCriterias getCriterias = new SelectionCriterias();
         for (int idx = 0; idx < 8; idx++) {
-            RF_MacWriteRegister(2048, idx);
+            RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, idx);
             int nEnabled = Utils.StrToInt(indyGetRegSettingInternal('Q'));
             if (nEnabled == 0) {
                 break;
@@ -2105,18 +2105,18 @@ class Protocol {
         if (this.mSelectionCriterias != null && this.mSelectionCriterias.getCriteria() != null && this.mSelectionCriterias.getCriteria().size() > 0) {
             int idx = 0;
             for (SelectionCriterias.Criteria temp : this.mSelectionCriterias.getCriteria()) {
-                ret += RF_MacWriteRegister(2048, idx);
-                ret += RF_MacWriteRegister(2049, 0 | SelectionHelper.HST_TAGMSK_DESC_CFG_ENABLED() | SelectionHelper.HST_TAGMSK_DESC_CFG_TARGET(4) | SelectionHelper.HST_TAGMSK_DESC_CFG_ACTION(temp.getAction()) | SelectionHelper.HST_TAGMSK_DESC_CFG_RFU1(0));
-                ret += RF_MacWriteRegister(2050, 0 | SelectionHelper.HST_TAGMSK_BANK_BANK(temp.getBank()) | SelectionHelper.HST_TAGMSK_BANK_RFU1(0));
-                ret += RF_MacWriteRegister(2051, temp.getBitptr());
-                ret += RF_MacWriteRegister(2052, 0 | SelectionHelper.HST_TAGMSK_LEN_LEN(temp.getSelEndbit()) | SelectionHelper.HST_TAGMSK_LEN_RFU1(0));
+                ret += RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, idx);
+                ret += RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_CFG, 0 | SelectionHelper.HST_TAGMSK_DESC_CFG_ENABLED() | SelectionHelper.HST_TAGMSK_DESC_CFG_TARGET(4) | SelectionHelper.HST_TAGMSK_DESC_CFG_ACTION(temp.getAction()) | SelectionHelper.HST_TAGMSK_DESC_CFG_RFU1(0));
+                ret += RF_MacWriteRegister(Constants.HST_TAGMSK_BANK, 0 | SelectionHelper.HST_TAGMSK_BANK_BANK(temp.getBank()) | SelectionHelper.HST_TAGMSK_BANK_RFU1(0));
+                ret += RF_MacWriteRegister(Constants.HST_TAGMSK_PTR, temp.getBitptr());
+                ret += RF_MacWriteRegister(Constants.HST_TAGMSK_LEN, 0 | SelectionHelper.HST_TAGMSK_LEN_LEN(temp.getSelEndbit()) | SelectionHelper.HST_TAGMSK_LEN_RFU1(0));
                 RF_MacWriteMaskRegister((short) 2053, temp.getBitcnt(), temp.getMask());
-                ret += RF_MacWriteRegister(2048, idx);
+                ret += RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, idx);
                 idx++;
             }
             while (idx < 8) {
-                RF_MacWriteRegister(2048, idx);
-                RF_MacWriteRegister(2049, 0);
+                RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, idx);
+                RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_CFG, 0);
                 idx++;
             }
         }
@@ -2135,14 +2135,14 @@ class Protocol {
         }
         int ret = 0;
         for (int idx = 7; idx >= 0; idx--) {
-            RF_MacWriteRegister(2048, idx);
-            ret += RF_MacWriteRegister(2049, 0 | SelectionHelper.HST_TAGMSK_DESC_CFG_ENABLED() | SelectionHelper.HST_TAGMSK_DESC_CFG_TARGET(4) | SelectionHelper.HST_TAGMSK_DESC_CFG_ACTION(0) | SelectionHelper.HST_TAGMSK_DESC_CFG_RFU1(0));
-            ret += RF_MacWriteRegister(2050, 0 | SelectionHelper.HST_TAGMSK_BANK_BANK(this.mSelCondition.getBank()) | SelectionHelper.HST_TAGMSK_BANK_RFU1(0));
-            ret += RF_MacWriteRegister(2051, this.mSelCondition.getBitptr());
-            ret += RF_MacWriteRegister(2052, 0 | SelectionHelper.HST_TAGMSK_LEN_LEN(this.mSelCondition.getSelEndbit()) | SelectionHelper.HST_TAGMSK_LEN_RFU1(0));
+            RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, idx);
+            ret += RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_CFG, 0 | SelectionHelper.HST_TAGMSK_DESC_CFG_ENABLED() | SelectionHelper.HST_TAGMSK_DESC_CFG_TARGET(4) | SelectionHelper.HST_TAGMSK_DESC_CFG_ACTION(0) | SelectionHelper.HST_TAGMSK_DESC_CFG_RFU1(0));
+            ret += RF_MacWriteRegister(Constants.HST_TAGMSK_BANK, 0 | SelectionHelper.HST_TAGMSK_BANK_BANK(this.mSelCondition.getBank()) | SelectionHelper.HST_TAGMSK_BANK_RFU1(0));
+            ret += RF_MacWriteRegister(Constants.HST_TAGMSK_PTR, this.mSelCondition.getBitptr());
+            ret += RF_MacWriteRegister(Constants.HST_TAGMSK_LEN, 0 | SelectionHelper.HST_TAGMSK_LEN_LEN(this.mSelCondition.getSelEndbit()) | SelectionHelper.HST_TAGMSK_LEN_RFU1(0));
             RF_MacWriteMaskRegister((short) 2053, this.mSelCondition.getBitcnt(), this.mSelCondition.getMask());
-            RF_MacWriteRegister(2048, idx);
-            RF_MacWriteRegister(2049, 0);
+            RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_SEL, idx);
+            RF_MacWriteRegister(Constants.HST_TAGMSK_DESC_CFG, 0);
         }
         return ret;
     }
@@ -2153,7 +2153,7 @@ class Protocol {
      */
     protected int setQvalue(String sQ, String sMinq, String sMaxq) {
         LogUtil.log(LogUtil.LV_D, false, TAG, "setQvalue");
-        return (((((0 + RF_MacWriteRegister(2305, SelectionHelper.HST_INV_CFG_ALGO(1) | SelectionHelper.HST_INV_CFG_REP(0) | 0 | SelectionHelper.HST_INV_CFG_RFU1(0))) + RF_MacWriteRegister(2306, 1)) + RF_MacWriteRegister(2307, SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_STARTQ(Utils.StrToInt(sQ)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_MAXQ(Utils.StrToInt(sMaxq)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_MINQ(Utils.StrToInt(sMinq)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_TMULT(4) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_RFU1(0))) + RF_MacWriteRegister(2308, SelectionHelper.HST_INV_ALG_PARM_1_ALGO1_RETRY(0) | SelectionHelper.HST_INV_ALG_PARM_1_ALGO1_RFU1(0))) + RF_MacWriteRegister(2310, 0)) + RF_MacWriteRegister(1799, 0);
+        return (((((0 + RF_MacWriteRegister(Constants.HST_INV_CFG, SelectionHelper.HST_INV_CFG_ALGO(1) | SelectionHelper.HST_INV_CFG_REP(0) | 0 | SelectionHelper.HST_INV_CFG_RFU1(0))) + RF_MacWriteRegister(Constants.HST_INV_SEL, 1)) + RF_MacWriteRegister(Constants.HST_INV_ALG_PARM_0, SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_STARTQ(Utils.StrToInt(sQ)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_MAXQ(Utils.StrToInt(sMaxq)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_MINQ(Utils.StrToInt(sMinq)) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_TMULT(4) | SelectionHelper.HST_INV_ALG_PARM_0_ALGO1_RFU1(0))) + RF_MacWriteRegister(Constants.HST_INV_ALG_PARM_1, SelectionHelper.HST_INV_ALG_PARM_1_ALGO1_RETRY(0) | SelectionHelper.HST_INV_ALG_PARM_1_ALGO1_RFU1(0))) + RF_MacWriteRegister(Constants.HST_INV_ALG_PARM_3, 0)) + RF_MacWriteRegister(Constants.HST_ANT_DESC_INV_CNT, 0);
     }
 
     private int RF_RadioReboot() {
@@ -2226,19 +2226,19 @@ class Protocol {
                 // word, set to 1.
                 for (int i = 0; i < 50; i++) {
                     if (i < Protocol.this.mSettings.getMaxChannel()) {
-                        Protocol.this.indyOemCmdProcess((short) ((i * 3) + 188), C);
+                        Protocol.this.indyOemCmdProcess((short) ((i * 3) + Constants.OEMCFGADDR_FREQCFG_CHAN_INFO), C);
                         // The frequency word is start + channel * spacing in the low 16 bits, with
                         // the PLL ratio from bit 16. Band 1, channel 2 gives 8657 + 12 = 8669 | 60
                         // << 16 = 3940829.
-                        Protocol.this.indyOemCmdProcess((short) (189 + (i * 3)), (Protocol.this.mSettings.getStartFreq() + (Protocol.this.mSettings.getChannelArrayValue(i) * Protocol.this.mSettings.getChannelSpacing())) | (Protocol.this.mSettings.getPllDivideRatio() << 16));
-                        Protocol.this.indyOemCmdProcess((short) ((i * 3) + 190), N);
+                        Protocol.this.indyOemCmdProcess((short) (Constants.OEMCFGADDR_FREQCFG_PLLDIVMULT + (i * 3)), (Protocol.this.mSettings.getStartFreq() + (Protocol.this.mSettings.getChannelArrayValue(i) * Protocol.this.mSettings.getChannelSpacing())) | (Protocol.this.mSettings.getPllDivideRatio() << 16));
+                        Protocol.this.indyOemCmdProcess((short) ((i * 3) + Constants.OEMCFGADDR_FREQCFG_PLLDACCTL), N);
                     } else {
-                        Protocol.this.indyOemCmdProcess((short) (188 + (i * 3)), O);
+                        Protocol.this.indyOemCmdProcess((short) (Constants.OEMCFGADDR_FREQCFG_CHAN_INFO + (i * 3)), O);
                     }
                 }
                 // The band is written after the table and then read back, so mSettings holds what
                 // the reader stored.
-                Protocol.this.indyOemCmdProcess((short) 172, Protocol.this.mSettings.getGlobalBand());
+                Protocol.this.indyOemCmdProcess(Constants.OEMCFGADDR_GLOBALBAND_ADDRESS, Protocol.this.mSettings.getGlobalBand());
                 Protocol.this.indyGetOemSetting('f');
                 Protocol.this.setSerialBlockState(false);
                 Protocol.this.sendMessage(0, 22, 0, null);
@@ -2318,20 +2318,20 @@ class Protocol {
         int T = 0;
         if (this.mSettings.getHopping()) {
             for (int nUCh = 0; nUCh < nChannel; nUCh++) {
-                RF_MacWriteRegister(3073, nUCh);
-                RF_MacWriteRegister(3075, (this.mSettings.getStartFreq() + (this.mSettings.getChannelArrayValue(nUCh) * this.mSettings.getChannelSpacing())) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(3076, N2);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelArrayValue(nUCh) * this.mSettings.getChannelSpacing())) | (this.mSettings.getPllDivideRatio() << 16));
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, N2);
                 // With hopping and bTest, only the first maxChannel slots are enabled. Without
                 // hopping, only the slot equal to the channel number is enabled.
-                T = RF_MacWriteRegister(3074, bTest && nUCh < this.mSettings.getMaxChannel() ? 1 : 0);
+                T = RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, bTest && nUCh < this.mSettings.getMaxChannel() ? 1 : 0);
             }
         } else {
             for (int nUCh2 = 0; nUCh2 < nChannel; nUCh2++) {
-                RF_MacWriteRegister(3073, nUCh2);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh2);
                 // In fixed order, band 0, slot 3 gives 9173 + 18 = 9191 | 60 << 16 = 3941351.
-                RF_MacWriteRegister(3075, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * nUCh2)) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(3076, N2);
-                T = RF_MacWriteRegister(3074, nUCh2 == this.mSettings.getChannelNumber() ? 1 : 0);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * nUCh2)) | (this.mSettings.getPllDivideRatio() << 16));
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, N2);
+                T = RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, nUCh2 == this.mSettings.getChannelNumber() ? 1 : 0);
             }
         }
         if (T > 0) {
@@ -2345,7 +2345,7 @@ class Protocol {
         LogUtil.log(LogUtil.LV_D, false, TAG, "indy_set_link_profile");
         indyOemCmdProcess((short) 159, 17895696);
         // The profile goes in bits 8 and up, with bit 0 set. Profile 3 is written as 769.
-        return indyOemCmdProcess((short) 140, (this.mSettings.getLinkProfile() << 8) | 1);
+        return indyOemCmdProcess(Constants.OEMCFGADDR_DEFAULT_LINK_PROFILE, (this.mSettings.getLinkProfile() << 8) | 1);
     }
 
     private int indy_set_baud_rate() {
@@ -2395,12 +2395,12 @@ class Protocol {
         this.mIgnorePC = ignore;
         if (this.mTurboMode) {
             // Turbo mode writes 65535 to register 1792; normal mode writes 1.
-            RF_MacWriteRegister(1792, 65535);
+            RF_MacWriteRegister(Constants.HST_ANT_CYCLES, Constants.HST_RADIO_CONTINUOUS);
         } else {
-            RF_MacWriteRegister(1792, 1);
+            RF_MacWriteRegister(Constants.HST_ANT_CYCLES, Constants.HST_RADIO_NORMAL);
         }
         this.mOperation.Default();
-        RF_MacWriteRegister(61440, 15);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CINV);
         return 0;
     }
 
@@ -2414,7 +2414,7 @@ class Protocol {
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('I');
         this.mOperation.Default();
-        RF_MacWriteRegister(61440, 15);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CINV);
         return 0;
     }
 
@@ -2508,11 +2508,11 @@ class Protocol {
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('g');
         int nPwd = Utils.makeAccessPwd(pwds);
-        RF_MacWriteRegister(2562, bank);
-        RF_MacWriteRegister(2563, offset);
-        RF_MacWriteRegister(2564, bytes);
-        RF_MacWriteRegister(2566, nPwd);
-        RF_MacWriteRegister(61440, 16);
+        RF_MacWriteRegister(Constants.HST_TAGACC_BANK, bank);
+        RF_MacWriteRegister(Constants.HST_TAGACC_PTR, offset);
+        RF_MacWriteRegister(Constants.HST_TAGACC_CNT, bytes);
+        RF_MacWriteRegister(Constants.HST_TAGACC_ACCPWD, nPwd);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CREAD);
         // This is set after the register writes because each writeIdro clears it.
         this.mStopflagEnable = true;
         return 0;
@@ -2553,31 +2553,31 @@ class Protocol {
         int nPwd = Utils.makeAccessPwd(pwd);
         SetState(0, Constants.RS_ALL);
         SetState(Constants.RS_WRITE, 0);
-        RF_MacWriteRegister(2562, bank);
-        RF_MacWriteRegister(2563, offset);
-        RF_MacWriteRegister(2566, nPwd);
-        RF_MacWriteRegister(2564, Wcount2);
+        RF_MacWriteRegister(Constants.HST_TAGACC_BANK, bank);
+        RF_MacWriteRegister(Constants.HST_TAGACC_PTR, offset);
+        RF_MacWriteRegister(Constants.HST_TAGACC_ACCPWD, nPwd);
+        RF_MacWriteRegister(Constants.HST_TAGACC_CNT, Wcount2);
         // The write buffer registers hold 16 words. Above that, 2568 selects a second page and the
         // same registers from 2569 are reused. Each register holds the word index from bit 16 and
         // the word below it, so word 1 = 0x1234 is written as 0x00011234.
         if (Wcount2 > 16) {
-            RF_MacWriteRegister(2568, 0);
+            RF_MacWriteRegister(Constants.HST_TAGWRDAT_SEL, 0);
             for (int count = 0; count < 16; count++) {
-                RF_MacWriteRegister((short) (2569 + count), (count << 16) | wdata[count]);
+                RF_MacWriteRegister((short) (Constants.HST_TAGWRDAT_0 + count), (count << 16) | wdata[count]);
             }
-            RF_MacWriteRegister(2568, 1);
+            RF_MacWriteRegister(Constants.HST_TAGWRDAT_SEL, 1);
             int count2 = 0;
             for (int count3 = 16; count3 < Wcount2; count3++) {
-                RF_MacWriteRegister((short) (2569 + count2), (count3 << 16) | wdata[count3]);
+                RF_MacWriteRegister((short) (Constants.HST_TAGWRDAT_0 + count2), (count3 << 16) | wdata[count3]);
                 count2++;
             }
         } else {
-            RF_MacWriteRegister(2568, 0);
+            RF_MacWriteRegister(Constants.HST_TAGWRDAT_SEL, 0);
             for (int count4 = 0; count4 < Wcount2; count4++) {
-                RF_MacWriteRegister((short) (2569 + count4), (count4 << 16) | wdata[count4]);
+                RF_MacWriteRegister((short) (Constants.HST_TAGWRDAT_0 + count4), (count4 << 16) | wdata[count4]);
             }
         }
-        RF_MacWriteRegister(61440, 17);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CWRITE);
         this.mStopflagEnable = true;
         return 0;
     }
@@ -2615,9 +2615,9 @@ class Protocol {
         int nPwd = Utils.makeAccessPwd(pwds);
         // The lock mask goes 10 bits above the action.
         int nAction = action_i[0] | (mask_i[0] << 10);
-        RF_MacWriteRegister(2566, nPwd);
-        RF_MacWriteRegister(2565, nAction);
-        RF_MacWriteRegister(61440, 18);
+        RF_MacWriteRegister(Constants.HST_TAGACC_ACCPWD, nPwd);
+        RF_MacWriteRegister(Constants.HST_TAGACC_LOCKCFG, nAction);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CLOCK);
         this.mStopflagEnable = true;
         return 0;
     }
@@ -2648,9 +2648,9 @@ class Protocol {
         this.mMemValue.setRFCommand('E');
         int nKPwd = Utils.makeKillPwd(kpasswd);
         int nPwd = Utils.makeAccessPwd(pwds);
-        RF_MacWriteRegister(2567, nKPwd);
-        RF_MacWriteRegister(2566, nPwd);
-        RF_MacWriteRegister(61440, 19);
+        RF_MacWriteRegister(Constants.HST_TAGACC_KILLPWD, nKPwd);
+        RF_MacWriteRegister(Constants.HST_TAGACC_ACCPWD, nPwd);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6CKILL);
         this.mStopflagEnable = true;
         return 0;
     }
@@ -2688,18 +2688,18 @@ class Protocol {
         int nPwd = Utils.makeAccessPwd(pwds);
         SetState(0, Constants.RS_ALL);
         SetState(Constants.RS_BLOCKWRITE, 0);
-        RF_MacWriteRegister(2562, bank);
-        RF_MacWriteRegister(2563, offset);
-        RF_MacWriteRegister(2566, nPwd);
-        RF_MacWriteRegister(2564, Wcount2);
+        RF_MacWriteRegister(Constants.HST_TAGACC_BANK, bank);
+        RF_MacWriteRegister(Constants.HST_TAGACC_PTR, offset);
+        RF_MacWriteRegister(Constants.HST_TAGACC_ACCPWD, nPwd);
+        RF_MacWriteRegister(Constants.HST_TAGACC_CNT, Wcount2);
         for (int nCount = 0; nCount < Wcount2; nCount++) {
             // Block write register n packs entry 2n in the upper half and entry 2n + 1 in the
             // lower half.
             int nAction = wdata[nCount * 2] << 16;
             int nPtr = (nCount * 2) + 1;
-            RF_MacWriteRegister((short) (nCount + 2569), nAction | wdata[nPtr]);
+            RF_MacWriteRegister((short) (nCount + Constants.HST_TAGWRDAT_0), nAction | wdata[nPtr]);
         }
-        RF_MacWriteRegister(61440, 31);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6BLOCKWRITE);
         this.mStopflagEnable = true;
         return 0;
     }
@@ -2729,11 +2729,11 @@ class Protocol {
         this.mMemValue.Default();
         this.mMemValue.setRFCommand('e');
         int nPwd = Utils.makeAccessPwd(pwds);
-        RF_MacWriteRegister(2562, bank);
-        RF_MacWriteRegister(2563, offset);
-        RF_MacWriteRegister(2564, length);
-        RF_MacWriteRegister(2566, nPwd);
-        RF_MacWriteRegister(61440, 30);
+        RF_MacWriteRegister(Constants.HST_TAGACC_BANK, bank);
+        RF_MacWriteRegister(Constants.HST_TAGACC_PTR, offset);
+        RF_MacWriteRegister(Constants.HST_TAGACC_CNT, length);
+        RF_MacWriteRegister(Constants.HST_TAGACC_ACCPWD, nPwd);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_18K6BLOCKERASE);
         this.mStopflagEnable = true;
         return 0;
     }
@@ -2757,13 +2757,13 @@ class Protocol {
         int nPwd = Utils.makeAccessPwd(pwds);
         int nAction = action_i[0];
         int nMask = mask_i[0];
-        RF_MacWriteRegister(2586, 49);
-        RF_MacWriteRegister(2562, 3);
-        RF_MacWriteRegister(2563, offset);
-        RF_MacWriteRegister(2564, range);
-        RF_MacWriteRegister(2569, mask);
-        RF_MacWriteRegister(2566, nPwd);
-        RF_MacWriteRegister(61440, 46);
+        RF_MacWriteRegister(Constants.HST_OPTION, 49);
+        RF_MacWriteRegister(Constants.HST_OPTION_BANK, 3);
+        RF_MacWriteRegister(Constants.HST_OPTION_PTR, offset);
+        RF_MacWriteRegister(Constants.HST_OPTION_BLOCKRANGE, range);
+        RF_MacWriteRegister(Constants.HST_OPTION_MASKACTION, mask);
+        RF_MacWriteRegister(Constants.HST_TAGACC_ACCPWD, nPwd);
+        RF_MacWriteRegister(Constants.HST_CMD, Constants.CMD_OPTION_BLOCK_PERMALOCK);
         this.mStopflagEnable = true;
         return 0;
     }
@@ -2942,38 +2942,38 @@ class Protocol {
         SetState(Constants.RS_READ_REGISTER, 0);
         switch (param) {
             case 'K':
-                nRet = 0 + RF_MacReadRegister(0);
+                nRet = 0 + RF_MacReadRegister(Constants.MAC_VER);
                 break;
             case 'M':
-                RF_MacWriteRegister(2306, 1);
-                nRet = 0 + RF_MacReadRegister(2307);
+                RF_MacWriteRegister(Constants.HST_INV_SEL, 1);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_INV_ALG_PARM_0);
                 break;
             case 'N':
-                RF_MacWriteRegister(2306, 1);
-                nRet = 0 + RF_MacReadRegister(2307);
+                RF_MacWriteRegister(Constants.HST_INV_SEL, 1);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_INV_ALG_PARM_0);
                 break;
             case 'R':
                 nRet = 0 + RF_RadioReboot();
                 break;
             case 'U':
-                nRet = 0 + RF_MacReadRegister(513);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_CMNDIAGS);
                 break;
             case 'Z':
-                nRet = 0 + RF_MacReadRegister(3840);
+                nRet = 0 + RF_MacReadRegister(Constants.CMD_IDRO);
                 break;
             case 'j':
-                nRet = 0 + RF_MacReadRegister(1797);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_ANT_DESC_DWELL);
                 break;
             case 'p':
-                nRet = 0 + RF_MacReadRegister(1798);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_ANT_DESC_RFPOWER);
                 break;
             case 'q':
-                RF_MacWriteRegister(2306, 1);
-                nRet = 0 + RF_MacReadRegister(2307);
+                RF_MacWriteRegister(Constants.HST_INV_SEL, 1);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_INV_ALG_PARM_0);
                 break;
             case 'T':
-                RF_MacWriteRegister(2306, 1);
-                nRet = 0 + RF_MacReadRegister(2309);
+                RF_MacWriteRegister(Constants.HST_INV_SEL, 1);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_INV_ALG_PARM_2);
                 break;
             default:
                 break;
@@ -3008,7 +3008,7 @@ class Protocol {
         this.mMemValue.setRFCommand(param);
         SetState(Constants.RS_READ_REGISTER, 0);
         if (param == 'Z') {
-            nRet = 0 + RF_MacReadRegister(3840);
+            nRet = 0 + RF_MacReadRegister(Constants.CMD_IDRO);
         }
         return nRet;
     }
@@ -3075,40 +3075,40 @@ class Protocol {
         SetState(Constants.RS_READ_REGISTER, 0);
         switch (param) {
             case '1':
-                nRet = 0 + RF_MacReadRegister(2053);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_0_3);
                 break;
             case '2':
-                nRet = 0 + RF_MacReadRegister(2054);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_4_7);
                 break;
             case '3':
-                nRet = 0 + RF_MacReadRegister(2055);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_8_11);
                 break;
             case '4':
-                nRet = 0 + RF_MacReadRegister(2056);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_12_15);
                 break;
             case '5':
-                nRet = 0 + RF_MacReadRegister(2057);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_16_19);
                 break;
             case '6':
-                nRet = 0 + RF_MacReadRegister(2058);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_20_23);
                 break;
             case '7':
-                nRet = 0 + RF_MacReadRegister(2059);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_24_27);
                 break;
             case '8':
-                nRet = 0 + RF_MacReadRegister(2060);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_28_31);
                 break;
             case 'B':
-                nRet = 0 + RF_MacReadRegister(2050);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_BANK);
                 break;
             case 'P':
-                nRet = 0 + RF_MacReadRegister(2051);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_PTR);
                 break;
             case 'Q':
-                nRet = 0 + RF_MacReadRegister(2049);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_DESC_CFG);
                 break;
             case 'l':
-                nRet = 0 + RF_MacReadRegister(2052);
+                nRet = 0 + RF_MacReadRegister(Constants.HST_TAGMSK_LEN);
                 break;
             default:
                 break;
@@ -3267,10 +3267,10 @@ class Protocol {
                 this.mSettings.setReportFrequency(nValue);
                 // Report frequency 1 writes 530; any other value writes 528.
                 if (nValue != 1) {
-                    nRet = 0 + RF_MacWriteRegister(513, 528);
+                    nRet = 0 + RF_MacWriteRegister(Constants.HST_CMNDIAGS, Constants.HST_CMD_FREQUENCY_OFF);
                     break;
                 } else {
-                    nRet = 0 + RF_MacWriteRegister(513, 530);
+                    nRet = 0 + RF_MacWriteRegister(Constants.HST_CMNDIAGS, Constants.HST_CMD_FREQUENCY_ON);
                     break;
                 }
             case 'X':
@@ -3292,7 +3292,7 @@ class Protocol {
                 break;
             case 'p':
                 this.mSettings.setPowerLevel(nValue);
-                nRet = 0 + RF_MacWriteRegister(1798, nValue);
+                nRet = 0 + RF_MacWriteRegister(Constants.HST_ANT_DESC_RFPOWER, nValue);
                 break;
             case 'q':
                 this.mSettings.setStartQValue(nValue);
@@ -3337,23 +3337,23 @@ class Protocol {
         }
         if (N == 1) {
             for (int nUCh = 0; nUCh < this.mSettings.getMaxChannel(); nUCh++) {
-                RF_MacWriteRegister(3073, nUCh);
-                RF_MacWriteRegister(3075, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * this.mSettings.getChannelNumber())) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(3076, D);
-                RF_MacWriteRegister(3074, 1);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * this.mSettings.getChannelNumber())) | (this.mSettings.getPllDivideRatio() << 16));
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, D);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, 1);
             }
         } else {
             for (int nUCh2 = 0; nUCh2 < this.mSettings.getMaxChannel(); nUCh2++) {
-                RF_MacWriteRegister(3073, nUCh2);
-                RF_MacWriteRegister(3075, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * this.mSettings.getChannelNumber())) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(3076, D);
-                RF_MacWriteRegister(3074, 1);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh2);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * this.mSettings.getChannelNumber())) | (this.mSettings.getPllDivideRatio() << 16));
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, D);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, 1);
             }
         }
-        RF_MacWriteRegister(276, this.mSettings.getPowerLevel());
-        RF_MacWriteRegister(275, indy_get_next_antenna());
-        RF_MacWriteRegister(256, 12);
-        RF_MacWriteRegister(257, 0);
+        RF_MacWriteRegister(Constants.HST_TEST_RFPOWER, this.mSettings.getPowerLevel());
+        RF_MacWriteRegister(Constants.HST_TEST_ANTENNA, indy_get_next_antenna());
+        RF_MacWriteRegister(Constants.HST_ENGTEST_ARG0, 12);
+        RF_MacWriteRegister(Constants.HST_ENGTEST_ARG1, 0);
         indyToggleCarrierWave(true);
         SetState(Constants.RS_CARRIER_ON, 0);
         return 0;
@@ -3361,8 +3361,8 @@ class Protocol {
 
     protected int indyCarrierWaveStop() {
         indyToggleCarrierWave(false);
-        RF_MacWriteRegister(269, 0);
-        RF_MacWriteRegister(270, 0);
+        RF_MacWriteRegister(Constants.HST_TEST_FREQUENCY_PLLDIVMULT, 0);
+        RF_MacWriteRegister(Constants.HST_TEST_FREQUENCY_PLLDACCTL, 0);
         SetState(0, Constants.RS_CARRIER_ON);
         return 0;
     }
@@ -3381,7 +3381,7 @@ class Protocol {
     }
 
     private void indyToggleCarrierWave(boolean bEnable) {
-        RF_MacWriteRegister(61440, bEnable ? 23 : 24);
+        RF_MacWriteRegister(Constants.HST_CMD, bEnable ? Constants.CMD_CWON : Constants.CMD_CWOFF);
     }
 
     /**
