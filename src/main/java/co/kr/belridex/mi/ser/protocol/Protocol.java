@@ -3619,34 +3619,34 @@ class Protocol {
     protected int getRFCmdMsgFromRFCmd(char rfCommand) {
         LogUtil.log(LogUtil.LV_D, false, TAG, "getRFCmdMsgFromRFCmd");
         switch (rfCommand) {
-            case 'A':
-                return 12;
-            case 'E':
-                return 16;
-            case 'F':
-                return 15;
-            case 'G':
-                return 8;
-            case 'H':
-                return 10;
-            case 'I':
-                return 5;
-            case 'J':
-                return 11;
-            case 'a':
-                return 6;
-            case 'd':
-                return 13;
-            case 'e':
-                return 14;
-            case 'f':
-                return 21;
-            case 'g':
-                return 7;
-            case 'h':
-                return 9;
+            case Constants.RFCmd.BLOCK_WRITE:
+                return Consts.RFCmdMsg.BLOCK_WRITE;
+            case Constants.RFCmd.KILL:
+                return Consts.RFCmdMsg.KILL;
+            case Constants.RFCmd.LOCK:
+                return Consts.RFCmdMsg.LOCK;
+            case Constants.RFCmd.WRITE:
+                return Consts.RFCmdMsg.WRITE;
+            case Constants.RFCmd.WRITE_KILL_PASSWORD:
+                return Consts.RFCmdMsg.WRITE_KILL_PASSWORD;
+            case Constants.RFCmd.INVENTORY:
+                return Consts.RFCmdMsg.INVENTORY;
+            case Constants.RFCmd.WRITE_TAG_ID:
+                return Consts.RFCmdMsg.WRITE_TAG_ID;
+            case Constants.RFCmd.STOP_INVENTORY:
+                return Consts.RFCmdMsg.STOP_INVENTORY;
+            case Constants.RFCmd.BLOCK_PERMALOCK:
+                return Consts.RFCmdMsg.BLOCK_PERMALOCK;
+            case Constants.RFCmd.BLOCK_ERASE:
+                return Consts.RFCmdMsg.BLOCK_ERASE;
+            case Constants.RFCmd.GLOBAL_BAND:
+                return Consts.RFCmdMsg.REGION_CHANGE_START;
+            case Constants.RFCmd.READ:
+                return Consts.RFCmdMsg.READ;
+            case Constants.RFCmd.WRITE_ACCESS_PASSWORD:
+                return Consts.RFCmdMsg.WRITE_ACCESS_PASSWORD;
             default:
-                return 50;
+                return Consts.RFCmdMsg.UNKNOWN;
         }
     }
 
@@ -3670,30 +3670,30 @@ class Protocol {
      */
     private int ConvertStateToInt(int nState) {
         if (nState == Constants.RS_NONE) {
-            return 0;
+            return Consts.RFCmdMsg.NONE;
         }
         if (nState == Constants.RS_INVENTORY) {
-            return 5;
+            return Consts.RFCmdMsg.INVENTORY;
         }
         if (nState == Constants.RS_READ) {
-            return 7;
+            return Consts.RFCmdMsg.READ;
         }
         if (nState == Constants.RS_WRITE) {
-            return 8;
+            return Consts.RFCmdMsg.WRITE;
         }
         if (nState == Constants.RS_LOCK) {
-            return 15;
+            return Consts.RFCmdMsg.LOCK;
         }
         if (nState == Constants.RS_KILL) {
-            return 16;
+            return Consts.RFCmdMsg.KILL;
         }
         if (nState == Constants.RS_STOP) {
-            return 6;
+            return Consts.RFCmdMsg.STOP_INVENTORY;
         }
         if (nState == Constants.RS_COMMAND || nState == Constants.RS_READER_COMMAND || nState == Constants.RS_SYSTEM_COMMAND) {
-            return 30;
+            return Consts.RFCmdMsg.COMMAND;
         }
-        return 0;
+        return Consts.RFCmdMsg.NONE;
     }
 
     private String ConvertStateToString(int nState) {
