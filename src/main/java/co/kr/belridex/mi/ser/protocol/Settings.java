@@ -366,21 +366,21 @@ class Settings {
 	} 	
 	
 	/**
-	 * There is no bounds check: times outside 0..MAX_SPACE-1 throws
+	 * There is no bounds check: slot outside 0..MAX_SPACE-1 throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	protected int getChannelArrayValue(int times) {
+	protected int getChannelArrayValue(int slot) {
 		LogUtil.log(LogUtil.LV_D, D, TAG, "getChannelArrayValue");
-		return mChannelArray[times];
+		return mChannelArray[slot];
 	}
 
 	/**
 	 * Writes one slot, with the same 0..49 bound as the getter. Nothing here ties the filled slots
 	 * to mChannelNumber. Entries past the last write stay until clearChannelArray.
 	 */
-	protected void setChannelArrayValue(int times, int index) {
+	protected void setChannelArrayValue(int slot, int channel) {
 		LogUtil.log(LogUtil.LV_D, D, TAG, "setChannelArrayValue");
-		mChannelArray[times] = index;
+		mChannelArray[slot] = channel;
 	}	
 	//배열 데이터 초기화를 위해.
 	protected void clearChannelArray() {
