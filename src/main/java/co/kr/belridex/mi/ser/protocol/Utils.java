@@ -194,10 +194,8 @@ class Utils
 	 * Same as integer2 but cast to short, so bytes 0xFF,0xFF give -1.
 	 */
 	protected static short short2(byte[] byteArray, int arrayPosition) {
-		short returnInt;
-		 returnInt = (short)(((byteArray[arrayPosition] & 0xff) << 8) +
+		 return (short)(((byteArray[arrayPosition] & 0xff) << 8) +
                  ((byteArray[arrayPosition-1] & 0xff) << 0));
-		 return returnInt;
 	}	
 	
 	/**
