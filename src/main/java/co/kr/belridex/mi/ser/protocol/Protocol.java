@@ -2218,7 +2218,7 @@ class Protocol {
                     Protocol.this.sendMessage(0, 22, -1, null);
                     return;
                 }
-                int N = Protocol.this.mSettings.getGlobalBand() == 1 ? 336003840 : 336003328;
+                int pllDacCtl = Protocol.this.mSettings.getGlobalBand() == 1 ? 336003840 : 336003328;
                 int C = 3;
                 int O = 1;
                 // The OEM table has 50 slots of three words starting at 188. Slot i uses 188 + 3i,
@@ -2231,7 +2231,7 @@ class Protocol {
                         // the PLL ratio from bit 16. Band 1, channel 2 gives 8657 + 12 = 8669 | 60
                         // << 16 = 3940829.
                         Protocol.this.indyOemCmdProcess((short) (Constants.OEMCFGADDR_FREQCFG_PLLDIVMULT + (i * 3)), (Protocol.this.mSettings.getStartFreq() + (Protocol.this.mSettings.getChannelArrayValue(i) * Protocol.this.mSettings.getChannelSpacing())) | (Protocol.this.mSettings.getPllDivideRatio() << 16));
-                        Protocol.this.indyOemCmdProcess((short) ((i * 3) + Constants.OEMCFGADDR_FREQCFG_PLLDACCTL), N);
+                        Protocol.this.indyOemCmdProcess((short) ((i * 3) + Constants.OEMCFGADDR_FREQCFG_PLLDACCTL), pllDacCtl);
                     } else {
                         Protocol.this.indyOemCmdProcess((short) (Constants.OEMCFGADDR_FREQCFG_CHAN_INFO + (i * 3)), O);
                     }
@@ -2257,12 +2257,12 @@ class Protocol {
      */
     private int indy_set_frequency_hopping_table(int fs_mode, boolean bTest) {
         LogUtil.log(LogUtil.LV_D, false, TAG, "indy_set_frequency_hopping_table");
-        int N = this.mSettings.getGlobalBand();
-        if (N == -1) {
+        int band = this.mSettings.getGlobalBand();
+        if (band == -1) {
             this.mSettings.setGlobalBand(1);
-            N = this.mSettings.getGlobalBand();
+            band = this.mSettings.getGlobalBand();
         }
-        switch (N) {
+        switch (band) {
             case 0:
                 this.mSettings.setMaxChannel(6);
                 this.mSettings.setStartFreq(9173);
@@ -2314,13 +2314,13 @@ class Protocol {
         }
         // fs_mode 2 programs all 50 slots, even when the band has fewer channels.
         int nChannel = fs_mode == 2 ? 50 : this.mSettings.getMaxChannel();
-        int N2 = N == 1 ? 336003840 : 336003328;
+        int pllDacCtl = band == 1 ? 336003840 : 336003328;
         int T = 0;
         if (this.mSettings.getHopping()) {
             for (int nUCh = 0; nUCh < nChannel; nUCh++) {
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh);
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelArrayValue(nUCh) * this.mSettings.getChannelSpacing())) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, N2);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, pllDacCtl);
                 // With hopping and bTest, only the first maxChannel slots are enabled. Without
                 // hopping, only the slot equal to the channel number is enabled.
                 T = RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, bTest && nUCh < this.mSettings.getMaxChannel() ? 1 : 0);
@@ -2330,7 +2330,7 @@ class Protocol {
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh2);
                 // In fixed order, band 0, slot 3 gives 9173 + 18 = 9191 | 60 << 16 = 3941351.
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * nUCh2)) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, N2);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, pllDacCtl);
                 T = RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, nUCh2 == this.mSettings.getChannelNumber() ? 1 : 0);
             }
         }
@@ -3327,26 +3327,26 @@ class Protocol {
      * clear it; only indyCarrierWaveStop does.
      */
     protected int indyCarrierWaveStart() {
-        int D;
+        int pllDacCtl;
         indySetRegSetting('x', Integer.toString(0), null, null, "0");
-        int N = this.mSettings.getGlobalBand();
-        if (N == 1) {
-            D = 336003840;
+        int band = this.mSettings.getGlobalBand();
+        if (band == 1) {
+            pllDacCtl = 336003840;
         } else {
-            D = 336003328;
+            pllDacCtl = 336003328;
         }
-        if (N == 1) {
+        if (band == 1) {
             for (int nUCh = 0; nUCh < this.mSettings.getMaxChannel(); nUCh++) {
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh);
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * this.mSettings.getChannelNumber())) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, D);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, pllDacCtl);
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, 1);
             }
         } else {
             for (int nUCh2 = 0; nUCh2 < this.mSettings.getMaxChannel(); nUCh2++) {
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_SEL, nUCh2);
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDIVMULT, (this.mSettings.getStartFreq() + (this.mSettings.getChannelSpacing() * this.mSettings.getChannelNumber())) | (this.mSettings.getPllDivideRatio() << 16));
-                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, D);
+                RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_DESC_PLLDACCTL, pllDacCtl);
                 RF_MacWriteRegister(Constants.HST_RFTC_FRQCH_CFG, 1);
             }
         }
