@@ -674,7 +674,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 				}
 				
 				try{
-					ArrayList<Entity_BankCert> _arrEntityBankCertList = (ArrayList<Entity_BankCert>)BonaStringUtil.getJasonToEntity(resp[0], Entity_BankCert.class);
+					ArrayList<Entity_BankCert> _arrEntityBankCertList = BonaStringUtil.getJasonToEntity(resp[0], Entity_BankCert.class);
 					ArrayList<Entity_BankCert> _arrEntityBankCertTemp = _dalBank.getBankCert(Activity_Bank_Cert.this);
 					
 					// An empty server list deletes every local certification row.

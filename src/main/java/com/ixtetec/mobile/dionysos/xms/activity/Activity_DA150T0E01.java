@@ -737,8 +737,8 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
 
 				try {
 					// Only the first row of each block is used.
-					_entityT0 = (Entity_DA150T0) BonaStringUtil.getJasonToEntity(arrData1[0], Entity_DA150T0.class).get(0);
-					_entityT2 = (Entity_DA150T2) BonaStringUtil.getJasonToEntity(arrData1[1], Entity_DA150T2.class).get(0);
+					_entityT0 = BonaStringUtil.getJasonToEntity(arrData1[0], Entity_DA150T0.class).get(0);
+					_entityT2 = BonaStringUtil.getJasonToEntity(arrData1[1], Entity_DA150T2.class).get(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 					showAlert("파싱 에러 ");
@@ -813,8 +813,8 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
 					// After a successful save, the entities are replaced by the server's copies in
 					// blocks [5] and [6]. The view and any later print then show the stored
 					// values.
-					_entityT0 = (Entity_DA150T0) BonaStringUtil.getJasonToEntity(arrData2[5], Entity_DA150T0.class).get(0);
-					_entityT2 = (Entity_DA150T2) BonaStringUtil.getJasonToEntity(arrData2[6], Entity_DA150T2.class).get(0);
+					_entityT0 = BonaStringUtil.getJasonToEntity(arrData2[5], Entity_DA150T0.class).get(0);
+					_entityT2 = BonaStringUtil.getJasonToEntity(arrData2[6], Entity_DA150T2.class).get(0);
 					_modYn = "Y";
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -2037,7 +2037,7 @@ public class Activity_DA251T0E01 extends Activity_Base
 				// the limit when CRDT_LMT_AMT is below PRE_BAL plus this amount. The values come
 				// from the last getCrdtLmtChk reply, or from the field defaults before one
 				// arrives.
-				amt = (double)totBotlQty * ((double)_entitySaleDetail.getBOTL_UTPRI() + (double)_entitySaleDetail.getBOTL_VAT_UTPRI() + (double)_entitySaleDetail.getEMPTY_BOT_GRNT_AMT());
+				amt = (double)totBotlQty * (_entitySaleDetail.getBOTL_UTPRI() + _entitySaleDetail.getBOTL_VAT_UTPRI() + (double)_entitySaleDetail.getEMPTY_BOT_GRNT_AMT());
 			
 				if ( Double.parseDouble(CRDT_LMT_AMT)
 				  < Double.parseDouble(PRE_BAL) + amt)
