@@ -167,12 +167,12 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 
 	private void startBalance(String in_strCardCSN, String in_strCardRandom, String in_strTermRandom, String in_strEncData,String in_strKeyVersion) {
 		TelephonyManager mTelPhonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String  foo = mTelPhonyManager.getNetworkOperatorName();
+		String  operName = mTelPhonyManager.getNetworkOperatorName();
 		String strVanIP = "", strVanPort = "";
 		// The mobile operator name picks the VAN address. Any operator other than "SKTelecom",
 		// "KT" or "olleh" falls to the LG entries.
-		if (foo.equals("SKTelecom")){ strVanIP= getGlobalVariable("KFTC_VanIp_SK"  );strVanPort= getGlobalVariable("KFTC_VanPort_SK");}
-		else	if (foo.equals("KT")|| foo.equals("olleh")){ strVanIP= getGlobalVariable("KFTC_VanIp_KT");strVanPort= getGlobalVariable("KFTC_VanPort_KT");}
+		if (operName.equals("SKTelecom")){ strVanIP= getGlobalVariable("KFTC_VanIp_SK"  );strVanPort= getGlobalVariable("KFTC_VanPort_SK");}
+		else	if (operName.equals("KT")|| operName.equals("olleh")){ strVanIP= getGlobalVariable("KFTC_VanIp_KT");strVanPort= getGlobalVariable("KFTC_VanPort_KT");}
 		else  { strVanIP= getGlobalVariable("KFTC_VanIp_LG"); strVanPort=getGlobalVariable("KFTC_VanPort_LG");}
 
 		// 저장된 값이 없거나 999999이면 시퀀스를 처음부터 다시 시작한다.

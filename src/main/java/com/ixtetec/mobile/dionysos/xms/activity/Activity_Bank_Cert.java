@@ -231,11 +231,11 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 			if ( null==_adapter || 0==_adapter.getCount() ) return ;
 			goPrint();
     	}else if(v.getId() == R.id.btn_client_bank_cert_search) {
-    		String resultId = _edtClientID.getText().toString();
-    		if (resultId.equals("")) {
+    		String clientId = _edtClientID.getText().toString();
+    		if (clientId.equals("")) {
     			showToast("도매사 ID를 입력해주세요.");
     		} else {
-    			getClientCertInfo(resultId);
+    			getClientCertInfo(clientId);
     		}
     	}
 	}
@@ -279,8 +279,8 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 	}
 	
 	private boolean getLoginInfo() {
-		String _nodeCD = BonaLocalDBUtil.simpleSelectKey(this, 7006);		
-		if ( _nodeCD.equals("A0001") ){
+		String clientCd = BonaLocalDBUtil.simpleSelectKey(this, 7006);		
+		if ( clientCd.equals("A0001") ){
 			return true;
 		}
 		
@@ -793,10 +793,10 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 			// The preference holds the last sequence number sent. An empty value or "999999"
 			// restarts at 1 before the increment, so the numbers sent run from 000002 to 999999
 			// and then wrap to 000002. Example: a stored "41" sends "000042" and stores "42".
-			String getPreferences = getPreferences("KFTC_TERMINAL_SEQUENCE");
+			String storedSeq = getPreferences("KFTC_TERMINAL_SEQUENCE");
 
-			if ( getPreferences.equals("") || getPreferences.equals("999999") )  nSeq = 1;
-			else nSeq = Integer.parseInt(getPreferences);
+			if ( storedSeq.equals("") || storedSeq.equals("999999") )  nSeq = 1;
+			else nSeq = Integer.parseInt(storedSeq);
 
 			nSeq += 1;
 

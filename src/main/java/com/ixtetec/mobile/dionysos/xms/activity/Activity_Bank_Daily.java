@@ -596,9 +596,9 @@ public class Activity_Bank_Daily extends Activity_Base implements View.OnClickLi
     }
     
     @Override
-	public void onProgressDialogCancel(DialogInterface paramDialogInterface, String param) {
+	public void onProgressDialogCancel(DialogInterface dialog, String tag) {
 		// Cancelling this dialog drops any pending 6207 messages so they do not run later.
-		if(param.equals("SEARCHING_READER")){
+		if(tag.equals("SEARCHING_READER")){
             _handler.removeMessages(6207);
         }
 	}

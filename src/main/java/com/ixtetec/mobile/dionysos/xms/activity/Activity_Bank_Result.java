@@ -386,13 +386,13 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 	}
 
 	@Override
-	public void onDateDialogReturn(String year, String month, String tag) {
-		// The year argument is stored as the whole start or end date. The list is then queried
+	public void onDateDialogReturn(String date, String displayDate, String tag) {
+		// The date argument is stored as the start or end date. The list is then queried
 		// again.
 		if (tag.equals("SDT"))
-			SDT = year;
+			SDT = date;
 		else if (tag.equals("EDT"))
-			EDT = year;
+			EDT = date;
 		reloadHeader();
 	}
 
