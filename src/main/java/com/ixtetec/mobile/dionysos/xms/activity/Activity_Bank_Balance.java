@@ -600,8 +600,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 			_bbCardUtil.setSelectedIndex(Integer.parseInt(in_strSeq) - 1);
 		}
 		
-		String[] _arrIWResult = new String[] { "", "", _arrAccountInfo[_nSeq] };
-		onCardReadMsrData(_arrIWResult);
+		onCardReadMsrData(new String[] { "", "", _arrAccountInfo[_nSeq] });
 	}
 
 	@Override

@@ -313,8 +313,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 	}
 	
 	private void goCert(){
-		String resultCode = _arrEntityBankCert.get( _adapter.getSelectedRow() ).getVAN_TYP();
-		_vanTyp = resultCode.trim();
+		_vanTyp = _arrEntityBankCert.get( _adapter.getSelectedRow() ).getVAN_TYP().trim();
 				
 		if ( _vanTyp.equals("KFTC") ){
 			// For KFTC, the terminal serial is sent with a "PB" prefix, for example 1234 becomes
