@@ -410,11 +410,11 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
     }
 
     @Override
-    public void onAlertDialog(DialogInterface dialogInterface, int witch, String from) {
+    public void onAlertDialog(DialogInterface dialogInterface, int which, String from) {
         // Finishes first, then still lets the base class handle the same dialog.
         if (from.equals("EXIT_ACTIVITY")) finish();
 
-        super.onAlertDialog(dialogInterface, witch, from);
+        super.onAlertDialog(dialogInterface, which, from);
     }
 
     public void setPayInfo() {

@@ -185,13 +185,13 @@ public class Activity_Credit_Result_BonaPG extends Activity_Base implements View
     }
 
     @Override
-    public void onDateDialogReturn(String rtn, String Date, String TAG) {
+    public void onDateDialogReturn(String date, String displayDate, String TAG) {
         // The tag says which bound the wheel dialog was editing. Any other tag still triggers a
         // reload with the unchanged range.
         if(TAG.equals("SDT")) {
-            SDT = rtn;
+            SDT = date;
         }else if(TAG.equals("EDT")) {
-            EDT = rtn;
+            EDT = date;
         }
         reloadHeader();
     }
