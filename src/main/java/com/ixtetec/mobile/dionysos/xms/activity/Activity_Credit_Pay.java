@@ -505,8 +505,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
 
                 // Opens the result screen and closes this one. Reached after printing, declining,
                 // or cancelling.
-                Intent _intent = new Intent(Activity_Credit_Pay.this, Activity_Bank_Result.class);
-                startActivity(_intent);
+                startActivity(new Intent(Activity_Credit_Pay.this, Activity_Bank_Result.class));
                 finish();
                 overridePendingTransition(R.anim.animation_up, R.anim.animation_down);
 

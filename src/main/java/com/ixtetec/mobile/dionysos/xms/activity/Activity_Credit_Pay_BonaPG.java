@@ -574,8 +574,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                     } else {
                         showAlert("[" + ret_code + "]" + ret_msg);
                         if (_slipPage) {
-                            Intent intent = new Intent();
-                            setResult(600, intent);
+                            setResult(600, new Intent());
                             finish();
                         }
                     }
@@ -586,8 +585,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                     hideProgressDialog();
                     showAlert("신용 결제 통신 실패");
                     if (_slipPage) {
-                        Intent intent = new Intent();
-                        setResult(600, intent);
+                        setResult(600, new Intent());
                         finish();
                     }
                 }
@@ -599,8 +597,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                 hideProgressDialog();
                 showAlert("신용 결제 서버 접속 실패");
                 if (_slipPage) {
-                    Intent intent = new Intent();
-                    setResult(600, intent);
+                    setResult(600, new Intent());
                     finish();
                 }
             }
@@ -670,7 +667,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
             public void run() {
                 _printerUtil.printerClear();
                 _printerUtil.setPrintButtonEnable(false);
-                printCreditPGResult printSlip = new printCreditPGResult(Activity_Credit_Pay_BonaPG.this, _printerUtil,_arrEntityCreditCert.get(_certPos), _entityCreditPayResponse ,isPrintCustomer, false);
+                new printCreditPGResult(Activity_Credit_Pay_BonaPG.this, _printerUtil,_arrEntityCreditCert.get(_certPos), _entityCreditPayResponse ,isPrintCustomer, false);
                 _printerUtil.feed();
             }
         }).start();
@@ -718,9 +715,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                     }
                     break;
                 case 6511:
-                    Entity_CreditReqPay entityPay = (Entity_CreditReqPay) msg.obj;
-
-                    postRequestCreditPay(entityPay);
+                    postRequestCreditPay((Entity_CreditReqPay) msg.obj);
                     break;
 
                 // msg.obj must be a String key. If the client cannot be rebuilt, the alert is

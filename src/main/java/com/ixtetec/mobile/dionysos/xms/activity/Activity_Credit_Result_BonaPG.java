@@ -322,8 +322,7 @@ public class Activity_Credit_Result_BonaPG extends Activity_Base implements View
         _edtQuotaMonths.setText(entityCreditResPay.getQuotaMonths());
         _edtCardNo.setText(entityCreditResPay.getCardNo());
 
-        String strStatus = entityCreditResPay.getStatus().equals("STSR") ? "\uc815\uc0c1 \uc2b9\uc778" : "\uacb0\uc81c \ucde8\uc18c";
-        _edtStatus.setText(strStatus);
+        _edtStatus.setText(entityCreditResPay.getStatus().equals("STSR") ? "\uc815\uc0c1 \uc2b9\uc778" : "\uacb0\uc81c \ucde8\uc18c");
         // The cert is looked up by the row's MID, so each receipt carries the cert of the merchant
         // that approved it. The print methods read this field, so it must be set before printing.
         _EntityCreditCert = _dalCredit.searchCreditCertMID(Activity_Credit_Result_BonaPG.this, entityCreditResPay.getMid());
