@@ -86,8 +86,8 @@ public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickLi
     }
 
     @Override
-    public void onDateDialogReturn(String tag, String value, String label) {
-        super.onDateDialogReturn(tag, value, label);
+    public void onDateDialogReturn(String date, String displayDate, String tag) {
+        super.onDateDialogReturn(date, displayDate, tag);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 		
 		// An unstarted thread is created here so that search() can call isAlive() safely on its
 		// first call.
-		trd = new runnable();
+		searchThread = new SearchThread();
 	}
 
 	@Override
@@ -187,10 +187,10 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 	private void search() {
 		// A still-running previous search is interrupted before a new thread is started for the
 		// latest filters.
-		if(trd.isAlive())trd.interrupt();
+		if(searchThread.isAlive())searchThread.interrupt();
 		_searchSeq++;
-		trd = new Activity_DA150T0I01.runnable();
-		trd.start();
+		searchThread = new Activity_DA150T0I01.SearchThread();
+		searchThread.start();
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
     // ▶ onQuantityCdDialogReturn(String, String, int, int, String tag) - 비사용
     // ▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤
     @Override
-    public void onQuantityCdDialogReturn(String str1, String str2, int int1, int int3, String int4) {}
+    public void onQuantityCdDialogReturn(String str1, String str2, int int1, int int3, String tag) {}
     // ▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤
     // ▶ onSaleCustDialogReturn(String, String, String, String, String, String, String) - 비사용
     // ▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤
@@ -377,9 +377,9 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 		super.onDestroy();		
 	}
 	// ▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤
-    // ▶ runnable extends Thread implements Runnable
+    // ▶ SearchThread extends Thread implements Runnable
     // ▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤▤
-    class runnable extends Thread implements Runnable{
+    class SearchThread extends Thread implements Runnable{
 
 		private final int _seq = _searchSeq;
 
@@ -519,6 +519,6 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 	
 	String                       _option;
 
-	private Thread               trd;
+	private Thread               searchThread;
 
 }

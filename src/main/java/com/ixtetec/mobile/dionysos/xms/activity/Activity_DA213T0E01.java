@@ -775,17 +775,17 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 	
 	private void loadViewSumPanel(){
 				
-		int int_01 = 0;
-		int int_02 = 0;
+		int totBoxQty = 0;
+		int totBotlQty = 0;
 		
 		for(int i=0; i<_arrEntityPrchDetail.size(); i++){
 			
-			int_01 += _arrEntityPrchDetail.get(i).getBOX_QTY();
-			int_02 += _arrEntityPrchDetail.get(i).getBOTL_QTY();
+			totBoxQty += _arrEntityPrchDetail.get(i).getBOX_QTY();
+			totBotlQty += _arrEntityPrchDetail.get(i).getBOTL_QTY();
 		}
 		
 		// Example: rows of (2 BOX, 3 EA) and (1 BOX, 0 EA) show "3BOX  / 3EA".
-		_tvTOT_QTY.setText(int_01 + "BOX " + " / " + int_02 + "EA");
+		_tvTOT_QTY.setText(totBoxQty + "BOX " + " / " + totBotlQty + "EA");
 										
 	}
 	
@@ -1219,7 +1219,7 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 	}
 
 	@Override
-	public void onQuantityCdDialogReturn(String mainCode, String mainName, int intVal_01, int intVal_02, String caller) {
+	public void onQuantityCdDialogReturn(String mainCode, String mainName, int boxQty, int botlQty, String caller) {
 		
 		// A copy is edited so the list row keeps its old values until the server returns the saved
 		// row.
@@ -1227,10 +1227,10 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 				
 		// Entering 0 BOX and 0 EA means removal: it asks for delete confirmation instead of saving
 		// a zero quantity.
-		if(intVal_01 != 0 || intVal_02 !=0){
+		if(boxQty != 0 || botlQty !=0){
 			
-			_entityPrchDetail.setBOX_QTY(intVal_01);
-			_entityPrchDetail.setBOTL_QTY(intVal_02);
+			_entityPrchDetail.setBOX_QTY(boxQty);
+			_entityPrchDetail.setBOTL_QTY(botlQty);
 			
 			save();
 			

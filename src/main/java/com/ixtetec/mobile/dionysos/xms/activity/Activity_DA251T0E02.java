@@ -95,10 +95,10 @@ public class Activity_DA251T0E02 extends Activity_Base implements View.OnClickLi
         try {
             // getStringExtra returns null when the extra is missing. The equals call then throws,
             // and the empty catch ignores it, so a missing flag counts as not closed.
-            String toHex = getIntent().getStringExtra("IS_CLOSED");
+            String isClosed = getIntent().getStringExtra("IS_CLOSED");
             String isPdaClosed = getIntent().getStringExtra("IS_PDA_CLOSED");
 
-            if (toHex.equals("Y") || isPdaClosed.equals("Y")) {
+            if (isClosed.equals("Y") || isPdaClosed.equals("Y")) {
                 View.OnClickListener closedListener = new View.OnClickListener() {
 
                     @Override
@@ -548,11 +548,11 @@ public class Activity_DA251T0E02 extends Activity_Base implements View.OnClickLi
 
         // 마감 확인하기
         try {
-            String toHex = getIntent().getStringExtra("IS_CLOSED");
+            String isClosed = getIntent().getStringExtra("IS_CLOSED");
             String isPdaClosed = getIntent().getStringExtra("IS_PDA_CLOSED");
 
 
-            if (toHex.equals("Y")) {
+            if (isClosed.equals("Y")) {
                 showAlert("마감된 자료입니다.");
             } else if (isPdaClosed.equals("Y")) {
                 showAlert("PDA 마감된 자료입니다.");

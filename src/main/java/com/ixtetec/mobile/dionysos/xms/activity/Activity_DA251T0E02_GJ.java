@@ -264,15 +264,15 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 	 */
 	private void loadViewSumPanel() {
 		long tot_amt = 0;
-		int box_qty =0; int bolt_qty = 0;
+		int box_qty =0; int botl_qty = 0;
 		for(int lc=0; lc < _arrEntitySaleDetail.size() ; lc++) {
 			tot_amt += _arrEntitySaleDetail.get(lc).getTOT_AMT();
 			box_qty += _arrEntitySaleDetail.get(lc).getBOX_QTY();
-			bolt_qty += _arrEntitySaleDetail.get(lc).getBOTL_QTY();
+			botl_qty += _arrEntitySaleDetail.get(lc).getBOTL_QTY();
 		}
 
 		_tvTOT_AMT.setText("총계 : " + BonaNumberUtil.longToStringComma(tot_amt) + "원");
-		_tvTOT_QTY.setText(box_qty + "BOX  / " + bolt_qty + "EA");
+		_tvTOT_QTY.setText(box_qty + "BOX  / " + botl_qty + "EA");
 	}
 
 
@@ -280,11 +280,11 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 	////////////////////////////////////////////////////////////
 	// 전송 프로시저
 	////////////////////////////////////////////////////////////
-	private void searchMaster(int serach_type) {
-		// serach_type picks where the keys come from: 1 reads the stored TEMP_ variables, and
+	private void searchMaster(int searchType) {
+		// searchType picks where the keys come from: 1 reads the stored TEMP_ variables, and
 		// HANDLER_ERROR_OCCOR uses the current master. Common header fields are set on the UI
 		// thread and the key fields on the worker thread. The handler branches on msg.what, which
-		// is the same serach_type.
+		// is the same searchType.
 		showProgressDialog("디오니소스 서버 조회중...");
 
 		//헤더
@@ -297,13 +297,13 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 			@Override
 			public void run() {
 				try {
-					if(serach_type == 1) {
+					if(searchType == 1) {
 						//마스터 데이터 조회
 						_reqMgr.setHeaderAttribute("DT",   BonaLocalDBUtil.simpleSelectVariable(Activity_DA251T0E02_GJ.this, "TEMP_SAL_DT"));
 						_reqMgr.setHeaderAttribute("NO",  BonaLocalDBUtil.simpleSelectVariable(Activity_DA251T0E02_GJ.this, "TEMP_SAL_NO"));
 						_reqMgr.setHeaderAttribute("CUST_CD",  BonaLocalDBUtil.simpleSelectVariable(Activity_DA251T0E02_GJ.this, "TEMP_CUST_CD"));
 						_reqMgr.setHeaderAttribute("serachFlag", "1");
-					} else if(serach_type == HANDLER_ERROR_OCCOR) {
+					} else if(searchType == HANDLER_ERROR_OCCOR) {
 						// With no slip number there is nothing to re-query, so the list is cleared
 						// without a server call.
 						if(_entitySaleMaster.getSAL_NO().equals("") == true) {
@@ -319,7 +319,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 
 
 					Message msg = new Message();
-					msg.what = serach_type;
+					msg.what = searchType;
 					msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da251t0e02_s01", _reqMgr.getJSONString());
 
 					_handler.sendMessage(msg);
@@ -524,15 +524,15 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 	 * ERROR_CLEAR re-queries with the current master's keys, EXIT_ACTIVITY closes the screen, and
 	 * EXIT_FORM does neither. The base handler runs in every case.
 	 */
-	public void onAlertDialog(DialogInterface dialog, int which, String topid) {
-		if(topid.equals("EXIT_FORM") == false) {
-			if(topid.equals("ERROR_CLEAR")) {
+	public void onAlertDialog(DialogInterface dialog, int which, String tag) {
+		if(tag.equals("EXIT_FORM") == false) {
+			if(tag.equals("ERROR_CLEAR")) {
 				searchMaster(HANDLER_ERROR_OCCOR);
-			} else if(topid.equals("EXIT_ACTIVITY") == true)
+			} else if(tag.equals("EXIT_ACTIVITY") == true)
 				finish();
 		}
 
-		super.onAlertDialog(dialog, which, topid);
+		super.onAlertDialog(dialog, which, tag);
 	}
 
 	@Override
