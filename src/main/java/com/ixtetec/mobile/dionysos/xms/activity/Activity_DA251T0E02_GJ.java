@@ -281,10 +281,10 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 	// 전송 프로시저
 	////////////////////////////////////////////////////////////
 	private void searchMaster(int searchType) {
-		// searchType picks where the keys come from: 1 reads the stored TEMP_ variables, and
-		// HANDLER_ERROR_OCCOR uses the current master. Common header fields are set on the UI
-		// thread and the key fields on the worker thread. The handler branches on msg.what, which
-		// is the same searchType.
+		// searchType picks where the keys come from: HANDLER_SEARCH_MASTER_FROM_SALE reads the
+		// stored TEMP_ variables, and HANDLER_ERROR_OCCOR uses the current master. Common header
+		// fields are set on the UI thread and the key fields on the worker thread. The handler
+		// branches on msg.what, which is the same searchType.
 		showProgressDialog("디오니소스 서버 조회중...");
 
 		//헤더
@@ -297,7 +297,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 			@Override
 			public void run() {
 				try {
-					if(searchType == 1) {
+					if(searchType == HANDLER_SEARCH_MASTER_FROM_SALE) {
 						//마스터 데이터 조회
 						_reqMgr.setHeaderAttribute("DT",   BonaLocalDBUtil.simpleSelectVariable(Activity_DA251T0E02_GJ.this, "TEMP_SAL_DT"));
 						_reqMgr.setHeaderAttribute("NO",  BonaLocalDBUtil.simpleSelectVariable(Activity_DA251T0E02_GJ.this, "TEMP_SAL_NO"));
