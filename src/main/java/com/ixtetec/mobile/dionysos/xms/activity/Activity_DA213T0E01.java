@@ -192,9 +192,7 @@ public class Activity_DA213T0E01 extends Activity_Base implements View.OnClickLi
 		} catch (Exception e) {
 		}
 		
-		ArrayList<Entity_StockOut> temList = null;
-		temList = (ArrayList<Entity_StockOut>) getIntent().getSerializableExtra("orderStockList");
-		_arrEntityLiqOrdStock = temList;
+		_arrEntityLiqOrdStock = (ArrayList<Entity_StockOut>) getIntent().getSerializableExtra("orderStockList");
 		
 		// Stock rows passed in are converted and saved at once as a new document. The conversion
 		// must run first because the worker thread serializes _arrEntityPrchDetailStockout.

@@ -2566,13 +2566,12 @@ public class Activity_DA251T0E01 extends Activity_Base
 				/* 메시지 ID 할당 */
 				msg.what = HANDLER_SEARCH_CRDT_LMT_CHK;
 
-				String[] response = BonaFspNet.transaction(
+				msg.obj = BonaFspNet.transaction(
 						getGlobalVariable("dionysos_server")
 						, "xps"
 						, "getCrdtLmtChk"
 						, bonaJsonManager.getJSONString()
 				);
-				msg.obj = response;
 
 				if (!checkRespMsg((String[])msg.obj))
 				{

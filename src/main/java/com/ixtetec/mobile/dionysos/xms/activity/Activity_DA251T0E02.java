@@ -495,8 +495,7 @@ public class Activity_DA251T0E02 extends Activity_Base implements View.OnClickLi
 
         // SQLite SUBSTR is 1-based, so this reads the second character of CONN3 for common code
         // AMC002/81. For example, CONN3 "NYN" gives "Y".
-        String strSystemOption = BonaLocalDBUtil.simpleSelectOne(this, "SELECT SUBSTR(CONN3,2,1) FROM GLOBAL_DATA_COMM_CD WHERE MAIN_CD='AMC002' AND SUB_CD='81'");
-        _reqMgr.setHeaderAttribute("DNT_GRNT_OCCR", strSystemOption);
+        _reqMgr.setHeaderAttribute("DNT_GRNT_OCCR", BonaLocalDBUtil.simpleSelectOne(this, "SELECT SUBSTR(CONN3,2,1) FROM GLOBAL_DATA_COMM_CD WHERE MAIN_CD='AMC002' AND SUB_CD='81'"));
 
         _reqMgr.setHeaderAttribute("FLAG", "");
 
