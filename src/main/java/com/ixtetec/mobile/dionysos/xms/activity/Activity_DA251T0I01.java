@@ -877,7 +877,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 					return;
 				}
 				try {
-					_entitySaleMaster = (Entity_SaleMaster) BonaStringUtil.getJasonToEntity(temp[0], Entity_SaleMaster.class).get(0);
+					_entitySaleMaster = BonaStringUtil.getJasonToEntity(temp[0], Entity_SaleMaster.class).get(0);
 					_arrEntitySaleDetail = BonaStringUtil.getJasonToEntity(temp[1], Entity_SaleDetail.class);
 					goPrint();
 				} catch (Exception e) {
@@ -896,7 +896,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 					return;
 				}
 				try {
-					_entitySaleMaster = (Entity_SaleMaster) BonaStringUtil.getJasonToEntity(temp[0], Entity_SaleMaster.class).get(0);
+					_entitySaleMaster = BonaStringUtil.getJasonToEntity(temp[0], Entity_SaleMaster.class).get(0);
 					_arrEntitySaleDetail = BonaStringUtil.getJasonToEntity(temp[1], Entity_SaleDetail.class);
 					// 서버에서 배송완료된 주문 리스트 패치
 					patchGjOrderStat(_arrEntitySaleDetail);

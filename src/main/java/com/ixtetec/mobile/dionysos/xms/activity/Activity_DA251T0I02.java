@@ -85,7 +85,7 @@ public class Activity_DA251T0I02 extends Activity_Base implements View.OnClickLi
 	private void iniVariables(){
 		_arrEntitySearchMaster = new ArrayList<Entity_SearchMaster>();
 		Dal_SalChrgCd dal = new Dal_SalChrgCd();
-		_arrEntityComboSalChrgCd = (ArrayList<Entity_Combo>) BonaCommUtil.getWheelComboData(dal.selectAll(this),"SAL_CHRG_CD","SAL_CHRG_NM");
+		_arrEntityComboSalChrgCd = BonaCommUtil.getWheelComboData(dal.selectAll(this),"SAL_CHRG_CD","SAL_CHRG_NM");
 		// Appended last with an empty code; onComboDialogReturn reads an empty code as "all charge
 		// codes".
 		_arrEntityComboSalChrgCd.add(new Entity_Combo("","전체"));
@@ -190,7 +190,7 @@ public class Activity_DA251T0I02 extends Activity_Base implements View.OnClickLi
 					try{
 						// This assigns a new list instance, so loadViewFromData must build a new
 						// adapter; the old adapter would still hold the previous list.
-						_arrEntitySearchMaster = (ArrayList<Entity_SearchMaster>) BonaStringUtil.getJasonToEntity(data[0],Entity_SearchMaster.class);
+						_arrEntitySearchMaster = BonaStringUtil.getJasonToEntity(data[0],Entity_SearchMaster.class);
 						// Resets the NEW_MASTER_INSERTED flag to "0" after each successful load.
 						BonaLocalDBUtil.simpleSetVariable(Activity_DA251T0I02.this,"NEW_MASTER_INSERTED" ,"0");
 						loadViewFromData();

@@ -276,7 +276,7 @@ public class Activity_DA251T0I14 extends Activity_Base  implements View.OnClickL
 					// row count to refuse empty output.
 					_resMgr = new BonaJsonManager(msgJson[0]);
 
-					_arrEntityMaster = (ArrayList<Entity_DA251T0I14>)BonaStringUtil.getJasonToEntity(msgJson[0], Entity_DA251T0I14.class);
+					_arrEntityMaster = BonaStringUtil.getJasonToEntity(msgJson[0], Entity_DA251T0I14.class);
 					loadViewFromData();
 				}
 				catch(Exception e)

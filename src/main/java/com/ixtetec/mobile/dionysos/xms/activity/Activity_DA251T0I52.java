@@ -363,7 +363,7 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 				
 				try
 				{
-					_arrEntityMaster = (ArrayList<Entity_DA251T0I52>) BonaStringUtil.getJasonToEntity(resp[0], Entity_DA251T0I52.class);
+					_arrEntityMaster = BonaStringUtil.getJasonToEntity(resp[0], Entity_DA251T0I52.class);
 					
 					//잔액계산
 					long balAmt = _arrEntityMaster.get(0).getBAL_AMT();

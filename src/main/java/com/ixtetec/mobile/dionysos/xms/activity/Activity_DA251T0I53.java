@@ -96,7 +96,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
 
                 try
                 {
-                    _arrEntityMaster = (ArrayList<Entity_DA251T0I53>)BonaStringUtil.getJasonToEntity(arrRespMsg[0], Entity_DA251T0I53.class);
+                    _arrEntityMaster = BonaStringUtil.getJasonToEntity(arrRespMsg[0], Entity_DA251T0I53.class);
 
                     //잔액처리
                     long balAmt = 	_arrEntityMaster.get(0).getBAL_AMT();

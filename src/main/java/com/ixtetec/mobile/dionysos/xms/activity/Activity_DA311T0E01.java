@@ -443,7 +443,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     try {
                         // Only the first master row is used. An empty list throws and ends in the
                         // parse alert.
-                        _entitySaleMaster = (Entity_SaleMaster) BonaStringUtil
+                        _entitySaleMaster = BonaStringUtil
                                 .getJasonToEntity(arrOrderTemp[0],
                                         Entity_SaleMaster.class).get(0);
 
@@ -598,7 +598,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 
                         // This replaces the whole master with the first returned row and then
                         // starts a fresh detail.
-                        _entitySlipMaster = (Entity_SlipMaster) BonaStringUtil
+                        _entitySlipMaster = BonaStringUtil
                                 .getJasonToEntity(arrCustInfo[0],Entity_SlipMaster.class).get(0);
                         System.out.println("_entitySlipMaster.getCUST_STAT : " + _entitySlipMaster.getCUST_STAT());
                         loadViewFromData();
@@ -655,7 +655,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                         // An empty master list builds a linked new master and a fresh detail
                         // instead.
                         if (arrSlipMaster.size() != 0) {
-                            _entitySlipMaster = (Entity_SlipMaster) arrSlipMaster.get(0);
+                            _entitySlipMaster = arrSlipMaster.get(0);
 
                             // TEMP_SLIP_NO is overwritten only with a non-empty slip number.
                             if(_entitySlipMaster.getSLIP_NO() != null && !_entitySlipMaster.getSLIP_NO().equals("")){
@@ -811,7 +811,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                             showAlert("해당 거래처 정보가 없습니다.", "SEARCH_INVOICE_FAIL");
                             break;
                         } else {
-                            _entityInvoice = (Entity_Invoice) arrInvoices.get(0);
+                            _entityInvoice = arrInvoices.get(0);
                         }
 
                         // _entityInvoice is reassigned above, so a final copy is needed for the
@@ -3666,7 +3666,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
         PayCheckTask task = new PayCheckTask();
         boolean rt = false;
         try {
-            rt = (Boolean) task.execute().get();
+            rt = task.execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -120,7 +120,7 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
     	        						// Server rows replace the whole list first, and local bank
     	        						// rows are then appended, so local entries always follow
     	        						// server entries in the list.
-    	        						_arrEntityMaster = BonaStringUtil.getJasonToEntity((String) recvMsg[0], Entity_DA315T0I01.class);
+    	        						_arrEntityMaster = BonaStringUtil.getJasonToEntity(recvMsg[0], Entity_DA315T0I01.class);
     	        						
     	        						// PAY is read from the request header when the reply
     	        						// arrives, so local rows are filtered by the payment
@@ -273,7 +273,7 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
 	
 	private void loadViewFromHeader()
 	{
-		_calDT.setText(BonaDateUtil.stringToFormatDate((String)_reqMgr.getHeaderAttributeToString("DT")));
+		_calDT.setText(BonaDateUtil.stringToFormatDate(_reqMgr.getHeaderAttributeToString("DT")));
 		_cboSAL_CHRG_CD.setText(_reqMgr.getHeaderAttributeToString("SAL_CHRG_NM"));
 		_cboPAY.setText(_reqMgr.getHeaderAttributeToString("PAY_NM"));
 		_cboFG.setText(_reqMgr.getHeaderAttributeToString("FG_NM"));

@@ -1339,7 +1339,7 @@ public class Activity_DA477T0E01 extends Activity_Base implements View.OnClickLi
 				try {
 					// Result set [3] carries the master with its newly assigned RETRV_NO and
 					// RCPT_SLIP_NO.
-					_entityRetrvMaster = (Entity_RetrvMaster) BonaStringUtil.getJasonToEntity(resultMsg[3], Entity_RetrvMaster.class).get(0);
+					_entityRetrvMaster = BonaStringUtil.getJasonToEntity(resultMsg[3], Entity_RetrvMaster.class).get(0);
 					
 					// 저장 성공시 임시 key-value 덮어쓰기(회수번호, 전표번호 등)
 					BonaLocalDBUtil.simpleSetVariable(Activity_DA477T0E01.this, "TEMP_RETRV_NO", _entityRetrvMaster.getRETRV_NO());
