@@ -1853,8 +1853,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		new Thread(() -> {
 				try {
 					Message msg = new Message();
-					// 3 is HANDLER_INSERT_PRINT_LOG.
-					msg.what = 3;
+					msg.what = HANDLER_INSERT_PRINT_LOG;
 					msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "insertPrintHistory", _reqMgr.getJSONString());
 					// 마스터 서버 데이터 받음. 에러여부 검사.
 					String[] result = (String[]) msg.obj;
@@ -1883,8 +1882,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		new Thread(() -> {
 			try {
 				Message msg = new Message();
-				// 4 is HANDLER_SEARCH_PRINT_CNT.
-				msg.what = 4;
+				msg.what = HANDLER_SEARCH_PRINT_CNT;
 				msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "getPrintCnt", _reqMgr.getJSONString());
 				// 마스터 서버 데이터 받음. 에러여부 검사.
 				String[] result = (String[]) msg.obj;

@@ -1067,7 +1067,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					.equals("")
 					&& !BonaLocalDBUtil.simpleSelectVariable(this,
 							"TEMP_SAL_NO").equals("")) {
-				searchMaster(21);
+				searchMaster(HANDLER_SEARCH_MASTER_FROM_SALE);
 				TEMP_SAL_DT = BonaLocalDBUtil.simpleSelectVariable(this,
 						"TEMP_SAL_DT");
 			} else if (!BonaLocalDBUtil.simpleSelectVariable(this,
@@ -1075,7 +1075,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					&& !BonaLocalDBUtil
 							.simpleSelectVariable(this, "TEMP_RETRV_NO")
 							.equals("")) {
-				searchMaster(22);
+				searchMaster(HANDLER_SEARCH_MASTER_FROM_RETRV);
 				TEMP_SAL_DT = BonaLocalDBUtil.simpleSelectVariable(this,
 						"TEMP_RETRV_DT");
 			} else if (!BonaLocalDBUtil.simpleSelectVariable(this,
@@ -1083,7 +1083,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					&& !BonaLocalDBUtil
 							.simpleSelectVariable(this, "TEMP_SLIP_NO")
 							.equals("")) {
-				searchMaster(23);
+				searchMaster(HANDLER_SEARCH_MASTER_FROM_SLIP);
 				TEMP_SAL_DT = BonaLocalDBUtil.simpleSelectVariable(this,
 						"TEMP_SLIP_DT");
 			} else {
@@ -1892,13 +1892,13 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		_reqMgr.setHeaderAttribute("SAL_CHRG_CD",
 				BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SAL_CHRG_CD"));
 
-		if(what == 21) {
+		if(what == HANDLER_SEARCH_MASTER_FROM_SALE) {
 			_reqMgr.setHeaderAttribute("DT",
 					BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SAL_DT"));
-		} else if(what == 22) {
+		} else if(what == HANDLER_SEARCH_MASTER_FROM_RETRV) {
 			_reqMgr.setHeaderAttribute("DT",
 					BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_RETRV_DT"));
-		} else if(what == 23) {
+		} else if(what == HANDLER_SEARCH_MASTER_FROM_SLIP) {
 			_reqMgr.setHeaderAttribute("DT",
 					BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SLIP_DT"));
 		}
@@ -1910,13 +1910,13 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 
 			public void run() {
 				try {
-					if(what == 21) {
+					if(what == HANDLER_SEARCH_MASTER_FROM_SALE) {
 						_reqMgr.setHeaderAttribute("searchFlag","1");
-					} else if(what == 22) {
+					} else if(what == HANDLER_SEARCH_MASTER_FROM_RETRV) {
 						_reqMgr.setHeaderAttribute("searchFlag","2");
-					} else if(what == 23) {
+					} else if(what == HANDLER_SEARCH_MASTER_FROM_SLIP) {
 						_reqMgr.setHeaderAttribute("searchFlag","3");
-					} else if(what == 401) {
+					} else if(what == HANDLER_ERROR_OCCOR) {
 						hideProgressDialog();
 						return;
 					}
@@ -1961,7 +1961,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			public void run() {
 				try {
 					Message msg = new Message();
-					msg.what = 24;
+					msg.what = HANDLER_SEARCH_CUST_INFO;
 					msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_s02", _reqMgr.getJSONString());
 					if (!checkRespMsg((String[])msg.obj))
 						return;
@@ -2388,9 +2388,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					// A null SLIP_NO throws here. The catch then hides the dialog and sends no
 					// message, so neither 40 nor 41 reaches the handler.
 					if (_entitySlipMaster.getSLIP_NO().equals("")){
-						msg.what = 40;
+						msg.what = HANDLER_SAVE_NEW;
 					}else{ 
-						msg.what = 41; 
+						msg.what = HANDLER_SAVE_UPDATE; 
 					} 
 					String[] response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_i01", _reqMgr.getJSONString());
 					msg.obj = response;
@@ -2432,7 +2432,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					Message msg = new Message();//핸들러에 보낼 메세지
 					// Unlike save(), this returns right away; the result arrives only through the
 					// handler as message 42.
-					msg.what = 42;
+					msg.what = HANDLER_SAVE_DELETE;
 					
 					String[] response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_d01", _reqMgr.getJSONString());
 					msg.obj = response;
@@ -2628,7 +2628,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		
 		// Message 200 is posted before the worker starts, so the handler deals with it ahead of
 		// the 201 result.
-		_handler.sendEmptyMessage(200);
+		_handler.sendEmptyMessage(HANDLER_CREDIT_PAY_START);
 
 		
 		Thread tr = new Thread(new Runnable()
@@ -2646,7 +2646,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					
 					
 					Message msg = new Message();
-					msg.what = 201;
+					msg.what = HANDLER_CREDIT_PAY_RESULT;
 					_handler.sendMessage(msg);
 					
 				}catch(Exception e){
@@ -3074,7 +3074,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 
 			Message message = new Message();
 			
-			message.what = -1;
+			message.what = HANDLER_BANK_PAY_CALLBACK_ERR;
 			
 			if(jobCd.equals("")) {
 				message.obj = new String(respData);
@@ -3120,14 +3120,14 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		// and a non-zero ERR_CD gives 103.
 		if(_entityBankDBResult.getERR_CD().equals("0000")) { // BONA ERR CD
 			if(_entityBankDBResult.getBANK_ERR_CD().equals("000") || _entityBankDBResult.getBANK_ERR_CD().equals("0000")) {
-				_handler.sendEmptyMessage(101);
+				_handler.sendEmptyMessage(HANDLER_BANK_PAY_SUCCESS);
 			}
 			else {
-				_handler.sendEmptyMessage(102);
+				_handler.sendEmptyMessage(HANDLER_BANK_PAY_BANK_FAIL);
 			}
 		}
 		else {
-			_handler.sendEmptyMessage(103);
+			_handler.sendEmptyMessage(HANDLER_BANK_PAY_VAN_FAIL);
 		}
 
 	}
@@ -3445,7 +3445,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			public void run() {
 				try {
 					Message msg = new Message();
-					msg.what = 25;
+					msg.what = HANDLER_SEARCH_INVOICE;
 					msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da251t0r01_s01", jsonMgr.getJSONString());
 					
 					// If the response check fails, the thread returns without sending any message,
@@ -3853,7 +3853,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     String[] resText = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "updGjDeli", item_master_manager.getJSONString());
                     Message msg = new Message();
                     // Message 32 carries the String[] returned by "updGjDeli" to _handler.
-                    msg.what = 32;
+                    msg.what = HANDLER_UPD_GJDELI_ERP;
                     msg.obj = resText;
                     _handler.sendMessage(msg);
                 } catch (Exception e) {
@@ -3899,7 +3899,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                 try {
                     Message msg = new Message();
                     // Message 31 carries the search result for "da251t0e01_s01" to _handler.
-                    msg.what = 31;
+                    msg.what = HANDLER_UPD_GJDELI_SO;
                     msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da251t0e01_s01", reqMgr.getJSONString());
                     _handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
