@@ -1,4 +1,5 @@
 package com.ixtetec.mobile.dionysos.xms.activity;
+import android.graphics.Color;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.view.View;
@@ -1105,20 +1106,19 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				setEnableView(_listView);
 			}
 
-			// Option A505 values "0", "2" and "Y" all lock the slip date. -7829368 is 0xFF888888,
-			// i.e. Color.GRAY.
+			// Option A505 values "0", "2" and "Y" all lock the slip date.
 			if (BonaLocalDBUtil.simpleSelectSystemOption(this, "A505").equals(
 					"0")
 					|| BonaLocalDBUtil.simpleSelectSystemOption(this, "A505")
 							.equals("2")) {
 				_calSLIP_DT.setEnabled(false);
-				_calSLIP_DT.setTextColor(-7829368);
+				_calSLIP_DT.setTextColor(Color.GRAY);
 			}
 			if (BonaLocalDBUtil.simpleSelectSystemOption(this, "A505").equals(
 					"Y"))
 			{
 				_calSLIP_DT.setEnabled(false);
-				_calSLIP_DT.setTextColor(-7829368);
+				_calSLIP_DT.setTextColor(Color.GRAY);
 			}
 
 			try {
@@ -1241,21 +1241,20 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		_edtRETRV_AMT.setOnClickListener(this);
 
 		if (BonaLocalDBUtil.simpleSelectSystemOption(this, "B220").equals("N")) {
-			// 8 is View.GONE. When option B220 is "N", the three lending rows are removed from the
-			// layout.
-			_tbrLEND_AMT1.setVisibility(8);
-			_tbrLEND_AMT2.setVisibility(8);
-			_tbrLEND_AMT_TOT.setVisibility(8);
+			// When option B220 is "N", the three lending rows are removed from the layout.
+			_tbrLEND_AMT1.setVisibility(View.GONE);
+			_tbrLEND_AMT2.setVisibility(View.GONE);
+			_tbrLEND_AMT_TOT.setVisibility(View.GONE);
 		}
 
 		// The A/B balance rows show only when B210 is not "N" and the screen option DA311T0E01_05
 		// is "1".
 		if (BonaLocalDBUtil.simpleSelectSystemOption(this, "B210").equals("N")
 				|| !BonaLocalDBUtil.simpleSelectOption(this, "DA311T0E01_05").equals("1")) {
-			_tbrB_PRE_BAL.setVisibility(8);
-			_tbrA_PRE_BAL.setVisibility(8);
-			_tbrB_CUR_BAL.setVisibility(8);
-			_tbrA_CUR_BAL.setVisibility(8);
+			_tbrB_PRE_BAL.setVisibility(View.GONE);
+			_tbrA_PRE_BAL.setVisibility(View.GONE);
+			_tbrB_CUR_BAL.setVisibility(View.GONE);
+			_tbrA_CUR_BAL.setVisibility(View.GONE);
 		}
 
 		// With maxStreams 1, starting one beep stops any beep still playing. load() returns the
@@ -2665,9 +2664,8 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		if(tag.equals("EXIT_FORM") || tag.equals("ERROR_CLEAR")) {
 			// default
 		} else if(tag.equals("PRINT_YN")) {
-			// -1 is DialogInterface.BUTTON_POSITIVE. Printing returns before super.onAlertDialog,
-			// unlike every other path.
-			if (which == -1) {
+			// Printing returns before super.onAlertDialog, unlike every other path.
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				goPrint();
 				return;
 			} else {
@@ -2691,7 +2689,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			finish();
 			
 		}else if(tag.equals("GO_INVOICE")) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				onClick(findViewById(R.id.btn_da311t0e01_tag));
 			}else{
 				Intent intent = new Intent(this, Activity_DA251T0R01.class);
@@ -2721,7 +2719,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		}else if(tag.equals("EXIT_ACTIVITY")) {
 			finish();
 		}else if(tag.equals("GJ_DELI")) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				getToken(8102);
 			} else {
 				super.onBackPressed();
@@ -3195,7 +3193,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				
 				}else{
 					hideProgressDialog();
-					Toast.makeText(getApplicationContext(),"카드리더기 인식실패",1).show();
+					Toast.makeText(getApplicationContext(),"카드리더기 인식실패",Toast.LENGTH_LONG).show();
 					Log.d("Card Read","ICC cardreader is not support!\n");
 				}
 					
@@ -3235,7 +3233,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			String a505 = BonaLocalDBUtil.simpleSelectSystemOption(this, "A505");
 			if (a505.equals("0") || a505.equals("2") || a505.equals("Y")) {
 				_calSLIP_DT.setEnabled(false);
-				_calSLIP_DT.setTextColor(-7829368);
+				_calSLIP_DT.setTextColor(Color.GRAY);
 			}
 		}
 	}

@@ -631,10 +631,10 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
     {
 		super.onConfigurationChanged(newConfig);
 
-		// Orientation values 1 and 2 are portrait and landscape. The layout is inflated again and
-		// every view is rebound from _reqMgr and the current rows. The new adapter replaces the
-		// old one, so the selected row is whatever the adapter starts with.
-		if (newConfig.orientation == 2 || newConfig.orientation == 1) 
+		// The layout is inflated again and every view is rebound from _reqMgr and the current rows.
+		// The new adapter replaces the old one, so the selected row is whatever the adapter starts
+		// with.
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) 
 		{
 			initLayout();
 			loadViewFromHeader();

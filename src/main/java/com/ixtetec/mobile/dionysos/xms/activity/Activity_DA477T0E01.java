@@ -664,8 +664,7 @@ public class Activity_DA477T0E01 extends Activity_Base implements View.OnClickLi
 		// Once any detail row exists, date, customer and sales rep are frozen, because they belong
 		// to the saved master.
 		if(_arrEntityRetrvDetail.size() > 0){
-			// The duration value 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "이미 입력된 전표는 수정할 수 없습니다.", 1).show();
+			Toast.makeText(this, "이미 입력된 전표는 수정할 수 없습니다.", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		
@@ -676,7 +675,7 @@ public class Activity_DA477T0E01 extends Activity_Base implements View.OnClickLi
 				){ // 연계전표 아닌경우만 수정 가능
 			return true;
 		}else{
-			Toast.makeText(this, "연계전표에서는 수정할 수 없습니다.", 1).show();
+			Toast.makeText(this, "연계전표에서는 수정할 수 없습니다.", Toast.LENGTH_LONG).show();
 			return false;
 		}
 	}
