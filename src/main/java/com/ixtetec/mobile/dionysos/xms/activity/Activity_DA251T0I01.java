@@ -249,8 +249,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 					setPreferences("SALE_ICON_VIEW","0");
 				}
 
-				String view = getPreferences("SALE_ICON_VIEW");
-				_adapter.refreshView( view );
+				_adapter.refreshView( getPreferences("SALE_ICON_VIEW") );
 			}
 		});
 
@@ -264,8 +263,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 		String search_sale_slip_option = BonaLocalDBUtil.simpleSelectOption(Activity_DA251T0I01.this, "DA251T0I01_02");
 		_reqMgr.setHeaderAttribute("OPTION", search_sale_slip_option);
 
-		String WH_CHARGING_USER = BonaLocalDBUtil.simpleSelectOption(this, "ORDER_BY_SLIP");
-		_reqMgr.setHeaderAttribute("ORDER_BY_SLIP", WH_CHARGING_USER);
+		_reqMgr.setHeaderAttribute("ORDER_BY_SLIP", BonaLocalDBUtil.simpleSelectOption(this, "ORDER_BY_SLIP"));
 
 		new Thread(new Runnable() {
 			@Override
@@ -428,9 +426,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 			Intent intentSlip;
 			intentSlip = new Intent(this, Activity_DA311T0E01.class);
 			intentSlip.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			Entity_SearchMaster temp = new Entity_SearchMaster();
-			temp = _arrEntitySearchMaster.get(_adapter.getSelectedRow());
-			intentSlip.putExtra("TEMPLIST",temp);
+			intentSlip.putExtra("TEMPLIST",_arrEntitySearchMaster.get(_adapter.getSelectedRow()));
 			setExtraVariableData(intentSlip);
 			startActivity(intentSlip);
 			overridePendingTransition(R.anim.animation_up,R.anim.animation_none);

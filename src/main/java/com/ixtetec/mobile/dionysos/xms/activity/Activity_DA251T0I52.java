@@ -400,8 +400,7 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 	
 	private void goPrint()
 	{
-		String title = "상세내용을 인쇄하시겠습니까?";
-		showAlert(ALERT_KIND.DIONYSOS_ALERT_YNC, title, "PRINT_MORE");
+		showAlert(ALERT_KIND.DIONYSOS_ALERT_YNC, "상세내용을 인쇄하시겠습니까?", "PRINT_MORE");
 	}
 	
 	@Override

@@ -852,8 +852,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 		_reqMgr = new BonaJsonManager();
 
-		String dbUid = BonaLocalDBUtil.simpleSelectKey(this, 7005);
-		_reqMgr.setHeaderAttribute("gv_dbUid", dbUid);
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
 		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
 		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
 

@@ -2391,8 +2391,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					}else{ 
 						msg.what = HANDLER_SAVE_UPDATE; 
 					} 
-					String[] response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_i01", _reqMgr.getJSONString());
-					msg.obj = response;
+					msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_i01", _reqMgr.getJSONString());
 					_handler.sendMessage(msg);
 				}catch (Exception e){
 					hideProgressDialog();
@@ -2433,8 +2432,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 					// handler as message 42.
 					msg.what = HANDLER_SAVE_DELETE;
 					
-					String[] response = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_d01", _reqMgr.getJSONString());
-					msg.obj = response;
+					msg.obj = BonaFspNet.transaction(getGlobalVariable("dionysos_server"), "xps", "da311t0e01_d01", _reqMgr.getJSONString());
 					_handler.sendMessage(msg);
 				}catch (Exception e){
 					hideProgressDialog();
