@@ -197,8 +197,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 		_uedtA_PRE_BAL = (uc_EditText_NumberComma) findViewById(R.id.uedt_da251t0r01_A_PRE_BAL); // A업장이월금액
 		_uedtB_PRE_BAL = (uc_EditText_NumberComma) findViewById(R.id.uedt_da251t0r01_B_PRE_BAL); // B업장이월금액
-		_tbrB_PRE_BAL = (TableRow) findViewById(R.id.tbr_da251t0r01_A_PRE_BAL); // B업장이월금액 레이아웃
-		_tbrA_PRE_BAL = (TableRow) findViewById(R.id.tbr_da251t0r01_B_PRE_BAL); // A업장이월금액 레이아웃
+		_tbrA_PRE_BAL = (TableRow) findViewById(R.id.tbr_da251t0r01_A_PRE_BAL); // A업장이월금액 레이아웃
+		_tbrB_PRE_BAL = (TableRow) findViewById(R.id.tbr_da251t0r01_B_PRE_BAL); // B업장이월금액 레이아웃
 
 		_imgSUM_AMT = (ImageView) findViewById(R.id.img_da251t0r01_SUM_AMT);
 
@@ -410,8 +410,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 	private void loadViewFromSaleData() {
 		// _resMgrSALE
 		_arrEntityInvoiceSaleMaster = new ArrayList<>();
-		int m, n;
-		m = n = 0;
+		int boxQty, botlQty;
+		boxQty = botlQty = 0;
 
 		long _SUMM_AMT = 0;
 		long _SUPP_AMT = 0;
@@ -435,8 +435,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 			// TOT_AMT is read again below for the detail row and the grand total.
 			entityInvoiceSaleMaster.setTOT_AMT(BonaNumberUtil.jsonAttrToLong(_resMgrSALE.getRowAttribute("TOT_AMT")));
 
-			m = m + entityInvoiceSaleMaster.getBOX_QTY();
-			n = n + entityInvoiceSaleMaster.getBOTL_QTY();
+			boxQty = boxQty + entityInvoiceSaleMaster.getBOX_QTY();
+			botlQty = botlQty + entityInvoiceSaleMaster.getBOTL_QTY();
 
 			// 공급가
 			long supp = BonaNumberUtil.jsonAttrToLong(_resMgrSALE.getRowAttribute("SUPP_AMT"));
@@ -529,7 +529,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		_uedtSAL_GRNT_AMT.setText(Long.toString(_GRNT_AMT)); // 보증금
 		_txtSAL_TOT_AMT.setText("합계 : " + BonaNumberUtil.longToStringComma(_PAY_TOT_AMT)); // 합계
 		// Shown as box quantity / bottle quantity.
-		_txtSAL_TOT_QTY.setText(Integer.toString(m) + " / " + Integer.toString(n));
+		_txtSAL_TOT_QTY.setText(Integer.toString(boxQty) + " / " + Integer.toString(botlQty));
 
 		ViewGroup.LayoutParams params = _elvSALE.getLayoutParams();
 		// One divider between each pair of groups. For example, 3 groups of 60 px with a 2 px
@@ -575,7 +575,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		// _resMgrRETRV
 		_arrEntityInvoiceRetrvMaster = new ArrayList<>();
 
-		int m = 0, n = 0, y = 0;
+		int fullVesQty = 0, emptyBotQty = 0, emptyVesQty = 0;
 
 		long _GRNT_AMT = 0;
 		long _BOTL_GRNT_AMT = 0;
@@ -598,9 +598,9 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 			entityInvoiceRetrvMaster.setEMPTY_BOT_QTY(BonaNumberUtil.jsonAttrToInt(_resMgrRETRV.getRowAttribute("EMPTY_BOT_QTY"))); // 공병수량
 			entityInvoiceRetrvMaster.setTOT_AMT(BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("TOT_AMT"))); // 합계
 
-			m = m + entityInvoiceRetrvMaster.getFULL_VES_QTY();
-			y = y + entityInvoiceRetrvMaster.getEMPTY_VES_QTY();
-			n = n + entityInvoiceRetrvMaster.getEMPTY_BOT_QTY();
+			fullVesQty = fullVesQty + entityInvoiceRetrvMaster.getFULL_VES_QTY();
+			emptyVesQty = emptyVesQty + entityInvoiceRetrvMaster.getEMPTY_VES_QTY();
+			emptyBotQty = emptyBotQty + entityInvoiceRetrvMaster.getEMPTY_BOT_QTY();
 
 			long grnt = BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("GRNT_AMT"));
 			_GRNT_AMT = _GRNT_AMT + grnt;
@@ -636,25 +636,25 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 				entityInvoiceRetrvMaster.getRETRV_DETAIL().add(new Entity_InvoiceRetrvDetail("공병수수료 부가세", fee_2_2));
 			}
 
-			long temp1 = BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("TOT_GRNT_AMT"));
-			_GRNT_AMT_T = _GRNT_AMT_T + temp1;
-			if (temp1 != 0) {
-				entityInvoiceRetrvMaster.getRETRV_DETAIL().add(new Entity_InvoiceRetrvDetail("보증금합계", temp1));
+			long totGrnt = BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("TOT_GRNT_AMT"));
+			_GRNT_AMT_T = _GRNT_AMT_T + totGrnt;
+			if (totGrnt != 0) {
+				entityInvoiceRetrvMaster.getRETRV_DETAIL().add(new Entity_InvoiceRetrvDetail("보증금합계", totGrnt));
 			}
 
-			long temp2 = BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("TOT_FEE_AMT"));
-			_FEE_AMT_T = _FEE_AMT_T + temp2;
+			long totFee = BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("TOT_FEE_AMT"));
+			_FEE_AMT_T = _FEE_AMT_T + totFee;
 
-			if (temp2 != 0) {
+			if (totFee != 0) {
 
-				entityInvoiceRetrvMaster.getRETRV_DETAIL().add(new Entity_InvoiceRetrvDetail("수수료합계", temp2));
+				entityInvoiceRetrvMaster.getRETRV_DETAIL().add(new Entity_InvoiceRetrvDetail("수수료합계", totFee));
 			}
 
-			long temp3 = BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("TOT_AMT"));
-			_TOT_AMT = _TOT_AMT + temp3;
+			long totAmt = BonaNumberUtil.jsonAttrToLong(_resMgrRETRV.getRowAttribute("TOT_AMT"));
+			_TOT_AMT = _TOT_AMT + totAmt;
 
-			if (temp3 != 0) {
-				entityInvoiceRetrvMaster.getRETRV_DETAIL().add(new Entity_InvoiceRetrvDetail("합계", temp3));
+			if (totAmt != 0) {
+				entityInvoiceRetrvMaster.getRETRV_DETAIL().add(new Entity_InvoiceRetrvDetail("합계", totAmt));
 			}
 
 			_arrEntityInvoiceRetrvMaster.add(entityInvoiceRetrvMaster);
@@ -666,7 +666,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		_uedtRETRV_GRNT_AMT.setText(Long.toString(_GRNT_AMT_T));
 		_txtRETRV_TOT_AMT.setText("합계  : " + BonaNumberUtil.longToStringComma(_TOT_AMT));
 		// Shown as full vessel / empty vessel / empty bottle quantities.
-		_txtRETRV_TOT_QTY.setText(Integer.toString(m) + " / " + Integer.toString(y) + " / " + Integer.toString(n));
+		_txtRETRV_TOT_QTY.setText(Integer.toString(fullVesQty) + " / " + Integer.toString(emptyVesQty) + " / " + Integer.toString(emptyBotQty));
 
 		_adapterRetrv = new ul_adapter_activity_da251t0r01_retrv(this, _arrEntityInvoiceRetrvMaster, BonaLocalDBUtil.simpleSelectOption(this, "DA251T0R01_12"));
 		_elvRETRV.setAdapter(_adapterRetrv);
@@ -928,7 +928,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 	}
 
 	//카카오 비지스 채널 데이터 생성
-	private Entity_InfoKakao makeInfoKakao(String id, boolean twoMsg) {
+	private Entity_InfoKakao makeInfoKakao(String id, boolean receptDrink) {
 		Entity_InfoKakao infoKakao = new Entity_InfoKakao();
 
 		// The sender is built as key 7003, "_" and key 7001.
@@ -936,7 +936,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		infoKakao.setPhoneNumber(BonaStringUtil.removeWord(_entityInvoice.getSMS_TEL_NO())); //수신번호
 		infoKakao.setType(API_KAKAO_TYPE);
 		infoKakao.setDelimiter("|");
-		infoKakao.setMessage(makeMessageKakao(infoKakao.getDelimiter(), twoMsg));
+		infoKakao.setMessage(makeMessageKakao(infoKakao.getDelimiter(), receptDrink));
 
 		ArrayList<Entity_InfoKakaoLinks> kakaoLinks = new ArrayList<>();
 		Entity_InfoKakaoLinks links = new Entity_InfoKakaoLinks();
@@ -958,53 +958,53 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 	private Handler _handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			String[] errArray;
+			String[] respArray;
 			switch (msg.what) {
 			case HANDLER_SEARCH: // 필수 - 마스터 서버 데이터 받고 나서 처리 - 리턴 값 비교 후 수행
 				hideProgressDialog();
 				// The response array holds the sale, return, slip, invoice and rental results at
 				// index 0 to 4. The first one that is not "0000" is shown and ends the handling.
-				errArray = (String[]) msg.obj;
-				String errSale = BonaStringUtil.getErrorFromJson(errArray[0]);
+				respArray = (String[]) msg.obj;
+				String errSale = BonaStringUtil.getErrorFromJson(respArray[0]);
 				if (!errSale.equals("0000")) {
 					showAlert(errSale);
 					return;
 				}
-				String errRetrv = BonaStringUtil.getErrorFromJson(errArray[1]);
+				String errRetrv = BonaStringUtil.getErrorFromJson(respArray[1]);
 				if (!errRetrv.equals("0000")) {
 					showAlert(errRetrv);
 					return;
 				}
-				String errSlip = BonaStringUtil.getErrorFromJson(errArray[2]);
+				String errSlip = BonaStringUtil.getErrorFromJson(respArray[2]);
 				if (!errSlip.equals("0000")) {
 					showAlert(errSlip);
 					return;
 				}
-				String errInvoice = BonaStringUtil.getErrorFromJson(errArray[3]);
+				String errInvoice = BonaStringUtil.getErrorFromJson(respArray[3]);
 				if (!errInvoice.equals("0000")) {
 					showAlert(errInvoice);
 					return;
 				}
-				String errRental = BonaStringUtil.getErrorFromJson(errArray[4]);
+				String errRental = BonaStringUtil.getErrorFromJson(respArray[4]);
 				if (!errRental.equals("0000")) {
 					showAlert(errRental);
 					return;
 				}
 				try {
 
-					_resMgr = new BonaJsonManager(errArray[3]);
-					_resMgrSALE = new BonaJsonManager(errArray[0]);
-					_resMgrRETRV = new BonaJsonManager(errArray[1]);
-					_resMgrSLIP = new BonaJsonManager(errArray[2]);
+					_resMgr = new BonaJsonManager(respArray[3]);
+					_resMgrSALE = new BonaJsonManager(respArray[0]);
+					_resMgrRETRV = new BonaJsonManager(respArray[1]);
+					_resMgrSLIP = new BonaJsonManager(respArray[2]);
 
-					ArrayList<Entity_Invoice> arrEntityInvoice = BonaStringUtil.getJasonToEntity(errArray[3], Entity_Invoice.class);
+					ArrayList<Entity_Invoice> arrEntityInvoice = BonaStringUtil.getJasonToEntity(respArray[3], Entity_Invoice.class);
 					if (arrEntityInvoice.size() == 0) {
 						showAlert("해당 거래처 정보가 없습니다.");
 						return;
 					}
 					_entityInvoice = arrEntityInvoice.get(0);
 
-					_arrEntityInvoiceSlipMaster = BonaStringUtil.getJasonToEntity(errArray[2], Entity_InvoiceSlipMaster.class);
+					_arrEntityInvoiceSlipMaster = BonaStringUtil.getJasonToEntity(respArray[2], Entity_InvoiceSlipMaster.class);
 
 					// Reset before summing, so a repeated search does not add to the previous
 					// totals.
@@ -1037,7 +1037,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 						}
 					}
 
-					ArrayList<Entity_InvoiceRentalMaster> arrEntityInvoiceRentalMaster = BonaStringUtil.getJasonToEntity(errArray[4], Entity_InvoiceRentalMaster.class);
+					ArrayList<Entity_InvoiceRentalMaster> arrEntityInvoiceRentalMaster = BonaStringUtil.getJasonToEntity(respArray[4], Entity_InvoiceRentalMaster.class);
 					// get(0) throws on an empty rental result. The catch below then reports it as
 					// a parse error and stops before any view is loaded.
 					_entityInvoiceRentalMaster = arrEntityInvoiceRentalMaster.get(0);
@@ -1073,8 +1073,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 			case HANDLER_UPDATE_PRINT_LOG:
 
 				hideProgressDialog();
-				errArray = (String[]) msg.obj;
-				String errUpdate = BonaStringUtil.getErrorFromJson(errArray[0]);
+				respArray = (String[]) msg.obj;
+				String errUpdate = BonaStringUtil.getErrorFromJson(respArray[0]);
 				if (!errUpdate.equals("0000")) {
 					showAlert(errUpdate);
 					return;
@@ -1090,8 +1090,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 			case HANDLER_INSERT_PRINT_LOG: // 출력내역 입력
 				// 필수 - 마스터 서버 데이터 받고 나서 처리 - 리턴 값 비교 후 수행
 				hideProgressDialog();
-				errArray = (String[]) msg.obj;
-				String errPrintLog = BonaStringUtil.getErrorFromJson(errArray[0]);
+				respArray = (String[]) msg.obj;
+				String errPrintLog = BonaStringUtil.getErrorFromJson(respArray[0]);
 				if (!errPrintLog.equals("0000")) {
 					showAlert(errPrintLog);
 					return;
@@ -1103,13 +1103,13 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 			case HANDLER_SEARCH_PRINT_CNT: // 출력횟수 조회
 				// 필수 - 마스터 서버 데이터 받고 나서 처리 - 리턴 값 비교 후 수행
 				hideProgressDialog();
-				errArray = (String[]) msg.obj;
-				String errPrintLogCnt = BonaStringUtil.getErrorFromJson(errArray[0]);
+				respArray = (String[]) msg.obj;
+				String errPrintLogCnt = BonaStringUtil.getErrorFromJson(respArray[0]);
 				if (!errPrintLogCnt.equals("0000")) {
 					showAlert(errPrintLogCnt);
 					return;
 				}
-				_resMgrPrintCnt = new BonaJsonManager(errArray[0]);
+				_resMgrPrintCnt = new BonaJsonManager(respArray[0]);
 				_resMgrPrintCnt.setRowPosition(0);
 				printCnt = _resMgrPrintCnt.getRowAttributeToInt("PRINT_CNT");
 
@@ -1166,7 +1166,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 				// box is checked.
 				CARD_PRINT_RESULT = false;
 				try {
-					// twoMsg true selects the sales-invoice wording in makeMessageKakao.
+					// receptDrink true selects the sales-invoice wording in makeMessageKakao.
 					postOCIFile(kakaoImgFilePath, true);
 
 				}catch (Exception e){
@@ -1942,7 +1942,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 		}
 	}
 ///////////////////////////////////////////////////////////////////////////////////////////////////////OCI & KAKAO
-	private void postOCIFile(String path, boolean twoMsg){
+	private void postOCIFile(String path, boolean receptDrink){
 		retrofitClientOCI = RestApiClientOCI.getInstance("TWUYV0LKVS");
 		if (retrofitClientOCI != null) {
 
@@ -1974,7 +1974,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 							JSONArray jsonObject2Data = jsonObject.getJSONArray("payload");
 							JSONObject jsonObject2 = (JSONObject) jsonObject2Data.get(0);
 							String fileId = jsonObject2.get("id").toString();
-							postSendInvoiceKakao(makeInfoKakao(fileId, twoMsg));
+							postSendInvoiceKakao(makeInfoKakao(fileId, receptDrink));
 
 						} catch (Exception e) {
 							showAlert("알림톡 메세지 제작 오류");
