@@ -666,17 +666,17 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                             _arrEntitySlipDetail = BonaStringUtil.getJasonToEntity(arrSearched[1], Entity_SlipDetail.class);
                             setSearchedDetail();
 
-                            boolean isCondition = false;
+                            boolean isFirstCashZero = false;
                             // 첫 현금 행의 금액이 0원인지 체크
                             for(int k = 0; k < _arrEntitySlipDetail.size(); k++){
                                 if(_arrEntitySlipDetail.get(k).getACCT_FG().equals(SLIP_ACCOUNT_CODE_CASH)){
-                                    isCondition = _arrEntitySlipDetail.get(k).getAMT() == 0;
+                                    isFirstCashZero = _arrEntitySlipDetail.get(k).getAMT() == 0;
                                     break;
                                 }
                             }
 
                             // 현금0원으로 저장하는부분
-                            if (_entitySlipMaster.getSLIP_NO().equals("") || isCondition) {
+                            if (_entitySlipMaster.getSLIP_NO().equals("") || isFirstCashZero) {
                             	_entitySlipDetail.setCRDT_FG("A");
                             	_entitySlipDetail.setACCT_FG(SLIP_ACCOUNT_CODE_CASH);
 
@@ -1188,10 +1188,8 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		_edtPRE_BAL = (uc_EditText_NumberComma) findViewById(R.id.uedt_da311t0e01_PRE_BAL);
 		_edtA_PRE_BAL = (uc_EditText_NumberComma) findViewById(R.id.uedt_da311t0e01_A_PRE_BAL);
 		_edtB_PRE_BAL = (uc_EditText_NumberComma) findViewById(R.id.uedt_da311t0e01_B_PRE_BAL);
-		// The A/B rows are always hidden or shown as a pair, so each field can be bound to either
-		// id.
-		_tbrB_PRE_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_A_PRE_BAL);
-		_tbrA_PRE_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_B_PRE_BAL);
+		_tbrA_PRE_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_A_PRE_BAL);
+		_tbrB_PRE_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_B_PRE_BAL);
 
 		// 합계칸
 		_edtSUM_AMT = (uc_EditText_NumberComma) findViewById(R.id.uedt_da311t0e01_SUM_AMT);
@@ -1220,8 +1218,8 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		_tbrLEND_AMT1 = (TableRow) findViewById(R.id.tbr_da311t0e01_LEND_AMT1);
 		_tbrLEND_AMT2 = (TableRow) findViewById(R.id.tbr_da311t0e01_LEND_AMT2);
 		_tbrLEND_AMT_TOT = (TableRow) findViewById(R.id.tbr_da311t0e01_LEND_AMT_TOT);
-		_tbrB_CUR_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_A_CUR_BAL);
-		_tbrA_CUR_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_B_CUR_BAL);
+		_tbrA_CUR_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_A_CUR_BAL);
+		_tbrB_CUR_BAL = (TableRow) findViewById(R.id.tbr_da311t0e01_B_CUR_BAL);
 
 		_btnInvoice = (Button) findViewById(R.id.btn_da311t0e01_invoice);
 		_btnTag = (Button) findViewById(R.id.btn_da311t0e01_tag);
@@ -1512,7 +1510,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 
             ArrayList<Entity_SlipDetail> arrEntityTemp = new ArrayList<>();
             // Running total of A accounts hidden by the user's options.
-            long tempACCT_FG = 0;
+            long hiddenAcctAmt = 0;
 
             for (int i = 0; i < _arrEntitySlipAccount.size(); i++) {
                 if (_arrEntitySlipAccount.get(i).getCRDT_FG().equals("A")) {
@@ -1530,7 +1528,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     }else{
                         // Example: hidden A accounts holding 1000 and 500 become one read-only
                         // account 61 row of 1500.
-                        tempACCT_FG += getDetailValueByAcctFg(_arrEntitySlipAccount.get(i).getACCT_FG());
+                        hiddenAcctAmt += getDetailValueByAcctFg(_arrEntitySlipAccount.get(i).getACCT_FG());
                     }
                 } else if(_arrEntitySlipAccount.get(i).getCRDT_FG().equals("B") || _arrEntitySlipAccount.get(i).getCRDT_FG().equals("C")){
                      
@@ -1577,8 +1575,8 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
             }
 
             // A hidden total of zero adds no row.
-            if(tempACCT_FG != 0)
-                arrEntityTemp.add(new Entity_SlipDetail("A","기타합계","61","기타합계","수정불가",tempACCT_FG));
+            if(hiddenAcctAmt != 0)
+                arrEntityTemp.add(new Entity_SlipDetail("A","기타합계","61","기타합계","수정불가",hiddenAcctAmt));
 
             // The list is swapped in only after it is fully built, so the old list stays in place
             // until then.
@@ -2127,14 +2125,14 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			break;
 		case R.id.uedt_da311t0e01_RETRV_AMT:
 			// system option A512 decides whether the amount can be entered by hand
-			String alBy = BonaLocalDBUtil.simpleSelectSystemOption(this, "A512");
+			String optA512 = BonaLocalDBUtil.simpleSelectSystemOption(this, "A512");
 			// A512 "1" locks entry (Y), "2" always allows it (N), and any other value defers to
 			// the slip's own flag.
-			String by = "";
-			if (alBy.equals("1"))	by = "Y";
-			else if (alBy.equals("2"))	by = "N";
-			else	by = _entitySlipMaster.getRETRV_RCPT_AUTO_REFLCT_YN();
-			if (by.equals("Y"))
+			String optYN = "";
+			if (optA512.equals("1"))	optYN = "Y";
+			else if (optA512.equals("2"))	optYN = "N";
+			else	optYN = _entitySlipMaster.getRETRV_RCPT_AUTO_REFLCT_YN();
+			if (optYN.equals("Y"))
 				return;
 			
 			// This looks for the detail row whose ACCT_FG matches the current retrieval selection.
@@ -2497,7 +2495,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 	/************************************************
 	 * startBankPay : KFTC VAN 으로 결제 요청
 	 ***********************************************/
-	private void startBankPay(String termSeq, String COMMIT_TID, String EncryptKeyBase, String FinanceCompnay, String BackupTel)
+	private void startBankPay(String csn, String cardRandom, String termRandom, String encData, String keyVer)
 	{
 		String IpOpt, IpPort;
 		
@@ -2534,7 +2532,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		
 		String strCurrentSeq = String.format("%06d", nTerminalSeq);
 		
-		mInfoBaseKFTCTransfer0 = new InfoBaseKFTCTransfer0(strCurrentSeq, _entityCert.getTERM_ID(), _entityBankReq2100.getMS_DATA(), termSeq, COMMIT_TID, EncryptKeyBase, FinanceCompnay, BackupTel, _entityCert.getPWD());
+		mInfoBaseKFTCTransfer0 = new InfoBaseKFTCTransfer0(strCurrentSeq, _entityCert.getTERM_ID(), _entityBankReq2100.getMS_DATA(), csn, cardRandom, termRandom, encData, keyVer, _entityCert.getPWD());
 		mInfoBaseKFTCTransfer0.SetInfoPayment(Long.parseLong(_entityBankReq2100.getSUM_AMT()), Long.parseLong(_entityBankReq2100.getSUPP_AMT()), Long.parseLong(_entityBankReq2100.getVAT_AMT()), Long.parseLong(_entityBankReq2100.getGRNT_AMT()), Long.parseLong(_entityBankReq2100.getRETRV_AMT()), Long.parseLong(_entityBankReq2100.getTOT_AMT()));
 		
 		// The second transfer takes the next number, which is then stored. Example: stored "41",
@@ -2890,25 +2888,25 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		
 	}
 
-	public void onSaleCustDialogReturn(String cd1, String cd2, String cd3, String cd4, String cd5, String cd6, String cd7, String cd8, String cd9, String extra) {
-		_entitySlipMaster.setCUST_CD(cd1);
-		_entitySlipMaster.setCUST_NM(cd2);
-		_entitySlipMaster.setCUST_STAT(cd8);
-		_entitySlipMaster.setMGR_WH_CD(extra);
+	public void onSaleCustDialogReturn(String custCd, String custNm, String salChrgCd, String bizrRegNo, String reprNm, String tel, String address, String custStat, String mgrCd, String mgrWhCd) {
+		_entitySlipMaster.setCUST_CD(custCd);
+		_entitySlipMaster.setCUST_NM(custNm);
+		_entitySlipMaster.setCUST_STAT(custStat);
+		_entitySlipMaster.setMGR_WH_CD(mgrWhCd);
 		
 		BonaLocalDBUtil.simpleSetVariable(this, "TEMP_MGR_WH_CD", _entitySlipMaster.getMGR_WH_CD());
 		
-		_cboCUST_CD.setText(cd2);
+		_cboCUST_CD.setText(custNm);
 		
-		// With option DA150T0P01_05 = "1", the customer's cd3 must appear in the charge combo. The
-		// alert fires only when the last entry fails to match. An empty combo list shows no alert
-		// and runs no customer search.
+		// With option DA150T0P01_05 = "1", the customer's salChrgCd must appear in the charge combo.
+		// The alert fires only when the last entry fails to match. An empty combo list shows no
+		// alert and runs no customer search.
 		if(BonaLocalDBUtil.simpleSelectOption(this, "DA150T0P01_05").equals("1")) {
 			int i;
 			for(i=0; i<_arrEntityComboSalChrgCd.size(); i++) {
-				if(_arrEntityComboSalChrgCd.get(i).getCode().equals(cd3)) {
+				if(_arrEntityComboSalChrgCd.get(i).getCode().equals(salChrgCd)) {
 					onComboDialogReturn(_arrEntityComboSalChrgCd.get(i).getCode(), _arrEntityComboSalChrgCd.get(i).getData(), "[" + _arrEntityComboSalChrgCd.get(i).getCode() + "]" + _arrEntityComboSalChrgCd.get(i).getData(), "SAL_CHRG_CD");
-					searchCustInfo(cd1);
+					searchCustInfo(custCd);
 					break;
 				}
 				else {
@@ -2919,7 +2917,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			}
 		}
 		else {
-			searchCustInfo(cd1);
+			searchCustInfo(custCd);
 		}
 	}
 
@@ -2999,8 +2997,8 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			if(accfFg.equals("11") || accfFg.equals("15") ) {
 				
 				long amt = _entitySlipMaster.getSUM_AMT();
-				long vat = _entitySlipMaster.getSUPP_AMT();
-				long fee = _entitySlipMaster.getVAT_AMT();
+				long supp = _entitySlipMaster.getSUPP_AMT();
+				long vat = _entitySlipMaster.getVAT_AMT();
 				long grant = _entitySlipMaster.getGRNT_AMT();
 				long retrv = _entitySlipMaster.getRETRV_AMT();
 				
@@ -3021,7 +3019,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				String creditCompany = "BB";
 				String selAcctfFg = _entitySlipDetail.getACCT_FG();
 
-				_cdCardPay = new Cd_CardPay(this, amt, vat, fee, grant, retrv, expBal, totAmt, svcTotAmt, custBal, creditCompany , selAcctfFg);
+				_cdCardPay = new Cd_CardPay(this, amt, supp, vat, grant, retrv, expBal, totAmt, svcTotAmt, custBal, creditCompany , selAcctfFg);
 				_cdCardPay.show();
 			}
 			else if(accfFg.equals("12")) {
@@ -3693,10 +3691,10 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                 if(BonaStringUtil.getErrorFromJson(resTextA[0]).equals("0000")){
                     BonaJsonManager bonaMgr = new BonaJsonManager(resTextA[0]);
                     bonaMgr.setRowPosition(0);
-                    int preAmt =bonaMgr.getRowAttributeToInt("CNT");
-                    System.out.println("resText = " +preAmt);
+                    int payCnt =bonaMgr.getRowAttributeToInt("CNT");
+                    System.out.println("resText = " +payCnt);
                     // Payment counts as present only when the first row's CNT is above zero.
-                    if(preAmt > 0 ) payYN = true;
+                    if(payCnt > 0 ) payYN = true;
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -3833,12 +3831,12 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
     /**
      * The progress dialog stays up on success; only the exception path hides it here.
      */
-    private void updGjDeliComp(Entity_SaleDetail arrA) throws InterruptedException {
+    private void updGjDeliComp(Entity_SaleDetail sale) throws InterruptedException {
         showProgressDialog("잠시 기다려 주십시오...");
         Thread.sleep(100);
         // The thread builds its request from this item's own copy, because the next item's
         // update may replace _reqMgr before the thread runs.
-        setMgrMasterDetailGj(arrA);
+        setMgrMasterDetailGj(sale);
         final BonaJsonManager reqMgr = _reqMgr;
         new Thread(new Runnable() {
             @Override
@@ -3864,15 +3862,15 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
     /**
      * Replaces _reqMgr with a fresh request holding one item's order and item keys.
      */
-    private void setMgrMasterDetailGj(Entity_SaleDetail arr){
+    private void setMgrMasterDetailGj(Entity_SaleDetail sale){
         _reqMgr = new BonaJsonManager();
         _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
         _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
         _reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
-        _reqMgr.setHeaderAttribute("ORD_DT", arr.getORD_DT());
-        _reqMgr.setHeaderAttribute("ORD_NO", arr.getORD_NO());
-        _reqMgr.setHeaderAttribute("CUST_CD", arr.getCUST_CD());
-        _reqMgr.setHeaderAttribute("ITM_CD", arr.getITM_CD());
+        _reqMgr.setHeaderAttribute("ORD_DT", sale.getORD_DT());
+        _reqMgr.setHeaderAttribute("ORD_NO", sale.getORD_NO());
+        _reqMgr.setHeaderAttribute("CUST_CD", sale.getCUST_CD());
+        _reqMgr.setHeaderAttribute("ITM_CD", sale.getITM_CD());
     }
 
     /**
