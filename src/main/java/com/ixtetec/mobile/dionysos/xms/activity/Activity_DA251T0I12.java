@@ -479,7 +479,7 @@ public class Activity_DA251T0I12 extends Activity_Base implements View.OnClickLi
 	}
 
 	@Override
-	public void onComboDialogReturn(String code, String name, String fix, String key) {
+	public void onComboDialogReturn(String code, String name, String codeName, String key) {
 		System.out.println("asdasdasdasdasdsad :" + key +" : "+ code + ":" + name );
 		if (key.equals("SAL_CHRG_CD")) {
 			_reqMgr.setHeaderAttribute("SAL_CHRG_CD", code);
@@ -513,7 +513,7 @@ public class Activity_DA251T0I12 extends Activity_Base implements View.OnClickLi
 			_cboSAL_CHRG_CD.setText(_reqMgr.getHeaderAttributeToString("SAL_CHRG_NM"));
 		} else if (key.equals("GUBUN")) {
 			_reqMgr.setHeaderAttribute("GUBUN", code);
-			_cboGUBUN.setText(fix);
+			_cboGUBUN.setText(codeName);
 			// GUBUN is persisted as its code, not its index; iniVariables subtracts one when it
 			// reads it back.
 			new Dal_UserOption().update(this, code, "DA251T0I12_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, 7001));

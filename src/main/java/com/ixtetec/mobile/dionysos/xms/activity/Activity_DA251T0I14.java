@@ -441,7 +441,7 @@ public class Activity_DA251T0I14 extends Activity_Base  implements View.OnClickL
 	}
 	
 	@Override
-	public void onComboDialogReturn(String code, String name, String index,
+	public void onComboDialogReturn(String code, String name, String codeName,
 			String returnCode) {
 		
 		
@@ -486,9 +486,9 @@ public class Activity_DA251T0I14 extends Activity_Base  implements View.OnClickL
 			
 		}else if(returnCode.equals("GUBUN")){
 			_reqMgr.setHeaderAttribute("GUBUN", code); //구분 코드
-			// Shows the index string passed by the combo dialog rather than the "[code]name" form
-			// set in loadViewFromHeader.
-			_cboGUBUN.setText(index);
+			// Shows the "[code]name" text passed by the combo dialog, the same form
+			// loadViewFromHeader sets.
+			_cboGUBUN.setText(codeName);
 			
 			//기본일 경우 금액 컬럼 숨김.
 			if(code.equals("0")){
