@@ -346,7 +346,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
         String 	        dt;
 
         // This option is read on every alert callback, including the exit alert.
-        String          isPrintInitialPrice = BonaLocalDBUtil.simpleSelectOption(this,"DA251T0R01_09");
+        String          printCustCdOpt = BonaLocalDBUtil.simpleSelectOption(this,"DA251T0R01_09");
 
         if ( TAG.equals("PRINT_MORE")) {
             // 상세내용 출력.
@@ -354,7 +354,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
             if ( button == DialogInterface.BUTTON_POSITIVE) {
                 // When option DA251T0R01_09 is "0", only the customer name is printed. Any other
                 // value prints "[code]name".
-                if(isPrintInitialPrice.equals("0")){
+                if(printCustCdOpt.equals("0")){
                     custCd =    _reqMgr.getHeaderAttributeToString("CUST_NM");
                 }else{
                     custCd =    "[" + _reqMgr.getHeaderAttributeToString("CUST_CD") + "]" + _reqMgr.getHeaderAttributeToString("CUST_NM");
@@ -382,7 +382,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
                 }).start();
                 _handler.sendEmptyMessage(6200);
             } else if ( button == DialogInterface.BUTTON_NEGATIVE) {
-                if(isPrintInitialPrice.equals("0")){
+                if(printCustCdOpt.equals("0")){
                     custCd =    _reqMgr.getHeaderAttributeToString("CUST_NM");
                 }else{
                     custCd =    "[" + _reqMgr.getHeaderAttributeToString("CUST_CD") + "]" + _reqMgr.getHeaderAttributeToString("CUST_NM");

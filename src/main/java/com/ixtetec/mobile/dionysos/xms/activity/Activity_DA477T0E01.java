@@ -1122,11 +1122,11 @@ public class Activity_DA477T0E01 extends Activity_Base implements View.OnClickLi
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		int convert = newConfig.orientation;
+		int orientation = newConfig.orientation;
 
 		// The layout is rebuilt and refilled from the entities in memory, so entered data survives
 		// rotation.
-		if(convert == Configuration.ORIENTATION_LANDSCAPE || convert == Configuration.ORIENTATION_PORTRAIT){
+		if(orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT){
 			initLayout();
 			loadViewFromData();
 			loadViewSumPanel();

@@ -367,22 +367,22 @@ public class Activity_DA477T0I01 extends Activity_Base implements View.OnClickLi
 
 	private void loadViewFromSum() {
 		// -- top Label setting
-		int val4 = _resMgr.getIntSum("FULL_VES_QTY");
-		int val5 = 0;
+		int fullVesQty = _resMgr.getIntSum("FULL_VES_QTY");
+		int emptyVesQty = 0;
 
 		if(_reqMgr.getHeaderAttributeToString("FG").equals("1")) {
 			// Under FG 1 the middle quantity sums EMPTY_BOX_QTY; under the other FG values it sums
 			// EMPTY_VES_QTY.
-			val5 = _resMgr.getIntSum("EMPTY_BOX_QTY");
+			emptyVesQty = _resMgr.getIntSum("EMPTY_BOX_QTY");
 		} else {
-			val5 = _resMgr.getIntSum("EMPTY_VES_QTY");
+			emptyVesQty = _resMgr.getIntSum("EMPTY_VES_QTY");
 		}
 
-		int val6 = _resMgr.getIntSum("EMPTY_BOT_QTY");
+		int emptyBotQty = _resMgr.getIntSum("EMPTY_BOT_QTY");
 
 		_tvRetrvSum	.setText("보증금:"	+ BonaNumberUtil.longToStringComma(_resMgr.getLongSum("RETRV_AMT")));
 		// For example, 12, 3 and 0 are shown as 입:12 용:3 공:0.
-		_tvQtySum	.setText("입:"		+ val4 + " " + "용:" + val5 + " "	+ "공:" + val6);
+		_tvQtySum	.setText("입:"		+ fullVesQty + " " + "용:" + emptyVesQty + " "	+ "공:" + emptyBotQty);
 		_tvFeeSum	.setText("수수료:"	+ BonaNumberUtil.longToStringComma(_resMgr.getLongSum("FEE_AMT")));
 		_tvTotSum	.setText("합계:"		+ BonaNumberUtil.longToStringComma(_resMgr.getLongSum("TOT_AMT")));
 	}
@@ -500,8 +500,8 @@ public class Activity_DA477T0I01 extends Activity_Base implements View.OnClickLi
 				_printerUtil.printerClear();
 				_printerUtil.setPrintButtonEnable(false);
 				new printDA477T0I01(Activity_DA477T0I01.this, _printerUtil, _reqMgr, _resMgr, _arrEntityMaster_02);
-				printHeaderFooter printerUtil = new printHeaderFooter();
-				printerUtil.printFooter(Activity_DA477T0I01.this, _printerUtil);
+				printHeaderFooter headerFooter = new printHeaderFooter();
+				headerFooter.printFooter(Activity_DA477T0I01.this, _printerUtil);
 				_printerUtil.feed();
 			}
 		}).start();
