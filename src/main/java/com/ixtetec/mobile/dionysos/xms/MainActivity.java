@@ -206,7 +206,7 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                                 manager.setRowPosition(0);
                                 manager.getRowAttributeToString("MOB_UZ_DT");
 
-                                ArrayList<Entity_UserInfo> entity_UserInfo = (ArrayList<Entity_UserInfo>) BonaStringUtil.getJasonToEntity(manager.getJSONString(), Entity_UserInfo.class);
+                                ArrayList<Entity_UserInfo> entity_UserInfo = BonaStringUtil.getJasonToEntity(manager.getJSONString(), Entity_UserInfo.class);
                                 if(entity_UserInfo.get(0).getUSER_ID().equals("c_admin")) {
                                     _edtPwd.setText("");
                                     cdClientLogin = new Cd_ClientLogin(MainActivity.this, setUrl());

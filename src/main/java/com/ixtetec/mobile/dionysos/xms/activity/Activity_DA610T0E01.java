@@ -637,7 +637,7 @@ public class Activity_DA610T0E01 extends Activity_Base implements View.OnClickLi
 					return;
 				}
 				try{
-					aryAss = (ArrayList<Entity_Ass>)BonaStringUtil.getJasonToEntity(jsonString[0], Entity_Ass.class);
+					aryAss = BonaStringUtil.getJasonToEntity(jsonString[0], Entity_Ass.class);
 					// An empty result keeps the previous entity and leaves the detail view as it
 					// was.
 					if(aryAss.size() == 0){

@@ -366,7 +366,7 @@ public class Activity_DA642T0I03 extends Activity_Base implements View.OnClickLi
 				}
 				
 				try {
-					ArrayList<Entity_AssChg> arrListEntity = (ArrayList<Entity_AssChg>)BonaStringUtil.getJasonToEntity(arrRes[1], Entity_AssChg.class);
+					ArrayList<Entity_AssChg> arrListEntity = BonaStringUtil.getJasonToEntity(arrRes[1], Entity_AssChg.class);
 
 					// An empty result keeps the previously shown list and only alerts.
 					if(arrListEntity.size() ==0) {

@@ -216,7 +216,7 @@ public class Activity_DA643T0E01 extends Activity_Base implements View.OnClickLi
 				String[] aryResponse = (String[])msg.obj;
 				if(BonaStringUtil.getErrorFromJson(aryResponse[0]).equals("0000")){
 					try {
-						_entityMaster = (Entity_DA643T0) BonaStringUtil.getJasonToEntity(aryResponse[0], Entity_DA643T0.class).get(0);
+						_entityMaster = BonaStringUtil.getJasonToEntity(aryResponse[0], Entity_DA643T0.class).get(0);
 					} catch (Exception e) {
 						e.printStackTrace();
 						showAlert("파싱 에러 ");
@@ -259,7 +259,7 @@ public class Activity_DA643T0E01 extends Activity_Base implements View.OnClickLi
 							return;
 						}else{
 							try {
-								_entityMaster = (Entity_DA643T0) BonaStringUtil.getJasonToEntity(aryResponse2[2], Entity_DA643T0.class).get(0);
+								_entityMaster = BonaStringUtil.getJasonToEntity(aryResponse2[2], Entity_DA643T0.class).get(0);
 							} catch (Exception e) {
 								e.printStackTrace();
 								showAlert("파싱 에러 ");

@@ -588,7 +588,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 					showAlert(error);
 				else {
 					try {
-						ArrayList<Entity_DA646T0> tempEntityDetail = (ArrayList<Entity_DA646T0>) BonaStringUtil.getJasonToEntity(respSearch[0], Entity_DA646T0.class);
+						ArrayList<Entity_DA646T0> tempEntityDetail = BonaStringUtil.getJasonToEntity(respSearch[0], Entity_DA646T0.class);
 						if(tempEntityDetail.size()==0)
 							showAlert("자산 정보가 없습니다.");
 						else{		
@@ -647,7 +647,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 						showAlert(detailError, "ERROR_CLEAR");
 					else {
 						try {
-							ArrayList<Entity_DA646T0> tempEntityDetail = (ArrayList<Entity_DA646T0>) BonaStringUtil.getJasonToEntity(saveResp[1], Entity_DA646T0.class);
+							ArrayList<Entity_DA646T0> tempEntityDetail = BonaStringUtil.getJasonToEntity(saveResp[1], Entity_DA646T0.class);
 							if(tempEntityDetail.size()==0)
 								showAlert("자산 정보가 없습니다.");
 							else{		

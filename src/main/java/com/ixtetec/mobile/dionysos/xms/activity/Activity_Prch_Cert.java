@@ -492,7 +492,7 @@ public class Activity_Prch_Cert extends Activity_Base
 				}
 				try {
 					ArrayList<Entity_BankCert> entityReceived =
-							(ArrayList<Entity_BankCert>) BonaStringUtil.getJasonToEntity(response[0], Entity_BankCert.class);
+							BonaStringUtil.getJasonToEntity(response[0], Entity_BankCert.class);
 					ArrayList<Entity_BankCert> entityLocal = _dalBank.getPrchCert(Activity_Prch_Cert.this);
 
 					// An empty reply also clears every local row before the list is reloaded.

@@ -128,8 +128,8 @@ public class Activity_RfidInResult extends Activity_Base implements View.OnClick
 					// Adds CX and CN over all rows. For example, rows with CX 2 and 3 and CN 10
 					// and 5 give "총건수 : 2 5BOX 15EA". Every value must parse as an int.
 					for(int i = 0; i < _returnEntity.getLIST().size(); i++) {
-						CX = CX + Integer.parseInt(((Entity_IF_TM_001_OL)_returnEntity.getLIST().get(i)).getCX());
-						CN = CN + Integer.parseInt(((Entity_IF_TM_001_OL)_returnEntity.getLIST().get(i)).getCN());
+						CX = CX + Integer.parseInt(_returnEntity.getLIST().get(i).getCX());
+						CN = CN + Integer.parseInt(_returnEntity.getLIST().get(i).getCN());
 					}
 					txt = txt + " " + CX + "BOX ";
 					txt = txt + CN + "EA";

@@ -243,8 +243,8 @@ public class Activity_RfidOutResult extends Activity_Base implements View.OnClic
 		// Totals rows the same way as the inbound screen. For example, CX 4 and 1 and CN 0 and 7
 		// give "총건수 : 2 5BOX 7EA". A non-numeric value stops the loop with an exception.
 		for(int i = 0; i < _returnEntity.getLIST().size(); i++) {
-			CX = CX + Integer.parseInt(((Entity_IF_TM_002_OL)_returnEntity.getLIST().get(i)).getCX());
-			CN = CN + Integer.parseInt(((Entity_IF_TM_002_OL)_returnEntity.getLIST().get(i)).getCN());
+			CX = CX + Integer.parseInt(_returnEntity.getLIST().get(i).getCX());
+			CN = CN + Integer.parseInt(_returnEntity.getLIST().get(i).getCN());
 		}
 
 		txt = txt + " " + CX + "BOX ";

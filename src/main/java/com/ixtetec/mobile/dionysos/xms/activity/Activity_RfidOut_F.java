@@ -529,8 +529,8 @@ public class Activity_RfidOut_F extends Activity_Base implements View.OnClickLis
 				}
 				try {
 
-					_arrEntityRfidOut = (ArrayList<Entity_RfidOut>) BonaStringUtil.getJasonToEntity(((String[])msg.obj)[0], Entity_RfidOut.class);
-					_arrEntityTagInfo = (ArrayList<Entity_TagInfo_F>) BonaStringUtil.getJasonToEntity(((String[])msg.obj)[1], Entity_TagInfo_F.class);
+					_arrEntityRfidOut = BonaStringUtil.getJasonToEntity(((String[])msg.obj)[0], Entity_RfidOut.class);
+					_arrEntityTagInfo = BonaStringUtil.getJasonToEntity(((String[])msg.obj)[1], Entity_TagInfo_F.class);
 					// With no master rows, sale mode is switched off, so the transmit date can be
 					// changed again and searched.
 					if(_arrEntityRfidOut.size() == 0) {
