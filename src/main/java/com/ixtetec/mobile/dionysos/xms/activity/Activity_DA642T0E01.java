@@ -949,11 +949,11 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
 
     //화면 회전 처리 (액티비티 재성성을 막아놨을 때)
     @Override
-    public void onConfigurationChanged(Configuration think)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(think);
+        super.onConfigurationChanged(newConfig);
         //  가로/세로 전환에 대한 처리
-        if (think.orientation == Configuration.ORIENTATION_LANDSCAPE || think.orientation == Configuration.ORIENTATION_PORTRAIT)
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             // Shown texts are carried over, because the chosen names are not held in the entities.
             EditText[] oldEdts = { _edtTAG_ID, _edtAFTER_ASS_STAT_FG, _edtDT, _edtCUST_CD, _edtLEND_EMP, _edtSAL_CHRG_CD, _edtCSTDY_LOC_CD, _edtDESCR };

@@ -337,8 +337,8 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int potion, long arg3) {
-        _adapter.setSelecteRow(potion);
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        _adapter.setSelecteRow(position);
         loadViewFromDetailData();
     }
 

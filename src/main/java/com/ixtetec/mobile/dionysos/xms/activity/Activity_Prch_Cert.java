@@ -423,14 +423,14 @@ public class Activity_Prch_Cert extends Activity_Base
 		} else if (_ixteTecNet.getJobCd(res).equals("0410")) {
 			// iM뱅크 인증
 			if (new String(res, 4, 4).equals("0000")) {
-				byte[] buffter = new byte[48];
+				byte[] buffer = new byte[48];
 				int index = 0;
 				for (int i = 132; i < 180; i++) {
-					buffter[index] = res[i];
+					buffer[index] = res[i];
 					index = index + 1;
 				}
 				_arrEntityPrchCert.get(_adapter.getSelectedRow())
-						.setPK(BonaStringUtil.byteArrayToHex(buffter).toUpperCase());
+						.setPK(BonaStringUtil.byteArrayToHex(buffer).toUpperCase());
 				setMxInfo();
 			} else {
 				_handler.sendEmptyMessage(HANDLER_REQ_TERM_CERT_DGF);

@@ -475,8 +475,8 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
                         _arrEntityRfidIn.get(findRowNo).setBOX_READ(boxQty);
                     }  else {
                         // 병 수량 1개 증가
-                        int acataQty = _arrEntityRfidIn.get(findRowNo).getBOTL_READ() + 1;
-                        _arrEntityRfidIn.get(findRowNo).setBOTL_READ(acataQty);
+                        int botlQty = _arrEntityRfidIn.get(findRowNo).getBOTL_READ() + 1;
+                        _arrEntityRfidIn.get(findRowNo).setBOTL_READ(botlQty);
                     }
                 }
                 _arrEntityTagInfo2.add(_arrEntityTagInfo.get(i));
