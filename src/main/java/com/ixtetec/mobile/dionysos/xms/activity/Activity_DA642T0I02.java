@@ -738,8 +738,7 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 	public boolean checkTag(String tagID)
 	{
 		// Every tag ID is accepted, including an empty one.
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 }// End of class
