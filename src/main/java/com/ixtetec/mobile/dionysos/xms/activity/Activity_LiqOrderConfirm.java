@@ -246,7 +246,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
                         try {
                             resMgrProc = new BonaJsonManager(resultArr[0]);
                             _arrEntityLiqOrdProc = BonaStringUtil.getJasonToEntity(resultArr[0], Entity_LiqOrdConf.class);
-                            loadResponse(201);
+                            loadResponse(HANDLER_PROC_SEARCH);
                         } catch (Exception e) {
                             hideProgressDialog();
                             e.printStackTrace();
@@ -274,7 +274,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
                         try {
                             resMgrComp = new BonaJsonManager(resultArr2[0]);
                             _arrEntityLiqOrdComp = BonaStringUtil.getJasonToEntity(resultArr2[0], Entity_LiqOrdConf.class);
-                            loadResponse(202);
+                            loadResponse(HANDLER_COMP_SEARCH);
                         } catch (Exception e) {
                             hideProgressDialog();
                             e.printStackTrace();
@@ -402,7 +402,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
                         try {
                             resMgrStock = new BonaJsonManager(results[0]);
                             _arrEntityLiqOrdStock = BonaStringUtil.getJasonToEntity(results[0], Entity_StockOut.class);
-                            loadResponse(207);
+                            loadResponse(HANDLER_STOCK_SEARCH);
                         } catch (Exception e) {
                             hideProgressDialog();
                             e.printStackTrace();
