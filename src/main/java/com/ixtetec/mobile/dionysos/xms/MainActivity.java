@@ -267,7 +267,7 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
 
                         }
                     } catch(Exception e) {
-                        _basehandler.sendEmptyMessage(304);
+                        _basehandler.sendEmptyMessage(Config.HANDLER_UNKNOWN_ERROR);
                         e.printStackTrace();
                     }
 
@@ -375,8 +375,8 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
                                     System.out.println("GPSTimerTask 결과출력");
 
                                     _requestManager = new BonaJsonManager();
-                                    _requestManager.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(MainActivity.this, 7005));
-                                    _requestManager.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(MainActivity.this, 7001));
+                                    _requestManager.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(MainActivity.this, Config.KEY_DB_UID));
+                                    _requestManager.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(MainActivity.this, Config.KEY_USER_ID));
 
                                     _requestManager.addRow();
                                     _requestManager.setRowAttribute("TERMINAL_ID", mPhoneNum);
@@ -502,7 +502,7 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
         }
         _localDB = BonaLocalDBUtil.getInstance(this);
         try {
-            loginid = _localDB.simpleSelectKey(7001);
+            loginid = _localDB.simpleSelectKey(Config.KEY_USER_ID);
             savepwd = getPreferences("MAIN_01");
         } catch(Exception e) {
             savepwd = "0";
@@ -683,7 +683,7 @@ public class MainActivity extends Activity_Base implements View.OnClickListener,
             } catch(Exception e) {
                 hideProgressDialog();
                 e.printStackTrace();
-                _basehandler.sendEmptyMessage(-306);
+                _basehandler.sendEmptyMessage(Config.HANDLER_RESPONSE_UNKNOWN_ERROR);
             }
         });
         thread.setPriority(Thread.MIN_PRIORITY);
