@@ -48,7 +48,7 @@ public class Cd_AssClss extends Cd_Base implements AdapterView.OnItemClickListen
 		
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		window.setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
+		window.setAttributes(layoutParams);
 		
 		_lv = (ListView) findViewById(R.id.lv_Cd_RfidGood);
 		_lv.setOnItemClickListener(this);
@@ -99,7 +99,7 @@ public class Cd_AssClss extends Cd_Base implements AdapterView.OnItemClickListen
 			try {
 				
                 String jsonString[] = BonaFspNet.transaction(
-                		(String) _context.getGlobalVariable("dionysos_server"), 
+                		_context.getGlobalVariable("dionysos_server"), 
                 		"xps", 
                 		"searchAssClss", 
                 		jsonManager.getJSONString());
@@ -110,7 +110,7 @@ public class Cd_AssClss extends Cd_Base implements AdapterView.OnItemClickListen
                
                 // The list is replaced before the message is sent, so drawList sees it. On any
                 // exception a failure message is sent instead and the list stays empty.
-                _arrList =  (ArrayList<Entity_AssClss>) BonaStringUtil.getJasonToEntity(jsonString[0],  Entity_AssClss.class);
+                _arrList =  BonaStringUtil.getJasonToEntity(jsonString[0],  Entity_AssClss.class);
                 
                 handler.sendMessage(message);
                 

@@ -84,7 +84,7 @@ public class Cd_CardNumber extends Cd_Base
 		
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		window.setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
+		window.setAttributes(layoutParams);
 		
 		_edtCsn1 = (EditText) findViewById(R.id.edt_cd_cardnumber_1);
 		_edtCsn2 = (EditText) findViewById(R.id.edt_cd_cardnumber_2);

@@ -108,7 +108,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 					
 					int count = _resMgr.getRowCount();
 					
-					ArrayList<Entity_UserInfo> eList = (ArrayList<Entity_UserInfo>)BonaStringUtil.getJasonToEntity(_resMgr.getJSONString(), Entity_UserInfo.class);
+					ArrayList<Entity_UserInfo> eList = BonaStringUtil.getJasonToEntity(_resMgr.getJSONString(), Entity_UserInfo.class);
 					
 					for(int i = 0; i < count; i++)
 					{

@@ -50,7 +50,7 @@ public class Cd_CstdyLoc extends Cd_Base implements AdapterView.OnItemClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cd_rfidgood);
-		WindowManager.LayoutParams params = (WindowManager.LayoutParams)getWindow().getAttributes();  
+		WindowManager.LayoutParams params = getWindow().getAttributes();  
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;  
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		getWindow().setAttributes(params);
@@ -73,7 +73,7 @@ public class Cd_CstdyLoc extends Cd_Base implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> a, View view, int position, long id) {
 		if(position>=0){
 			Entity_CstdyLoc cd = (Entity_CstdyLoc)a.getItemAtPosition(position);
-			((Activity_Base)_context).onCstdyLocDialog(cd);
+			_context.onCstdyLocDialog(cd);
 			dismiss();
 		}
 	}
@@ -91,7 +91,7 @@ public class Cd_CstdyLoc extends Cd_Base implements AdapterView.OnItemClickListe
 			try {
 				String st = reqMgr.getJSONString();
 					
-					String serverType = ((Activity_Base)_context).getGlobalVariable("dionysos_server");
+					String serverType = _context.getGlobalVariable("dionysos_server");
 			
 					String[] result = BonaFspNet.transaction(serverType, "xps", "searchCstdyLoc", st);
 					

@@ -73,7 +73,7 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cd_custcd);
-		WindowManager.LayoutParams params = (WindowManager.LayoutParams) getWindow().getAttributes();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		getWindow().setAttributes(params);
@@ -408,7 +408,7 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 				} else {
 
 					String st = _reqMgr.getJSONString();
-					String serverType = ((Activity_Base) _context).getGlobalVariable("dionysos_server");
+					String serverType = _context.getGlobalVariable("dionysos_server");
 					String[] result = BonaFspNet.transaction(serverType, "xps", "da150t0e01_s03", st);
 					Message m = new Message();
 					m.what = 1;

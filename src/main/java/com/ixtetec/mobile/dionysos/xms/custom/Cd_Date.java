@@ -51,7 +51,7 @@ public class Cd_Date extends Cd_Base implements NumberPicker.OnValueChangeListen
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cd_date);
-		WindowManager.LayoutParams params = (WindowManager.LayoutParams)getWindow().getAttributes();  
+		WindowManager.LayoutParams params = getWindow().getAttributes();  
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;  
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);

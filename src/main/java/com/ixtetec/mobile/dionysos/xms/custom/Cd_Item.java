@@ -100,7 +100,7 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cd_item);
 		
-		WindowManager.LayoutParams lpWindow = (WindowManager.LayoutParams) getWindow().getAttributes();
+		WindowManager.LayoutParams lpWindow = getWindow().getAttributes();
 		lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lpWindow.height = WindowManager.LayoutParams.MATCH_PARENT;
 		getWindow().setAttributes(lpWindow);
@@ -256,7 +256,7 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 				}
 				
 				String[] arrStr = BonaFspNet.transaction(
-						(String)_context.getGlobalVariable("dionysos_server"), "xps", "searchItmCdPage", _reqMgr.getJSONString());
+						_context.getGlobalVariable("dionysos_server"), "xps", "searchItmCdPage", _reqMgr.getJSONString());
 				 
 				System.out.println("LENGTH : " + _bizItem); 
 				System.out.println("LENGTH : " + arrStr.length);

@@ -145,7 +145,7 @@ public class Cd_LendItem extends Cd_Base implements
 		
 		setContentView(R.layout.cd_lenditem);
 		
-		WindowManager.LayoutParams lpWindow = (WindowManager.LayoutParams) getWindow()
+		WindowManager.LayoutParams lpWindow = getWindow()
 				.getAttributes();
 		lpWindow.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		lpWindow.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -97,7 +97,7 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
 		layout.width = WindowManager.LayoutParams.MATCH_PARENT;
 		layout.height = WindowManager.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) layout);
+		getWindow().setAttributes(layout);
 
 		_edtCustCd = (EditText)findViewById(R.id.edt_cd_prchcust_CUST_CD);
 		_edtCustNm = (EditText)findViewById(R.id.edt_cd_prchcust_CUST_NM);

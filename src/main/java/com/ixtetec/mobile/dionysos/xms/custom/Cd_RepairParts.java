@@ -76,7 +76,7 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
 		layout.width = WindowManager.LayoutParams.MATCH_PARENT;
 		layout.height = WindowManager.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) layout);
+		getWindow().setAttributes(layout);
 
 		_edtPartsCd = (EditText)findViewById(R.id.edt_cd_repairparts_PARTS_CD); 
 		_edtPartsNm = (EditText)findViewById(R.id.edt_cd_repairparts_PARTS_NM);
@@ -163,7 +163,7 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 		
 		// Only positions of 0 or more are passed back before the dialog closes.
 		if (position >= 0) {
-			((Activity_Base)_context).onRepairPartsDialog((Entity_RepairParts) parent.getItemAtPosition(position));
+			_context.onRepairPartsDialog((Entity_RepairParts) parent.getItemAtPosition(position));
 			dismiss();
 		}
 	}

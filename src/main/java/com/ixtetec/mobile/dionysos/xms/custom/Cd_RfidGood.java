@@ -52,7 +52,7 @@ public class Cd_RfidGood extends Cd_Base implements AdapterView.OnItemClickListe
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
 		layout.width = WindowManager.LayoutParams.MATCH_PARENT;
 		layout.height = WindowManager.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) layout);
+		getWindow().setAttributes(layout);
 		
 		_lv = (ListView)findViewById(R.id.lv_Cd_RfidGood);
 		_lv.setOnItemClickListener(this);

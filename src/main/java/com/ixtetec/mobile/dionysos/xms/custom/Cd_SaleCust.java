@@ -89,7 +89,7 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 		setContentView(R.layout.cd_salecust);
 
 		// Stretches the dialog window to fill the screen in both directions.
-		WindowManager.LayoutParams windowManager = (WindowManager.LayoutParams) getWindow().getAttributes();
+		WindowManager.LayoutParams windowManager = getWindow().getAttributes();
 		windowManager.width = WindowManager.LayoutParams.MATCH_PARENT;;
 		windowManager.height = WindowManager.LayoutParams.MATCH_PARENT;;
 		getWindow().setAttributes(windowManager);
