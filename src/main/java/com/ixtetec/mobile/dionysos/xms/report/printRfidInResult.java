@@ -2,7 +2,6 @@ package com.ixtetec.mobile.dionysos.xms.report;
 
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_001_O;
-import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_001_OL;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_RfidCertInfo;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
@@ -37,20 +36,20 @@ public class printRfidInResult {
         // Integer.parseInt throws NumberFormatException if a CX or CN value is not a plain
         // integer. The header and earlier rows have already printed by then.
         for (int i = 0; i<listSize;i++) {
-            bpu.printOneLine(((Entity_IF_TM_001_OL) entity_if_tm_001_o.getLIST().get(i)).getGN().trim()
+            bpu.printOneLine(entity_if_tm_001_o.getLIST().get(i).getGN().trim()
                     +"/"+
-                    ((Entity_IF_TM_001_OL) entity_if_tm_001_o.getLIST().get(i)).getPO()
+                    entity_if_tm_001_o.getLIST().get(i).getPO()
                     +"/"+
-                    ((Entity_IF_TM_001_OL) entity_if_tm_001_o.getLIST().get(i)).getGQ()
-                    ,Integer.parseInt(((Entity_IF_TM_001_OL) entity_if_tm_001_o.getLIST().get(i)).getCX())
-                    ,Integer.parseInt(((Entity_IF_TM_001_OL) entity_if_tm_001_o.getLIST().get(i)).getCN())
+                    entity_if_tm_001_o.getLIST().get(i).getGQ()
+                    ,Integer.parseInt(entity_if_tm_001_o.getLIST().get(i).getCX())
+                    ,Integer.parseInt(entity_if_tm_001_o.getLIST().get(i).getCN())
                     ,false
                     ,false
                     ,false
             );
 
-            total_box += Integer.parseInt(((Entity_IF_TM_001_OL) entity_if_tm_001_o.getLIST().get(i)).getCX());
-            total_botl += Integer.parseInt(((Entity_IF_TM_001_OL) entity_if_tm_001_o.getLIST().get(i)).getCN());
+            total_box += Integer.parseInt(entity_if_tm_001_o.getLIST().get(i).getCX());
+            total_botl += Integer.parseInt(entity_if_tm_001_o.getLIST().get(i).getCN());
 
         }
 

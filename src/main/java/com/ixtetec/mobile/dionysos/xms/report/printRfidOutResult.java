@@ -2,7 +2,6 @@ package com.ixtetec.mobile.dionysos.xms.report;
 
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_002_O;
-import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_002_OL;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_RfidCertInfo;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
@@ -42,19 +41,19 @@ public class printRfidOutResult {
         for (int i = 0; i<listSize;i++) {
 
             // a non-empty customer name starts a new customer group
-            if(!((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getDN().trim().equals("")){
+            if(!entity_if_tm_002_o.getLIST().get(i).getDN().trim().equals("")){
                 // Rows with a blank value here print under the last heading printed. The list
                 // order must therefore keep each group's rows directly after its first row. A
                 // leading blank row prints with no heading above it.
-                bpu.printTitle(((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getDN().trim()+"("+((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getBN().trim()+")", false, false, false);
+                bpu.printTitle(entity_if_tm_002_o.getLIST().get(i).getDN().trim()+"("+entity_if_tm_002_o.getLIST().get(i).getBN().trim()+")", false, false, false);
 
             }
 
-            bpu.printOneLine(((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getGN().trim()
-                    , ((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getPO()
-                    , ((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getGQ()
-                    ,Integer.parseInt(((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getCX())
-                    ,Integer.parseInt(((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getCN())
+            bpu.printOneLine(entity_if_tm_002_o.getLIST().get(i).getGN().trim()
+                    , entity_if_tm_002_o.getLIST().get(i).getPO()
+                    , entity_if_tm_002_o.getLIST().get(i).getGQ()
+                    ,Integer.parseInt(entity_if_tm_002_o.getLIST().get(i).getCX())
+                    ,Integer.parseInt(entity_if_tm_002_o.getLIST().get(i).getCN())
                     ,false
                     ,false
                     ,false
@@ -62,8 +61,8 @@ public class printRfidOutResult {
 
             // The totals add the same parsed values as the row above. A non-integer CX or CN
             // throws NumberFormatException partway through the report.
-            total_box += Integer.parseInt(((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getCX());
-            total_botl += Integer.parseInt(((Entity_IF_TM_002_OL) entity_if_tm_002_o.getLIST().get(i)).getCN());
+            total_box += Integer.parseInt(entity_if_tm_002_o.getLIST().get(i).getCX());
+            total_botl += Integer.parseInt(entity_if_tm_002_o.getLIST().get(i).getCN());
 
         }
 
