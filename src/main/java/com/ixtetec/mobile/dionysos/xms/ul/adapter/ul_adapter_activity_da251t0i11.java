@@ -68,8 +68,8 @@ public class ul_adapter_activity_da251t0i11 extends BaseExpandableListAdapter {
 
         // Children are cast to Entity_DA251T0I11_Child, so every CHILD element must be of that
         // type.
-        amtNmTextView.setText(((Entity_DA251T0I11_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getAMT_NM() + " : ");
-        amtTextView.setText(BonaNumberUtil.longToStringComma(((Entity_DA251T0I11_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getAMT()) + " 원");
+        amtNmTextView.setText(_entities.get(groupPosition).getCHILD().get(childPosition).getAMT_NM() + " : ");
+        amtTextView.setText(BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getCHILD().get(childPosition).getAMT()) + " 원");
 
         return v;
     }
@@ -112,9 +112,9 @@ public class ul_adapter_activity_da251t0i11 extends BaseExpandableListAdapter {
         // A group needs at least one child when _searchFlag is true and at least four when it is
         // false. Otherwise get throws IndexOutOfBoundsException.
         if (_searchFlag) {
-            crdLmtAmtTV.setText(BonaNumberUtil.longToStringComma(((Entity_DA251T0I11_Child) _entities.get(groupPosition).getCHILD().get(0)).getAMT()) + "원");
+            crdLmtAmtTV.setText(BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getCHILD().get(0).getAMT()) + "원");
         } else {
-            crdLmtAmtTV.setText(BonaNumberUtil.longToStringComma(((Entity_DA251T0I11_Child) _entities.get(groupPosition).getCHILD().get(3)).getAMT()) + "원");
+            crdLmtAmtTV.setText(BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getCHILD().get(3).getAMT()) + "원");
         }
 
 

@@ -89,8 +89,8 @@ public class ul_adapter_activity_da251t0i12 extends BaseExpandableListAdapter {
 
         // Children are cast to Entity_DA251T0I12_Child, so every CHILD element must be of that
         // type.
-        amtNmTextView.setText(((Entity_DA251T0I12_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getAMT_NM() + " : ");
-        amtTextView.setText(BonaNumberUtil.longToStringComma(((Entity_DA251T0I12_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getAMT()) + " 원");
+        amtNmTextView.setText(_entities.get(groupPosition).getCHILD().get(childPosition).getAMT_NM() + " : ");
+        amtTextView.setText(BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getCHILD().get(childPosition).getAMT()) + " 원");
 
         return v;
     }

@@ -73,9 +73,9 @@ public class ul_adapter_activity_da251t0r01_retrv extends BaseExpandableListAdap
 		
 		// The detail list is cast element by element, so it must hold only
 		// Entity_InvoiceRetrvDetail.
-		item_AMT_NM.setText(((Entity_InvoiceRetrvDetail) _entities.get(groupPosition).getRETRV_DETAIL().get(childPosition)).getAMT_NM() + " : ");
+		item_AMT_NM.setText(_entities.get(groupPosition).getRETRV_DETAIL().get(childPosition).getAMT_NM() + " : ");
 		// The amount is shown with the " 원" suffix.
-		item_AMT.setText(BonaNumberUtil.longToStringComma(((Entity_InvoiceRetrvDetail) _entities.get(groupPosition).getRETRV_DETAIL().get(childPosition)).getAMT()) + " 원");
+		item_AMT.setText(BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getRETRV_DETAIL().get(childPosition).getAMT()) + " 원");
 		
 		return inflatedView;
 		

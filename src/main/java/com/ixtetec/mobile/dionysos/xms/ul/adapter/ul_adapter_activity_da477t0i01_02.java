@@ -150,23 +150,23 @@ public class ul_adapter_activity_da477t0i01_02 extends BaseExpandableListAdapter
 			// Each child is cast to Entity_DA477T0I01_02_Child, so any other element type in
 			// getCHILD throws ClassCastException. Every getter repeats the lookup by group and
 			// child position.
-			tvLendItmCd.setText(((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getLEND_ITM_NM());
+			tvLendItmCd.setText(_entities.get(groupPosition).getCHILD().get(childPosition).getLEND_ITM_NM());
 		}
 		else
 		{
-			tvLendItmCd.setText("[" + ((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getLEND_ITM_CD() + "]" + ((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getLEND_ITM_NM());
+			tvLendItmCd.setText("[" + _entities.get(groupPosition).getCHILD().get(childPosition).getLEND_ITM_CD() + "]" + _entities.get(groupPosition).getCHILD().get(childPosition).getLEND_ITM_NM());
 		}
 		// Same layout as the group row: total with "원", then retrieval and fee amounts joined by a
 		// slash.
-		tvTotAmt.setText(BonaNumberUtil.longToStringComma(((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getTOT_AMT()) + "원");
-		tvRetrvFeeAmt.setText(BonaNumberUtil.longToStringComma(((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getRETRV_AMT()) +
+		tvTotAmt.setText(BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getCHILD().get(childPosition).getTOT_AMT()) + "원");
+		tvRetrvFeeAmt.setText(BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getCHILD().get(childPosition).getRETRV_AMT()) +
 				"/" +
-				BonaNumberUtil.longToStringComma(((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getFEE_AMT()));
+				BonaNumberUtil.longToStringComma(_entities.get(groupPosition).getCHILD().get(childPosition).getFEE_AMT()));
 
 		// Counts are ints formatted with Integer.toString, so they have no grouping separators.
-		tvFullVesQty.setText(Integer.toString(((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getFULL_VES_QTY()));
-		tvEmptyVesQty.setText(Integer.toString(((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getEMPTY_VES_QTY()));
-		tvEmptyBotQty.setText(Integer.toString(((Entity_DA477T0I01_02_Child) _entities.get(groupPosition).getCHILD().get(childPosition)).getEMPTY_BOT_QTY()));
+		tvFullVesQty.setText(Integer.toString(_entities.get(groupPosition).getCHILD().get(childPosition).getFULL_VES_QTY()));
+		tvEmptyVesQty.setText(Integer.toString(_entities.get(groupPosition).getCHILD().get(childPosition).getEMPTY_VES_QTY()));
+		tvEmptyBotQty.setText(Integer.toString(_entities.get(groupPosition).getCHILD().get(childPosition).getEMPTY_BOT_QTY()));
 
 		return _view;
 	}
