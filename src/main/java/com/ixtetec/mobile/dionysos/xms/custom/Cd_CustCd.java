@@ -158,31 +158,31 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 				// Digits still missing from the code. The cases below must match the request
 				// bounds built in runnable.run().
 				int trueLength = _optionCipher - pre.length();
-				String abc = page * 50 + "";
+				String suffix = page * 50 + "";
 				if (trueLength == 2 && _page == 0) {
-					abc = "00";
+					suffix = "00";
 				} else if (trueLength == 2 && _page != 0) {
-					abc = "50";
+					suffix = "50";
 				} else if (trueLength == 1) {
-					abc = "0";
+					suffix = "0";
 					range = 10;
 				} else if (trueLength == 0) {
-					abc = "";
+					suffix = "";
 					range = 0;
 				} else {
-					while (!(abc.length() >= trueLength)) {
-						abc = "0" + abc;
+					while (!(suffix.length() >= trueLength)) {
+						suffix = "0" + suffix;
 					}
 				}
 
 				if (trueLength != 0) {
-					int asd = Integer.parseInt(pre + abc);
+					int firstCode = Integer.parseInt(pre + suffix);
 
-					int off = range + asd;
-					int haha = 0;
+					int off = range + firstCode;
+					int insertIndex = 0;
 					// Walks every code in the page's range. For example, width 4, prefix "1", page
 					// 0 gives 1000..1049.
-					for (int i = asd; i < off; i++) {
+					for (int i = firstCode; i < off; i++) {
 						boolean isHadDate = false;
 						for (int j = 0; j < _resMgr.getRowCount(); j++) {
 							_resMgr.setRowPosition(j);
@@ -201,9 +201,9 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 								o.put("USEABLE", "Y");
 							// Inserting at the offset from the range start keeps the list in code
 							// order, provided the server rows come ascending and within the range.
-							_resMgr.addRowAtIndex(o, haha);
+							_resMgr.addRowAtIndex(o, insertIndex);
 						}
-						haha++;
+						insertIndex++;
 					}
 				} else {
 					// A fully typed code that the server did not return is offered as free.
@@ -332,9 +332,9 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 				} else if (trueLength == 2 && _page != 0) {
 					// 다음것 조회 하는 경우
 					try {
-						int asd = Integer.parseInt(minCUST_CDPre);
-						asd += 1;
-						maxCUST_CDPre = asd + "";
+						int nextPrefix = Integer.parseInt(minCUST_CDPre);
+						nextPrefix += 1;
+						maxCUST_CDPre = nextPrefix + "";
 						while (!(maxCUST_CDPre.length() >= minCUST_CDPre.length())) {
 							maxCUST_CDPre = "0" + maxCUST_CDPre;
 						}
@@ -348,9 +348,9 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 					// With one free digit a single page of ten is asked, from prefix+"0" to
 					// (prefix+1)+"0", e.g. 1230 to 1240.
 					try {
-						int asd = Integer.parseInt(minCUST_CDPre);
-						asd += 1;
-						maxCUST_CDPre = asd + "";
+						int nextPrefix = Integer.parseInt(minCUST_CDPre);
+						nextPrefix += 1;
+						maxCUST_CDPre = nextPrefix + "";
 						while (!(maxCUST_CDPre.length() >= minCUST_CDPre.length())) {
 							maxCUST_CDPre = "0" + maxCUST_CDPre;
 						}
@@ -361,9 +361,9 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 					maxCUST_CD = "0";
 				} else if (trueLength == 0) {
 					try {
-						int asd = Integer.parseInt(minCUST_CDPre);
-						asd += 1;
-						maxCUST_CDPre = asd + "";
+						int nextPrefix = Integer.parseInt(minCUST_CDPre);
+						nextPrefix += 1;
+						maxCUST_CDPre = nextPrefix + "";
 						while (!(maxCUST_CDPre.length() >= minCUST_CDPre.length())) {
 							maxCUST_CDPre = "0" + maxCUST_CDPre;
 						}
@@ -385,9 +385,9 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 				// prefix "1", page 19 sends MAX "2000" instead of "11000".
 				if (maxCUST_CD.length() > trueLength) {
 					try {
-						int asd = Integer.parseInt(minCUST_CDPre);
-						asd += 1;
-						maxCUST_CDPre = asd + "";
+						int nextPrefix = Integer.parseInt(minCUST_CDPre);
+						nextPrefix += 1;
+						maxCUST_CDPre = nextPrefix + "";
 						while (!(maxCUST_CDPre.length() >= minCUST_CDPre.length())) {
 							maxCUST_CDPre = "0" + maxCUST_CDPre;
 						}
