@@ -435,8 +435,8 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 	public void afterTextChanged(Editable arg0) {
 		// Each keystroke restarts an 800 ms delay and resets paging, so only the last edit
 		// triggers a search, starting from page 0.
-		if (_handler.hasMessages(100)) {
-			_handler.removeMessages(100);
+		if (_handler.hasMessages(HANDLER_SEARCH_START)) {
+			_handler.removeMessages(HANDLER_SEARCH_START);
 		}
 		_page = 0;
 		_preLast = 0;
