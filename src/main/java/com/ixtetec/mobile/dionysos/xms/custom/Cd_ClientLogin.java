@@ -160,7 +160,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 				_arrClientCd = null;
 				loadViewFromData();
 			}
-			else if(msg.what == 100){
+			else if(msg.what == HANDLER_SEARCH_START){
 				searchClientList();
 			}
 		}
