@@ -414,47 +414,47 @@ public class Cd_CardPay extends Cd_Base implements View.OnClickListener, TextWat
         // focused, nothing is changed.
         if(this.getCurrentFocus() == _uedtSUM_AMT) // 판매금액인 경우.
         {
-        	long israelTotAmt = sumAmt  + grntAmt - retrvAmt;
-        	long israelSuppAmt = 0;
+        	long newTotAmt = sumAmt  + grntAmt - retrvAmt;
+        	long newSuppAmt = 0;
         	if(_option08.equals("0")) { // 절사.
         		// Uses the same split as onCreate: supply is sales / 1.1 with the DA311T0E01_08
         		// rounding, VAT is the remainder, and total = sales + deposit - collected.
-        		israelSuppAmt = (sumAmt) * 10 / 11;
+        		newSuppAmt = (sumAmt) * 10 / 11;
         	}
         	else if(_option08.equals("1")) { // 반올림.
-        		israelSuppAmt = Math.round((sumAmt) / 1.1);
+        		newSuppAmt = Math.round((sumAmt) / 1.1);
         	}
         	else { // 절상.
-        		israelSuppAmt = (long) Math.ceil((sumAmt) / 1.1);
+        		newSuppAmt = (long) Math.ceil((sumAmt) / 1.1);
         	}
-        	long israelVatAmt = sumAmt - israelSuppAmt;
+        	long newVatAmt = sumAmt - newSuppAmt;
         	
-        	_uedtSUPP_AMT.setText(Long.toString(israelSuppAmt));
-        	_uedtVAT_AMT.setText(Long.toString(israelVatAmt));
+        	_uedtSUPP_AMT.setText(Long.toString(newSuppAmt));
+        	_uedtVAT_AMT.setText(Long.toString(newVatAmt));
 
-        	_uedtTOT_AMT.setText(Long.toString(israelTotAmt));
+        	_uedtTOT_AMT.setText(Long.toString(newTotAmt));
         }
         else if(this.getCurrentFocus() == _uedtSUPP_AMT) // 공급가인 경우.
         {
         	// Editing supply or VAT makes the sales amount their plain sum. The 1.1 split is not
         	// recomputed here.
-        	long israelSumAmt =  (suppAmt + vatAmt);
-        	_uedtSUM_AMT.setText(Long.toString(israelSumAmt));
-            _uedtTOT_AMT.setText(Long.toString(israelSumAmt + grntAmt - retrvAmt));
+        	long newSumAmt =  (suppAmt + vatAmt);
+        	_uedtSUM_AMT.setText(Long.toString(newSumAmt));
+            _uedtTOT_AMT.setText(Long.toString(newSumAmt + grntAmt - retrvAmt));
         }
         else if(this.getCurrentFocus() == _uedtVAT_AMT) // 부가세인 경우.
         {
-        	long israelSumAmt =  (suppAmt + vatAmt);
-        	_uedtSUM_AMT.setText(Long.toString(israelSumAmt));
-            _uedtTOT_AMT.setText(Long.toString(israelSumAmt + grntAmt - retrvAmt));
+        	long newSumAmt =  (suppAmt + vatAmt);
+        	_uedtSUM_AMT.setText(Long.toString(newSumAmt));
+            _uedtTOT_AMT.setText(Long.toString(newSumAmt + grntAmt - retrvAmt));
         }
         else if(this.getCurrentFocus() == _uedtGRNT_AMT) // 보증금인 경우.
         {
         	// Editing the deposit or collected amount changes only the total. Sales, supply and
         	// VAT stay as entered.
-        	long israelTotAmt = sumAmt + grntAmt - retrvAmt;
+        	long newTotAmt = sumAmt + grntAmt - retrvAmt;
         	
-            _uedtTOT_AMT.setText(Long.toString(israelTotAmt));
+            _uedtTOT_AMT.setText(Long.toString(newTotAmt));
         }
         else if(this.getCurrentFocus() == _uedtRETRV_AMT) // 회수금인 경우.
         {
