@@ -142,17 +142,17 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 				
 				// One past the index of the last visible row; it equals totalItemCount only when
 				// the list is scrolled to its bottom.
-				final int lastItemt = firstVisibleItem+visibleItemCount;
+				final int lastItem = firstVisibleItem+visibleItemCount;
 
-				//lastItemt가 totalItemCount와 같다면 리스트뷰의 끝에 스크롤이 이동한것이다.
+				//lastItem가 totalItemCount와 같다면 리스트뷰의 끝에 스크롤이 이동한것이다.
 				//새로운 데이터를 불러와서 리스트를 갱신해야한다.
-				if(lastItemt == totalItemCount)
+				if(lastItem == totalItemCount)
 				{
 					//중복되지 않게 락카를 걸어준다.
-					if(_preLast!=lastItemt)
+					if(_preLast!=lastItem)
 					{
 						Log.d("Last", "Last");
-						_preLast = lastItemt;
+						_preLast = lastItem;
 						
 						Log.d("DIONYSOS XPS LOG", _isPagePoolBusy + ":" + _isPageEnd);
 						
