@@ -96,24 +96,24 @@ public class printBankResult {
         util.printOneLine("회  수  금 : ", bankResult.getRETRV_AMT(), false, false, false);
         // Card amount is supply + VAT + deposit - retrieved, e.g. 10000 + 1000 + 500 - 2000 =
         // 9500.
-        long jobfgresp2 =  bankResult.getSUPP_AMT() + bankResult.getVAT_AMT() + bankResult.getGRNT_AMT() - bankResult.getRETRV_AMT();
+        long cardPayAmt =  bankResult.getSUPP_AMT() + bankResult.getVAT_AMT() + bankResult.getGRNT_AMT() - bankResult.getRETRV_AMT();
         // 가맹점용
         if (!isCustomer) {
-            util.printOneLine("카드결제액 : ", jobfgresp2, false, true, false);
+            util.printOneLine("카드결제액 : ", cardPayAmt, false, true, false);
             util.printOneLine("수  수  료 : ", bankResult.getCS_FEE() + bankResult.getMX_FEE(), false, false, false);
             // Net deposit is the card amount minus both fees, e.g. 9500 - (200 + 100) = 9200. Only
             // the merchant copy shows fees and the net amount.
-            long jobfgresp3 = bankResult.getSUPP_AMT() + bankResult.getVAT_AMT() + bankResult.getGRNT_AMT() - bankResult.getRETRV_AMT() - (bankResult.getCS_FEE() + bankResult.getMX_FEE());
+            long netDepositAmt = bankResult.getSUPP_AMT() + bankResult.getVAT_AMT() + bankResult.getGRNT_AMT() - bankResult.getRETRV_AMT() - (bankResult.getCS_FEE() + bankResult.getMX_FEE());
 
             // 작업구분 170이면 실입금액 0원으로 출력
             if (bankResult.getJOB_FG().trim().equals("170")) {
                 util.printOneLine("실  입금액 : ", 0, false, false, false);
             } else {
-                util.printOneLine("실  입금액 : ", jobfgresp3, false, false, false);
+                util.printOneLine("실  입금액 : ", netDepositAmt, false, false, false);
             }
 
         } else {
-            util.printOneLine("카드결제액 : ", jobfgresp2, false, false, false);
+            util.printOneLine("카드결제액 : ", cardPayAmt, false, false, false);
         }
 
         util.printSolidLine();
