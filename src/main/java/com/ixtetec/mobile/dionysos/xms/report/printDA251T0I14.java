@@ -36,21 +36,21 @@ public class printDA251T0I14 {
 		}
 		
 		for(int i = 0, len = reportArray.size(); i < len; i++) {
-			boolean prevCuMe = false;
-			boolean nextCuMe = false;
+			boolean custStarts = false;
+			boolean custEnds = false;
 			
 			String nowCustCd = reportArray.get(i).getCUST_CD();
 			// The first row compares against an empty code, so it opens a heading unless its own
 			// code is empty. Rows with an empty CUST_CD never get a heading.
 			String prevCustCd = i == 0 ? "" : reportArray.get(i - 1).getCUST_CD();
-			// The last row compares with itself, so nextCuMe is false there. The index check below
+			// The last row compares with itself, so custEnds is false there. The index check below
 			// is what prints the final subtotal.
 			String nextCustCd = i < (reportArray.size() - 1) ? reportArray.get(i + 1).getCUST_CD() : reportArray.get(i).getCUST_CD();
 			
-			prevCuMe = !prevCustCd.equals(nowCustCd);
-			nextCuMe = !nowCustCd.equals(nextCustCd);
+			custStarts = !prevCustCd.equals(nowCustCd);
+			custEnds = !nowCustCd.equals(nextCustCd);
 			
-			if((prevCuMe) && (!reportArray.get(i).getCUST_CD().equals(""))) {
+			if((custStarts) && (!reportArray.get(i).getCUST_CD().equals(""))) {
 				printer.printOneLine(isCUSTCUSTCD ? String.format("[%s]%s", reportArray.get(i).getCUST_CD(), reportArray.get(i).getCUST_NM()) : reportArray.get(i).getCUST_NM(), true, true, false);				
 			}
 				
@@ -62,7 +62,7 @@ public class printDA251T0I14 {
 				printer.printOneLine(reportArray.get(i).getSUPP_AMT(), reportArray.get(i).getVAT_AMT(), reportArray.get(i).getGRNT_AMT(), reportArray.get(i).getTOT_AMT(), false, false, false);				
 			}
 
-			if((nextCuMe) || (i == (reportArray.size() - 1))) {
+			if((custEnds) || (i == (reportArray.size() - 1))) {
 				// Subtotals sum every row with this CUST_CD across the whole list. A customer
 				// split into two runs would therefore show its full total twice.
 				printer.printOneLine("[소계]", 
