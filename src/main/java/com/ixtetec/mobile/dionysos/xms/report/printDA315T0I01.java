@@ -18,15 +18,15 @@ public class printDA315T0I01 {
 
     /**
      * Prints the whole card deposit report from the constructor: the header, the column titles,
-     * the rows, then the totals. When qrtner is "전체", the titles, every row and the total each get
+     * the rows, then the totals. When fgNm is "전체", the titles, every row and the total each get
      * a second line for non-drink, recovery and fee amounts.
      */
-    public printDA315T0I01(Activity_Base _this, String title, String qrtner, String rptSdate, BonaPrintUtil printUtil, ArrayList<Entity_DA315T0I01> entity_da315T0_i01List) {
+    public printDA315T0I01(Activity_Base _this, String salChrgNm, String fgNm, String rptSdate, BonaPrintUtil printUtil, ArrayList<Entity_DA315T0I01> entity_da315T0_i01List) {
         printUtil.printTitle("카드입금 조회", false, false, false);
         printUtil.printSolidLine();
-        printUtil.printOneLine("내      용 : " + qrtner, false, false, false);
+        printUtil.printOneLine("내      용 : " + fgNm, false, false, false);
         printUtil.printOneLine("발행  일시 : " + BonaDateUtil.stringToFormatDate(BonaDateUtil.getDate()), false, false, false);
-        printUtil.printOneLine("영업  담당 : " + title, false, false, false);
+        printUtil.printOneLine("영업  담당 : " + salChrgNm, false, false, false);
         printUtil.printOneLine("조회  일자 : " + rptSdate, false, false, false);
         printUtil.printSolidLine();
 
@@ -41,7 +41,7 @@ public class printDA315T0I01 {
         printUtil.printOneLine("  카드종류     공급가    부가세       합계", false, false, false);
         // This extra title line lines up with the second line each row prints below, so the two
         // must be added or removed together.
-        if (qrtner.equals("전체")) {
+        if (fgNm.equals("전체")) {
             printUtil.printOneLine("               비주류    회수금     수수료", false, false, false);
         }
         printUtil.printSolidLine();
@@ -64,7 +64,7 @@ public class printDA315T0I01 {
             } else {
                 title2 = entity_da315T0_i01List.get(i).getACCT_NM();
             }
-            if (qrtner.equals("전체")) {
+            if (fgNm.equals("전체")) {
                 printUtil.printOneLine(title2, entity_da315T0_i01List.get(i).getDRINK_KIND_SUPP_AMT(), entity_da315T0_i01List.get(i).getDRINK_KIND_VAT_AMT(), entity_da315T0_i01List.get(i).getDRINK_KIND_AMT(), false, false, false);
                 printUtil.printOneLine("        ", entity_da315T0_i01List.get(i).getNON_DRINK_KIND_AMT(), entity_da315T0_i01List.get(i).getLEND_ITM_RETRV_AMT(), entity_da315T0_i01List.get(i).getDRINK_KIND_CARD_FEE(), false, true, false);
             } else {
@@ -77,7 +77,7 @@ public class printDA315T0I01 {
         // The sums name their columns by string, so renaming an entity field means changing the
         // matching name here too.
         printUtil.printOneLine(tempTitle, BonaNumberUtil.getLongSum(entity_da315T0_i01List, "DRINK_KIND_SUPP_AMT"), BonaNumberUtil.getLongSum(entity_da315T0_i01List, "DRINK_KIND_VAT_AMT"), BonaNumberUtil.getLongSum(entity_da315T0_i01List, "DRINK_KIND_AMT"), false, false, true);
-        if (qrtner.equals("전체")) {
+        if (fgNm.equals("전체")) {
             printUtil.printOneLine("        ", BonaNumberUtil.getLongSum(entity_da315T0_i01List, "NON_DRINK_KIND_AMT"), BonaNumberUtil.getLongSum(entity_da315T0_i01List, "LEND_ITM_RETRV_AMT"), BonaNumberUtil.getLongSum(entity_da315T0_i01List, "DRINK_KIND_CARD_FEE"), false, false, true);
         }
         printUtil.printSolidLine();
