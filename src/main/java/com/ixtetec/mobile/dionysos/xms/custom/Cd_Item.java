@@ -362,9 +362,7 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 		@Override
 		public void handleMessage(Message msg)
 		{
-			int rN = msg.what;
-			
-			if (rN == 1)
+			if (msg.what == 1)
 			{
 				if (msg.obj != trd)
 					return;
