@@ -145,8 +145,7 @@ public class ul_adapter_activity_da477t0e01_01 extends BaseAdapter
 
 		stnd.setText("규격 : " + _entities.get(position).getSTND());
 		// Quantities are ints and are shown without grouping, unlike the amount fields elsewhere.
-		String s = Integer.toString(_entities.get(position).getFULL_VES_QTY());
-		fullVesQty.setText(s);
+		fullVesQty.setText(Integer.toString(_entities.get(position).getFULL_VES_QTY()));
 		emptyVesQty.setText(Integer.toString(_entities.get(position).getEMPTY_VES_QTY()));
 		emptyBotQty.setText(Integer.toString(_entities.get(position).getEMPTY_BOT_QTY()));
 
