@@ -172,11 +172,11 @@ public class BonaArrayList<T extends BonaEntity_Base> extends ArrayList<T> {
 	}
 
 	@Override
-	public T set(int visibleRowPosition, T retTime) {
+	public T set(int visibleRowPosition, T item) {
 		int realRowPosition = getRealRowPosition(visibleRowPosition);
 		// The replacement may carry a different ROW_TYP, so the cached offset is dropped.
 		clearCach();
-		return super.set(realRowPosition, retTime);
+		return super.set(realRowPosition, item);
 	}
 
 	/**
