@@ -111,10 +111,10 @@ public class Cd_LendItem extends Cd_Base implements
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (_option1.equals("1")) {
 						_edtLendItemNm.requestFocus();
-						imm.showSoftInput(_edtLendItemNm, 2);
+						imm.showSoftInput(_edtLendItemNm, InputMethodManager.SHOW_FORCED);
 					} else {
 						_edtLendItemCd.requestFocus();
-						imm.showSoftInput(_edtLendItemCd, 2);
+						imm.showSoftInput(_edtLendItemCd, InputMethodManager.SHOW_FORCED);
 					}
 				} else if (msg.what == 99) {
 					_prog.setVisibility(View.GONE);

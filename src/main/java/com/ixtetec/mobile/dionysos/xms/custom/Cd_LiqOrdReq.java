@@ -29,7 +29,7 @@ public class Cd_LiqOrdReq extends Cd_Base implements View.OnClickListener {
 			if(msg.what == 555) {
 				_edtReq.requestFocus();
 				InputMethodManager imm = (InputMethodManager) _context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-				imm.showSoftInput(_edtReq, 2);
+				imm.showSoftInput(_edtReq, InputMethodManager.SHOW_FORCED);
 			}
 		}
 	};

@@ -264,11 +264,10 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 				
 				if(_option1.equals("1")){
 					_edtCustNm.requestFocus();
-					// Flag 2 is InputMethodManager.SHOW_FORCED.
-					inputManager.showSoftInput(_edtCustNm, 2);
+					inputManager.showSoftInput(_edtCustNm, InputMethodManager.SHOW_FORCED);
 				}else{
 					_edtCustCd.requestFocus();
-					inputManager.showSoftInput(_edtCustCd, 2);
+					inputManager.showSoftInput(_edtCustCd, InputMethodManager.SHOW_FORCED);
 				}
 				
 			}else if(msg.what == HANDLER_SEARCH_START){
