@@ -89,10 +89,10 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 		setContentView(R.layout.cd_salecust);
 
 		// Stretches the dialog window to fill the screen in both directions.
-		WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-		windowManager.width = WindowManager.LayoutParams.MATCH_PARENT;;
-		windowManager.height = WindowManager.LayoutParams.MATCH_PARENT;;
-		getWindow().setAttributes(windowManager);
+		WindowManager.LayoutParams params = getWindow().getAttributes();
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;;
+		params.height = WindowManager.LayoutParams.MATCH_PARENT;;
+		getWindow().setAttributes(params);
 
 		_edtCustCd     	= (EditText)findViewById(R.id.edt_cd_salecust_CUST_CD);
 		_edtCustNm     	= (EditText)findViewById(R.id.edt_cd_salecust_CUST_NM);
