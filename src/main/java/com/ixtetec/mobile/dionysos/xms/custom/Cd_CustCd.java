@@ -183,21 +183,21 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 					// Walks every code in the page's range. For example, width 4, prefix "1", page
 					// 0 gives 1000..1049.
 					for (int i = firstCode; i < off; i++) {
-						boolean isHadDate = false;
+						boolean isInResult = false;
 						for (int j = 0; j < _resMgr.getRowCount(); j++) {
 							_resMgr.setRowPosition(j);
 							if (_resMgr.getRowAttributeToInt("CUST_CD") == i) {
-								isHadDate = true;
+								isInResult = true;
 								break;
 							}
 						}
-						if (!isHadDate) {
+						if (!isInResult) {
 							JSONObject o = new JSONObject();
-							String dd = i + "";
-							while (!(dd.length() >= _optionCipher)) {
-								dd = "0" + dd;
+							String custCd = i + "";
+							while (!(custCd.length() >= _optionCipher)) {
+								custCd = "0" + custCd;
 							}
-							o.put("CUST_CD", dd);
+							o.put("CUST_CD", custCd);
 								o.put("USEABLE", "Y");
 							// Inserting at the offset from the range start keeps the list in code
 							// order, provided the server rows come ascending and within the range.
