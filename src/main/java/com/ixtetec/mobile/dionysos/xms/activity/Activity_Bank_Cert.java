@@ -43,6 +43,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -253,9 +254,9 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 		final BonaJsonManager reqJson = new BonaJsonManager();
 		 
 		//-- Header setting
-		reqJson.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		reqJson.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
-		reqJson.setHeaderAttribute("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7006));
+		reqJson.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		reqJson.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
+		reqJson.setHeaderAttribute("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_CLIENT_CODE));
 		reqJson.setHeaderAttribute("PAY_FG", "1");
 		
 		// The network call runs off the main thread. The result is posted to _handler so the list
@@ -279,7 +280,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 	}
 	
 	private boolean getLoginInfo() {
-		String clientCd = BonaLocalDBUtil.simpleSelectKey(this, 7006);		
+		String clientCd = BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_CLIENT_CODE);		
 		if ( clientCd.equals("A0001") ){
 			return true;
 		}
@@ -641,7 +642,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 				if(entity.getV_rescd().equals("000")){
 					// CLIENT_CODE comes from local key 7006, not from the response.
 					_arrEntityBankCert.get( _adapter.getSelectedRow() ).setCLIENT_CODE(
-							BonaLocalDBUtil.simpleSelectKey(Activity_Bank_Cert.this, 7006));
+							BonaLocalDBUtil.simpleSelectKey(Activity_Bank_Cert.this, Config.KEY_CLIENT_CODE));
 					_arrEntityBankCert.get( _adapter.getSelectedRow() ).setBUSINESS_NO(entity.getV_mxbizno());
 					_arrEntityBankCert.get( _adapter.getSelectedRow() ).setTERM_SN(entity.getV_termsn());
 					_arrEntityBankCert.get( _adapter.getSelectedRow() ).setMXNM(entity.getV_mxname());

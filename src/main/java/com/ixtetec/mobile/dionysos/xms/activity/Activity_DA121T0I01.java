@@ -24,6 +24,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
     // 메시지 코드
@@ -185,8 +186,8 @@ public class Activity_DA121T0I01 extends Activity_Base implements View.OnClickLi
     private void iniVariables() {
         _resMgr = new BonaJsonManager();
         _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
         _reqMgr.setHeaderAttribute("ITM_CD", "");
         _reqMgr.setHeaderAttribute("ITM_NM", "");
         _reqMgr.setHeaderAttribute("AMT_FG", "");

@@ -29,6 +29,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -331,8 +332,8 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
     	showProgressDialog("디오니소스 서버 조회중...");
     	
 		BonaJsonManager reqMgr = new BonaJsonManager();
-		reqMgr.setHeaderAttribute("gv_dbUid",   BonaLocalDBUtil.simpleSelectKey(this, 7005));		
-		reqMgr.setHeaderAttribute("gv_userId",  BonaLocalDBUtil.simpleSelectKey(this, 7001));
+		reqMgr.setHeaderAttribute("gv_dbUid",   BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));		
+		reqMgr.setHeaderAttribute("gv_userId",  BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		reqMgr.setHeaderAttribute("CUST_CD",    _entityT0.getCUST_CD());
 		new Thread(new Runnable(){
 			@Override
@@ -366,8 +367,8 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
     	showProgressDialog("디오니소스 서버 조회중...");
     	
 		BonaJsonManager reqMgr = new BonaJsonManager();
-		reqMgr.setHeaderAttribute("gv_dbUid",   BonaLocalDBUtil.simpleSelectKey(this, 7005));		
-		reqMgr.setHeaderAttribute("gv_userId",  BonaLocalDBUtil.simpleSelectKey(this, 7001));
+		reqMgr.setHeaderAttribute("gv_dbUid",   BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));		
+		reqMgr.setHeaderAttribute("gv_userId",  BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
@@ -555,9 +556,9 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
 		showProgressDialog("잠시 기다려 주십시오...");
     	
 		BonaJsonManager reqMgr = new BonaJsonManager();
-		reqMgr.setHeaderAttribute("gv_dbUid",        BonaLocalDBUtil.simpleSelectKey(this, 7005));			
-		reqMgr.setHeaderAttribute("gv_userId",       BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		reqMgr.setHeaderAttribute("NODE_CODE",       BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		reqMgr.setHeaderAttribute("gv_dbUid",        BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));			
+		reqMgr.setHeaderAttribute("gv_userId",       BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		reqMgr.setHeaderAttribute("NODE_CODE",       BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		reqMgr.setHeaderAttribute("CUST_CD",         _entityT0.getCUST_CD());
 		reqMgr.setHeaderAttribute("CUST_NM",         _entityT0.getCUST_NM());
 		reqMgr.setHeaderAttribute("CUST_ABB_NM",     _entityT0.getCUST_ABB_NM());

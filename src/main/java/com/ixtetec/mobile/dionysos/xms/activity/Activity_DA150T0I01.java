@@ -29,6 +29,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -135,8 +136,8 @@ public class Activity_DA150T0I01 extends Activity_Base implements View.OnClickLi
 		//-----------------------------------------------------------
         _resMgr = new BonaJsonManager();
         _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		_reqMgr.setHeaderAttribute("CUST_CD", "");
 		_reqMgr.setHeaderAttribute("CUST_NM", "");
 		// The first stored sales-charge row is the default filter. Index 0 requires the query to

@@ -23,6 +23,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -215,9 +216,9 @@ public class Activity_DA213T0I01 extends Activity_Base
 	 */
 	private void setNewReqManager() {
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		// Before any date is picked, the query date is the first eight characters of the current
 		// date.
 		_reqMgr.setHeaderAttribute("REQ_DT", BonaDateUtil.getDate().substring(0, 8));
@@ -433,9 +434,9 @@ public class Activity_DA213T0I01 extends Activity_Base
 		showProgressDialog("잠시 기다려 주십시오...");
 
 		final BonaJsonManager mgr = new BonaJsonManager();
-		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		// The delete request names the row by its REQ_DT, cut to eight characters, and its REQ_NO.
 		// The sales charge headers are not sent.
 		mgr.setHeaderAttribute("REQ_DT", _arrEntitySearchMaster.get(_adapter.getSelectedRow()).getREQ_DT().substring(0, 8));

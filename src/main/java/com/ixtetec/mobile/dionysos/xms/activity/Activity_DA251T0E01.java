@@ -47,6 +47,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -1191,9 +1192,9 @@ public class Activity_DA251T0E01 extends Activity_Base
 		showProgressDialog("디오니소스 서버 조회중...");
 		
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute( "gv_dbUid"  , BonaLocalDBUtil.simpleSelectKey(this , 7005) );
-		_reqMgr.setHeaderAttribute( "gv_userId" , BonaLocalDBUtil.simpleSelectKey(this , 7001) );
-		_reqMgr.setHeaderAttribute( "NODE_CODE" , BonaLocalDBUtil.simpleSelectKey(this , 7002) );
+		_reqMgr.setHeaderAttribute( "gv_dbUid"  , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_DB_UID) );
+		_reqMgr.setHeaderAttribute( "gv_userId" , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_USER_ID) );
+		_reqMgr.setHeaderAttribute( "NODE_CODE" , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_NODE_CODE) );
 		
 		new Thread(new Runnable(){
 			public void run() 
@@ -1613,8 +1614,8 @@ public class Activity_DA251T0E01 extends Activity_Base
 		showProgressDialog("주요상품 조회중...");
 		
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid"  , BonaLocalDBUtil.simpleSelectKey(this , 7005) );
-		_reqMgr.setHeaderAttribute("gv_userId" , BonaLocalDBUtil.simpleSelectKey(this , 7001)  );
+		_reqMgr.setHeaderAttribute("gv_dbUid"  , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_DB_UID) );
+		_reqMgr.setHeaderAttribute("gv_userId" , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_USER_ID)  );
 		_reqMgr.setHeaderAttribute("CUST_CD", _entitySaleMaster.getCUST_CD() );
 		_reqMgr.setHeaderAttribute("SAL_DT", _entitySaleMaster.getSAL_DT() );
 		_reqMgr.setHeaderAttribute("OPTION", BonaLocalDBUtil.simpleSelectOption(this, "DA251T0E01_01") ); 
@@ -1777,9 +1778,9 @@ public class Activity_DA251T0E01 extends Activity_Base
 		
 		_reqMgr = new BonaJsonManager();
 		
-		_reqMgr.setHeaderAttribute("gv_dbUid"  , BonaLocalDBUtil.simpleSelectKey(this , 7005));
-		_reqMgr.setHeaderAttribute("gv_userId" , BonaLocalDBUtil.simpleSelectKey(this , 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE" , BonaLocalDBUtil.simpleSelectKey(this , 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid"  , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId" , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE" , BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_NODE_CODE));
 		
 		_reqMgr.setHeaderAttribute("SAL_DT", _entitySaleMaster.getSAL_DT() );
 		_reqMgr.setHeaderAttribute("SAL_NO", _entitySaleMaster.getSAL_NO() );
@@ -2464,8 +2465,8 @@ public class Activity_DA251T0E01 extends Activity_Base
 	private void onCheckSalNo() {
 		
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute( "gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this , 7005) );
-        _reqMgr.setHeaderAttribute("NODE_CODE" , BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute( "gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_DB_UID) );
+        _reqMgr.setHeaderAttribute("NODE_CODE" , BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
         
         _reqMgr.setHeaderAttribute("CUST_CD", _entitySaleMaster.getCUST_CD()  );
         _reqMgr.setHeaderAttribute("SAL_DT", _entitySaleMaster.getSAL_DT()  );
@@ -2548,9 +2549,9 @@ public class Activity_DA251T0E01 extends Activity_Base
 
 		// Uses its own request manager, so _reqMgr keeps the request of the last save.
 		bonaJsonManager.setHeaderAttribute(
-				"gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
+				"gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
 		bonaJsonManager.setHeaderAttribute(
-				"NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+				"NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		bonaJsonManager.setHeaderAttribute(
 				"CUST_CD", _entitySaleMaster.getCUST_CD());
 		bonaJsonManager.setHeaderAttribute(

@@ -32,6 +32,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -289,9 +290,9 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 
 		//헤더
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 
 		new Thread(new Runnable() {
 			@Override
@@ -509,9 +510,9 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 	private void setMgrMasterDetail(Entity_SaleDetail salDetail) {
 		//헤더
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid",  	BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId",  	BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE",  	BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid",  	BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId",  	BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE",  	BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 
 		_reqMgr.setHeaderAttribute("ORD_DT",		salDetail.getORD_DT());
 		_reqMgr.setHeaderAttribute("ORD_NO",    	salDetail.getORD_NO());
@@ -625,7 +626,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 					// effectively final index.
 					int finalI = i;
 					if(BonaStringUtil.checkCallGJAPI(salDetails.get(i).getORD_NO(), salDetails.get(i).getORD_DT()) == false) continue;
-				apiSo.getOrderNo(getPreferences("AUTHTOKEN"), BonaLocalDBUtil.simpleSelectKey(this, 7005).replace("CUST_", ""), BonaDateUtil.stringToFormatDate(salDetails.get(i).getORD_DT()), salDetails.get(i).getORD_NO(), salDetails.get(i).getITM_CD()).enqueue(new retrofit2.Callback<ResponseBody>() {
+				apiSo.getOrderNo(getPreferences("AUTHTOKEN"), BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID).replace("CUST_", ""), BonaDateUtil.stringToFormatDate(salDetails.get(i).getORD_DT()), salDetails.get(i).getORD_NO(), salDetails.get(i).getITM_CD()).enqueue(new retrofit2.Callback<ResponseBody>() {
 						@Override
 						public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -703,7 +704,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 						showAlert("겟주 주문상품에 변경이 있습니다.");
 					} else {
 						if (!getPreferences("AUTHTOKEN").equals("")) {
-							PatchOrdStat patchOrdStat = new PatchOrdStat(BonaLocalDBUtil.simpleSelectKey(this, 7005).replace("CUST_", ""), BonaDateUtil.stringToFormatDate(salDetails.get(i).getORD_DT()), salDetails.get(i).getORD_NO());
+							PatchOrdStat patchOrdStat = new PatchOrdStat(BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID).replace("CUST_", ""), BonaDateUtil.stringToFormatDate(salDetails.get(i).getORD_DT()), salDetails.get(i).getORD_NO());
 							int finalI = i;
 							apiSo.patchOrdStat(getPreferences("AUTHTOKEN"), patchOrdStat).enqueue(new retrofit2.Callback<ResponseBody>() {
 								@Override

@@ -45,6 +45,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil_;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -195,9 +196,9 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 	}
 	private void setNewReqManager() {	//BonaJsonManager를 초기화해야 하는 경우 LoadViewFromData 전에 호출해야 함,
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		// The first eight characters of getDate, the same form checkAuthPDAToday compares against.
 		_reqMgr.setHeaderAttribute("DT", BonaDateUtil.getDate().substring(0,8));
 
@@ -283,9 +284,9 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 	/** p1.조회 후 매출(판매/수거) 전반적 조회 **/
 	private void searchSaleForPrint() {
 		final BonaJsonManager mgr = new BonaJsonManager();
-		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 
 		// Uses the selected row, so callers select it first, as PRINT_ALL and 6305 do.
 		mgr.setHeaderAttribute("DT", _arrEntitySearchMaster.get(_adapter.getSelectedRow()).getDT());
@@ -316,9 +317,9 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 	private void searchSaleForGjDeliComp() {
 		Log.d("API CHECK", "searchSaleForGjDelicomp(): ");
 		final BonaJsonManager mgr = new BonaJsonManager();
-		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 
 		mgr.setHeaderAttribute("DT", _arrEntitySearchMaster.get(_adapter.getSelectedRow()).getDT());
 		mgr.setHeaderAttribute("NO", _arrEntitySearchMaster.get(_adapter.getSelectedRow()).getSAL_NO());
@@ -635,9 +636,9 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 		showProgressDialog("잠시 기다려 주십시오...");
 		final BonaJsonManager mgr = new BonaJsonManager();
 
-		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		mgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		mgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		mgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		mgr.setHeaderAttribute("DT", _arrEntitySearchMaster.get(_adapter.getSelectedRow()).getDT());
 		mgr.setHeaderAttribute("CUST_CD", _arrEntitySearchMaster.get(_adapter.getSelectedRow()).getCUST_CD());
 		mgr.setHeaderAttribute("SAL_NO", _arrEntitySearchMaster.get(_adapter.getSelectedRow()).getSAL_NO());
@@ -792,7 +793,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 
 	private void saveOption(String accKey, String value)
 	{
-		_dalUserOption.update(this, value, accKey, BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, 7001));
+		_dalUserOption.update(this, value, accKey, BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, Config.KEY_USER_ID));
 	}
 
 	@Override
@@ -1026,9 +1027,9 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 	private void setMgrMasterDetail(Entity_SaleDetail sale){
 		_reqMgr = new BonaJsonManager();
 
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, Config.KEY_NODE_CODE));
 
 		_reqMgr.setHeaderAttribute("ORD_DT", sale.getORD_DT());
 		_reqMgr.setHeaderAttribute("ORD_NO", sale.getORD_NO());
@@ -1092,7 +1093,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 					apiSo.patchOrdStat(
 							getPreferences("AUTHTOKEN"),
 									new PatchOrdStat(
-											BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, 7005).replace("CUST_", ""),
+											BonaLocalDBUtil.simpleSelectKey(Activity_DA251T0I01.this, Config.KEY_DB_UID).replace("CUST_", ""),
 											BonaDateUtil.stringToFormatDate(data.get(i).getORD_DT()),
 											data.get(i).getORD_NO()
 									)

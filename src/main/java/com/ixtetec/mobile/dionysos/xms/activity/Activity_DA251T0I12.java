@@ -40,6 +40,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -185,7 +186,7 @@ public class Activity_DA251T0I12 extends Activity_Base implements View.OnClickLi
 		// "1" is written back so later launches read a valid code.
 		if(searchOption1 < 0 ) {
 			searchOption1 = 0;
-			new Dal_UserOption().update(this, "1", "DA251T0I12_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			new Dal_UserOption().update(this, "1", "DA251T0I12_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		}
 		
 		_reqMgr = new BonaJsonManager();
@@ -196,9 +197,9 @@ public class Activity_DA251T0I12 extends Activity_Base implements View.OnClickLi
 		_reqMgr.setHeaderAttribute("SDT", BonaDateUtil.getDate().substring(0, 8));
 		_reqMgr.setHeaderAttribute("EDT", BonaDateUtil.getDate().substring(0, 8));
 		_reqMgr.setHeaderAttribute("gv_dbUid",
-				BonaLocalDBUtil.simpleSelectKey(this, 7005));
+				BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
 		_reqMgr.setHeaderAttribute("NODE_CODE",
-				BonaLocalDBUtil.simpleSelectKey(this, 7002));	
+				BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));	
 		_reqMgr.setHeaderAttribute("SAL_CHRG_CD", _arrEntityComboSalChrgCd.get(0).getCode());
 		_reqMgr.setHeaderAttribute("SAL_CHRG_NM", _arrEntityComboSalChrgCd.get(0).getData());
 		_reqMgr.setHeaderAttribute("GUBUN", _arrEntityComboGubun.get(searchOption1).getCode());
@@ -516,12 +517,12 @@ public class Activity_DA251T0I12 extends Activity_Base implements View.OnClickLi
 			_cboGUBUN.setText(codeName);
 			// GUBUN is persisted as its code, not its index; iniVariables subtracts one when it
 			// reads it back.
-			new Dal_UserOption().update(this, code, "DA251T0I12_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			new Dal_UserOption().update(this, code, "DA251T0I12_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		} else if (key.equals("ORDER")) {
 			_reqMgr.setHeaderAttribute("ORDER", code);
 			_reqMgr.setHeaderAttribute("ORDER_NM", name);
 			_cboORDER.setText(name);
-			new Dal_UserOption().update(this, code, "DA251T0I12_CONN_02", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			new Dal_UserOption().update(this, code, "DA251T0I12_CONN_02", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		} 
 		// Every combo return re-queries the server, including keys not matched above.
 		searchMaster();

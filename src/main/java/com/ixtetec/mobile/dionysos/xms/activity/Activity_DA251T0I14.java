@@ -37,6 +37,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -181,9 +182,9 @@ public class Activity_DA251T0I14 extends Activity_Base  implements View.OnClickL
 
 		_reqMgr.setHeaderAttribute("EDT", BonaDateUtil.getDate().substring(0,8)); //종료일자 yyyyMMdd
 
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005)); //DB UID
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID)); //DB UID
 
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002)); //NODE CODE
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE)); //NODE CODE
 
 
 		// The "전체" entry is appended after the DB rows, so index 0 is the first salesperson, not
@@ -504,7 +505,7 @@ public class Activity_DA251T0I14 extends Activity_Base  implements View.OnClickL
 			}
 			// Persists the GUBUN choice under the same key that iniVariables reads back into
 			// searchOption1 on the next start.
-			new Dal_UserOption().update(this,code, "DA251T0I14_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			new Dal_UserOption().update(this,code, "DA251T0I14_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		}
 		// Every combo return triggers a new search, including return codes that match neither
 		// branch.

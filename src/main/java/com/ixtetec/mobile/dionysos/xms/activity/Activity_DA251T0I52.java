@@ -30,6 +30,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -140,8 +141,8 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 	{
 		//Json 보일러 플레이트 초기화 
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid",       BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("NODE_CODE", 	 BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid",       BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", 	 BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		
 		//기본 조회기간: 오늘
 		_reqMgr.setHeaderAttribute("SDT",     BonaDateUtil.getDate().substring(0, 8) );
@@ -556,7 +557,7 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 
 			String general_cd = code;
 			String option_cd  = "DA251T0I52_FG";
-			String reg_id     = BonaLocalDBUtil.simpleSelectKey(this, 7001);
+			String reg_id     = BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID);
 			// Saves the choice under the current user key, so the next time the screen opens it is
 			// restored through DA251T0I52_FG.
 			dalUserOption.update(this, general_cd, option_cd, reg_id);

@@ -28,6 +28,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -189,8 +190,8 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
 
         // 전송할 객체 생성 및 헤더값 초기화
         _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this,7005));
-        _reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this,7002));
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this,Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this,Config.KEY_NODE_CODE));
         // Both ends of the range start as the first 8 characters of the current date string.
         _reqMgr.setHeaderAttribute("SDT", BonaDateUtil.getDate().substring(0,8));
         _reqMgr.setHeaderAttribute("EDT", BonaDateUtil.getDate().substring(0,8));

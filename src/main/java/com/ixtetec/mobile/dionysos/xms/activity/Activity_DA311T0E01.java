@@ -86,6 +86,7 @@ import com.ixtetec.mobile.dionysos.xms.report.printBankResult;
 import com.ixtetec.mobile.dionysos.xms.report.printCreditResult;
 import android.os.AsyncTask;
 import com.ixtetec.mobile.dionysos.xms.entity.smartorder.OrderNo.PatchOrdStat;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 import okhttp3.ResponseBody;
@@ -1867,11 +1868,11 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 
 		_reqMgr = new BonaJsonManager();
 		_reqMgr.setHeaderAttribute("gv_dbUid",
-				BonaLocalDBUtil.simpleSelectKey(this, 7005));
+				BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
 		_reqMgr.setHeaderAttribute("gv_userId",
-				BonaLocalDBUtil.simpleSelectKey(this, 7001));
+				BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		_reqMgr.setHeaderAttribute("NODE_CODE",
-				BonaLocalDBUtil.simpleSelectKey(this, 7002));
+				BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		_reqMgr.setHeaderAttribute("SAL_NO",
 				BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SAL_NO"));
 		_reqMgr.setHeaderAttribute("SAL_DT",
@@ -1944,9 +1945,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		showProgressDialog("디오니소스 서버 조회중...");
 
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		_reqMgr.setHeaderAttribute("DT", _entitySlipMaster.getSLIP_DT());
 		_reqMgr.setHeaderAttribute("NO", "");
 
@@ -2446,9 +2447,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		// A fresh manager is built on every call, so each request carries the current header and
 		// exactly one detail row.
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid"		, BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId"		, BonaLocalDBUtil.simpleSelectKey(this, 7001)); 
-		_reqMgr.setHeaderAttribute("NODE_CODE"		, BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid"		, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId"		, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID)); 
+		_reqMgr.setHeaderAttribute("NODE_CODE"		, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		_reqMgr.setHeaderAttribute("SLIP_DT"		, _entitySlipMaster.getSLIP_DT());
 		_reqMgr.setHeaderAttribute("SLIP_NO"		, _entitySlipMaster.getSLIP_NO());
 		_reqMgr.setHeaderAttribute("CUST_CD"		, _entitySlipMaster.getCUST_CD());
@@ -3421,9 +3422,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		final BonaJsonManager jsonMgr = new BonaJsonManager();
 		// The header comes from local keys 7005, 7001 and 7002 and from the TEMP_ variables that
 		// goRfidOut and goRfidReturn store.
-		jsonMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		jsonMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		jsonMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		jsonMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		jsonMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		jsonMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		jsonMgr.setHeaderAttribute("SAL_NO", BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SAL_NO"));
 		jsonMgr.setHeaderAttribute("SAL_DT", BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_SAL_DT"));
 		jsonMgr.setHeaderAttribute("RETRV_NO", BonaLocalDBUtil.simpleSelectVariable(this, "TEMP_RETRV_NO"));
@@ -3680,8 +3681,8 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
         @Override
         protected Boolean doInBackground(Void... voids) {
             BonaJsonManager reqMgr =  new BonaJsonManager();
-            reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_DA311T0E01.this, 7005));
-            reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_DA311T0E01.this, 7002));
+            reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_DA311T0E01.this, Config.KEY_DB_UID));
+            reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_DA311T0E01.this, Config.KEY_NODE_CODE));
             reqMgr.setHeaderAttribute("SAL_NO", BonaLocalDBUtil.simpleSelectVariable(Activity_DA311T0E01.this, "TEMP_SAL_NO"));
             reqMgr.setHeaderAttribute("SAL_DT", BonaLocalDBUtil.simpleSelectVariable(Activity_DA311T0E01.this, "TEMP_SAL_DT"));
             reqMgr.setHeaderAttribute("CUST_CD", BonaLocalDBUtil.simpleSelectVariable(Activity_DA311T0E01.this, "TEMP_CUST_CD"));
@@ -3776,7 +3777,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     final int idx = i;
                     // The "CUST_" prefix is removed from the key 7005 value before it is sent.
                     apiSo.patchOrdStat(getPreferences("AUTHTOKEN")
-                            , new PatchOrdStat(BonaLocalDBUtil.simpleSelectKey(this, 7005).replace("CUST_", ""), BonaDateUtil.stringToFormatDate(arr.get(i).getORD_DT()), arr.get(i).getORD_NO()))
+                            , new PatchOrdStat(BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID).replace("CUST_", ""), BonaDateUtil.stringToFormatDate(arr.get(i).getORD_DT()), arr.get(i).getORD_NO()))
                             .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -3864,9 +3865,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
      */
     private void setMgrMasterDetailGj(Entity_SaleDetail sale){
         _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-        _reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+        _reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
         _reqMgr.setHeaderAttribute("ORD_DT", sale.getORD_DT());
         _reqMgr.setHeaderAttribute("ORD_NO", sale.getORD_NO());
         _reqMgr.setHeaderAttribute("CUST_CD", sale.getCUST_CD());
@@ -3880,9 +3881,9 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
     private void searchSaleForGjDeliComp(){
         Log.d("API CHECK", "searchSaleForGjDelicomp(): ");
         BonaJsonManager reqMgr =  new BonaJsonManager();
-        reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-        reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-        reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+        reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+        reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+        reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
         reqMgr.setHeaderAttribute("DT", tempList.getDT());
         reqMgr.setHeaderAttribute("NO", tempList.getSAL_NO());
         reqMgr.setHeaderAttribute("CUST_CD", tempList.getCUST_CD());

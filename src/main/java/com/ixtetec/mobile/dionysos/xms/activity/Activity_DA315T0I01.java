@@ -42,6 +42,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -254,8 +255,8 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
 		_resMgr = new BonaJsonManager();//manage 결과용
 		// Only the first eight characters of the current date are kept in DT.
 		_reqMgr.setHeaderAttribute("DT", BonaDateUtil.getDate().substring(0, 8));
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		// The default salesperson is the first list entry, and its name is shown in the combo.
 		_reqMgr.setHeaderAttribute("SAL_CHRG_CD", _arrEntityComboSalChrgCd.get(0).getCode()); 
 		_reqMgr.setHeaderAttribute("SAL_CHRG_NM", _arrEntityComboSalChrgCd.get(0).getData()); 
@@ -566,7 +567,7 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
 			_cboPAY.setText(cdData); 
 			// The selected code is persisted under the same key that iniVariables reads back as an
 			// index on the next start.
-			new Dal_UserOption().update(this, code, "DA315T0I01_CONN_03", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			new Dal_UserOption().update(this, code, "DA315T0I01_CONN_03", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 			searchMaster();
 			
 		}else if (cdType.equals("FG"))
@@ -574,7 +575,7 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
 			_reqMgr.setHeaderAttribute("FG", code); 
 			_reqMgr.setHeaderAttribute("FG_NM", cdData); 
 			_cboFG.setText(cdData); 
-			new Dal_UserOption().update(this, code, "DA315T0I01_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			new Dal_UserOption().update(this, code, "DA315T0I01_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 			// FG does not trigger a new search. It only saves the choice and, for code "1", hides
 			// the equipment, retrieval and card fee totals.
 			if(code.equals("1")){
@@ -591,7 +592,7 @@ public class Activity_DA315T0I01 extends Activity_Base implements View.OnClickLi
 			_reqMgr.setHeaderAttribute("OPTION", code); 
 			_reqMgr.setHeaderAttribute("OPTION_NM", cdData); 
 			_cboOPTION.setText(cdData); 
-			new Dal_UserOption().update(this, code, "DA315T0I01_CONN_02", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			new Dal_UserOption().update(this, code, "DA315T0I01_CONN_02", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 			searchMaster();
 		}
 	}

@@ -38,6 +38,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -229,13 +230,13 @@ public class Activity_DA477T0I01 extends Activity_Base implements View.OnClickLi
 		Dal_SalChrgCd cd = new Dal_SalChrgCd();
 		_arrComboSAL_CHRG_CD = BonaCommUtil.getWheelComboData(cd.selectAll(this),"SAL_CHRG_CD", "SAL_CHRG_NM");
 		// Selecting the ＩＤ entry makes search use da477t0i01_s03. The empty code means 전체.
-		_arrComboSAL_CHRG_CD.add(new Entity_Combo("ＩＤ", "" + BonaLocalDBUtil.simpleSelectKey(this, 7001)));	
+		_arrComboSAL_CHRG_CD.add(new Entity_Combo("ＩＤ", "" + BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID)));	
 		_arrComboSAL_CHRG_CD.add(new Entity_Combo("","전체"));
 		
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid", 		BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("NODE_CODE",		BonaLocalDBUtil.simpleSelectKey(this, 7002));
-		_reqMgr.setHeaderAttribute("gv_userId",		BonaLocalDBUtil.simpleSelectKey(this, 7001));
+		_reqMgr.setHeaderAttribute("gv_dbUid", 		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("NODE_CODE",		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
+		_reqMgr.setHeaderAttribute("gv_userId",		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		// Date Setting
 		_reqMgr.setHeaderAttribute("SDT", 			BonaDateUtil.getDate().substring(0,8));
 		_reqMgr.setHeaderAttribute("EDT", 			BonaDateUtil.getDate().substring(0,8));
@@ -425,14 +426,14 @@ public class Activity_DA477T0I01 extends Activity_Base implements View.OnClickLi
 			Dal_UserOption dov = new Dal_UserOption();
 			// Saves the chosen code for the user from key 7001. initVariables reads it back on the
 			// next open and subtracts 1.
-			dov.update(this, code, "DA477T0I01_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			dov.update(this, code, "DA477T0I01_CONN_01", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		} else if(tag.equals("ORDER")) {
 			_reqMgr.setHeaderAttribute("ORDER",		code);
 			_reqMgr.setHeaderAttribute("ORDER_NM",	data);
 			_cboORDER.setText(data);
 			Dal_UserOption dov = new Dal_UserOption();
 			// Saves the ORDER code, which initVariables uses as an index without change.
-			dov.update(this, code, "DA477T0I01_CONN_02", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+			dov.update(this, code, "DA477T0I01_CONN_02", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		} 
 		// Every combo return triggers a new search, whatever the tag.
 		search();

@@ -45,6 +45,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -694,8 +695,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         // The lookup runs on a worker thread. The response, a String[] whose element 0 is read, is
         // handled as HANDLER_SEARCH_MASTER on the UI thread.
         final BonaJsonManager _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this , 7005)) ;
-        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this , 7001)) ;
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_DB_UID)) ;
+        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_USER_ID)) ;
         _reqMgr.setHeaderAttribute("TAG_ID", tagId);
 
         new Thread(new Runnable() {
@@ -725,8 +726,8 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
     private void save() {
         // This posts every change field in one request, and the result returns as HANDLER_SAVE.
         final BonaJsonManager _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this , 7005)) ;
-        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this , 7001)) ;
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_DB_UID)) ;
+        _reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this , Config.KEY_USER_ID)) ;
         _reqMgr.setHeaderAttribute("ASS_CD",_entityAss.getASS_CD());
         _reqMgr.setHeaderAttribute("DT",_entityAssChg.getDT());
         _reqMgr.setHeaderAttribute("ASS_STAT_FG",_entityAssChg.getCHG_FG());

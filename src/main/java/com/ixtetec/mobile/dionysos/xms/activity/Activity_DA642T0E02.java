@@ -31,6 +31,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -254,8 +255,8 @@ public class Activity_DA642T0E02 extends Activity_Base
      */
     private void searchTag(){
         BonaJsonManager _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid",BonaLocalDBUtil.simpleSelectKey(this, 7005));
-        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this, 7001));
+        _reqMgr.setHeaderAttribute("gv_dbUid",BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 
         StringBuilder tagsData = new StringBuilder();
 

@@ -41,6 +41,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -541,8 +542,8 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 		BonaJsonManager _reqMgr;
 
 		_reqMgr = new BonaJsonManager();
-		_reqMgr.setHeaderAttribute("gv_dbUid",		BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId",		BonaLocalDBUtil.simpleSelectKey(this, 7001));
+		_reqMgr.setHeaderAttribute("gv_dbUid",		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId",		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 
 		// Only one of TAG_ID and CSTDY_LOC_CD carries the value. The other is sent as an empty
 		// string.

@@ -26,6 +26,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -128,9 +129,9 @@ public class Activity_DA643T0I01 extends Activity_Base implements View.OnClickLi
         _resMgr = new BonaJsonManager();
         _reqMgr = new BonaJsonManager();
 
-        _reqMgr.setHeaderAttribute("gv_dbUid",BonaLocalDBUtil.simpleSelectKey(this,7005));
-        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this,7001));
-        _reqMgr.setHeaderAttribute("NODE_CODE",BonaLocalDBUtil.simpleSelectKey(this,7002));
+        _reqMgr.setHeaderAttribute("gv_dbUid",BonaLocalDBUtil.simpleSelectKey(this,Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this,Config.KEY_USER_ID));
+        _reqMgr.setHeaderAttribute("NODE_CODE",BonaLocalDBUtil.simpleSelectKey(this,Config.KEY_NODE_CODE));
         // Only the first eight characters of the current date go into the default request date.
         _reqMgr.setHeaderAttribute("REQ_DT",BonaDateUtil.getDate().substring(0,8));
         _reqMgr.setHeaderAttribute("REQ_FG",_arrEntityComboReqFg.get(0).getCode());

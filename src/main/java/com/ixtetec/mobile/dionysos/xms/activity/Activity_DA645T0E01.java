@@ -44,6 +44,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -620,8 +621,8 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
         // setMgrMasterDetail is left as it was.
         BonaJsonManager _reqMgr = new BonaJsonManager();
 
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this, 7001));
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
         _reqMgr.setHeaderAttribute("TAG_ID", strTag);
 
         new Thread(new Runnable() {
@@ -930,9 +931,9 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
     private void setMgrMasterDetail(){
 
         _reqMgr = new BonaJsonManager();
-        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this, 7001));
-        _reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+        _reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+        _reqMgr.setHeaderAttribute("gv_userId",BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+        _reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 
         _reqMgr.setHeaderAttribute("ASS_CD", _entityMaster.getASS_CD());
         _reqMgr.setHeaderAttribute("DT", _entityMaster.getDT());

@@ -45,6 +45,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -263,8 +264,8 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 	//자산정보를 서버로부터 조회
 	private void searchTag(){
 		final BonaJsonManager _reqMgrSearch = new BonaJsonManager();
-		_reqMgrSearch.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgrSearch.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+		_reqMgrSearch.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgrSearch.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		_reqMgrSearch.setHeaderAttribute("TAG_ID", _entityMaster.getTAG_ID() ==null ?"":_entityMaster.getTAG_ID());
 		_reqMgrSearch.setHeaderAttribute("CSTDY_LOC_CD", _entityMaster.getCSTDY_LOC_CD() != null?_entityMaster.getCSTDY_LOC_CD() :"");
 		new Thread(new Runnable() {
@@ -289,8 +290,8 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 	private void save(){
 		_reqMgr = new BonaJsonManager();
 
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 		_reqMgr.setHeaderAttribute("DT", _entityMaster.getSTOCK_TAK_DT());
 		_reqMgr.setHeaderAttribute("VIST_FG", _entityMaster.getVIST_FG());
 		_reqMgr.setHeaderAttribute("LEND_SAL_CHRG_CD", _entityMaster.getLEND_SAL_CHRG_CD());

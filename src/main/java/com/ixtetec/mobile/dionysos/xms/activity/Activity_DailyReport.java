@@ -29,6 +29,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -167,8 +168,8 @@ public class Activity_DailyReport extends Activity_Base implements View.OnClickL
 		
 		_printerUtil 		= new BonaPrintUtil(this, _handler, _btnPRINT);
 		
-		_reqMgr.setHeaderAttribute("gv_dbUid",		BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("NODE_CODE",		BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid",		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("NODE_CODE",		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		// SDT and EDT both start as the first 8 characters of the current date, so the first
 		// search covers a single day.
 		_reqMgr.setHeaderAttribute("SDT",			BonaDateUtil.getDate().substring(0,8));

@@ -49,6 +49,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
 import com.ixtetec.mobile.dionysos.xms.widget.spinner.IconAdapter;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -526,9 +527,9 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
 
 
             // 처리탭 기초설정
-            reqMgrProc.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-            reqMgrProc.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-            reqMgrProc.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+            reqMgrProc.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+            reqMgrProc.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+            reqMgrProc.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
             reqMgrProc.setHeaderAttribute("CUST_CD", "");
             reqMgrProc.setHeaderAttribute("CUST_NM", "");
             reqMgrProc.setHeaderAttribute("SAL_DT", "");
@@ -541,9 +542,9 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
             reqMgrProc.setHeaderAttribute("REG_FG_OPTION", "");
 
             // 확정탭 기초설정
-            reqMgrComp.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-            reqMgrComp.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-            reqMgrComp.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+            reqMgrComp.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+            reqMgrComp.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+            reqMgrComp.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
             reqMgrComp.setHeaderAttribute("CUST_CD", "");
             reqMgrComp.setHeaderAttribute("CUST_NM", "");
             reqMgrComp.setHeaderAttribute("SAL_DT", "");
@@ -555,8 +556,8 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
             reqMgrComp.setHeaderAttribute("JOB_YN", "Y");
 
             // 재고확인탭 설정
-            reqMgrStock.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-            reqMgrStock.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+            reqMgrStock.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+            reqMgrStock.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
             reqMgrStock.setHeaderAttribute("SAL_CHRG_CDS", setAllSalChrgCd(arrEntitySalChrgCd));
             // get(0) throws IndexOutOfBoundsException when there are no SAL_CHRG_CD rows. Being a
             // RuntimeException, it is caught in onCreate, which finishes the activity.
@@ -1584,7 +1585,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
                 // with the same pair are dropped, so the ORD_NO sent is that of the first such
                 // row. ORD_DT must have at least 8 characters or substring throws.
                 if (checkListOrderSlip(orderMQRequest, _arrEntityLiqOrdConf.get(j).getCUST_CD(), BonaDateUtil.stringToFormatDate(_arrEntityLiqOrdConf.get(j).getORD_DT().substring(0,8))))
-                orderMQRequest.add(new Entity_MQOrderStatus(BonaLocalDBUtil.simpleSelectKey(this, 7006), BonaLocalDBUtil.simpleSelectKey(this, 7002), _arrEntityLiqOrdConf.get(j).getCUST_CD(), BonaDateUtil.stringToFormatDate(_arrEntityLiqOrdConf.get(j).getORD_DT().substring(0,8)), _arrEntityLiqOrdConf.get(j).getORD_NO(), "CONFIRMED"));
+                orderMQRequest.add(new Entity_MQOrderStatus(BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_CLIENT_CODE), BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE), _arrEntityLiqOrdConf.get(j).getCUST_CD(), BonaDateUtil.stringToFormatDate(_arrEntityLiqOrdConf.get(j).getORD_DT().substring(0,8)), _arrEntityLiqOrdConf.get(j).getORD_NO(), "CONFIRMED"));
             }
         }
     }

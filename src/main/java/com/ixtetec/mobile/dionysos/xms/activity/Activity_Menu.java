@@ -63,6 +63,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaProgramCheckUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
 import com.ixtetec.mobile.dionysos.xms.util.CollapseAnimation;
 import com.ixtetec.mobile.dionysos.xms.util.ExpandAnimation;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.lang.ref.WeakReference;
@@ -502,11 +503,11 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 	
 	private void initFirebase(){
 		FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-		crashlytics.setCustomKey("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		crashlytics.setCustomKey("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		crashlytics.setCustomKey("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7006));
-		crashlytics.setCustomKey("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
-		crashlytics.setCustomKey("BIZR_REG_NO", BonaLocalDBUtil.simpleSelectKey(this, 7003));
+		crashlytics.setCustomKey("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		crashlytics.setCustomKey("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		crashlytics.setCustomKey("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_CLIENT_CODE));
+		crashlytics.setCustomKey("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
+		crashlytics.setCustomKey("BIZR_REG_NO", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_BIZR_REG_NO));
 	}
 	
 	private void loadVersion(){
@@ -596,7 +597,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 		// When key 7002 already has a value, the menu comes from the local tables and no server
 		// call is made. Otherwise getLoginInfo is requested and its reply arrives as
 		// REQEUST_MENU_LOAD.
-		if (!_localDB.simpleSelectKey(7002).equals("")){
+		if (!_localDB.simpleSelectKey(Config.KEY_NODE_CODE).equals("")){
 			loadMenu();
 			
 			// 탑메뉴 ID 획득
@@ -612,9 +613,9 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 			return;
 		}
 		
-		reqMgr.setHeaderAttribute("id", _localDB.simpleSelectKey(7001));
+		reqMgr.setHeaderAttribute("id", _localDB.simpleSelectKey(Config.KEY_USER_ID));
 		
-		reqMgr.setHeaderAttribute("gv_dbUid", _localDB.simpleSelectKey(7005));
+		reqMgr.setHeaderAttribute("gv_dbUid", _localDB.simpleSelectKey(Config.KEY_DB_UID));
 		reqMgr.setHeaderAttribute("SRVTYP", getGlobalVariable("Ixtetec_KFTC_Real_Flag"));
 		reqMgr.setHeaderAttribute("IS_PDA", "Y");
 		
@@ -761,7 +762,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 		String formId = FormId;
 		
 		// PG 설정에 따른 Activity 이름 변경
-		if(_dalUserOption.selectOptionPG(this, BonaLocalDBUtil.simpleSelectKey(this, 7001)).getDATA().equals("BONA")){
+		if(_dalUserOption.selectOptionPG(this, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID)).getDATA().equals("BONA")){
 			
 			// These instances exist only to read the class simple names, "Activity_Credit_Pay" and
 			// "Activity_Credit_Cancel".
@@ -904,7 +905,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 	private void removeCreditMenu(){
 		
 		// PG 설정에 따른 카드결제, 취소 메뉴 삭제
-		if(_dalUserOption.selectOptionPG(this, BonaLocalDBUtil.simpleSelectKey(this, 7001)).getDATA().equals("BONA")){
+		if(_dalUserOption.selectOptionPG(this, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID)).getDATA().equals("BONA")){
 			
 			for(int i = 0; i < _visibleEntityMenus.size(); i++){
 				if(_visibleEntityMenus.get(i).getFORM_ID().equals("Activity_Credit_Cancel")){
@@ -931,7 +932,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 	private void removeSideCreditMenu(){
 		
 		// PG 설정에 따른 카드결제, 취소 메뉴 삭제
-		if(_dalUserOption.selectOptionPG(this, BonaLocalDBUtil.simpleSelectKey(this, 7001)).getDATA().equals("BONA")){
+		if(_dalUserOption.selectOptionPG(this, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID)).getDATA().equals("BONA")){
 			
 			for(int i = 0; i < _entitySideMenus.size(); i++){
 				if(_entitySideMenus.get(i).getFORM_ID().equals("Activity_Credit_Cancel")){

@@ -34,6 +34,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -220,9 +221,9 @@ public class Activity_Prch_Cert extends Activity_Base
 		showProgressDialog("휴대폰 인증정보 가져오는 중...");
 		BonaJsonManager jMgr = new BonaJsonManager();
 		// The header values are read from local DB keys 7005, 7002 and 7006.
-		jMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		jMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
-		jMgr.setHeaderAttribute("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7006));
+		jMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		jMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
+		jMgr.setHeaderAttribute("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_CLIENT_CODE));
 		jMgr.setHeaderAttribute("PAY_FG", "2");
 		// The server call runs off the main thread, and its String[] result goes back to the UI
 		// through _handler.

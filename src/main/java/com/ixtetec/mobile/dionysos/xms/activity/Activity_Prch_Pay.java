@@ -44,6 +44,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -578,8 +579,8 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		
 		// 서버에서 매입 결제 목록 조회
 		this._reqMgr = new BonaJsonManager();				
-		this._reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, 7005));		
-		this._reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, 7002));
+		this._reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, Config.KEY_DB_UID));		
+		this._reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, Config.KEY_NODE_CODE));
 		
 		new Thread(new Runnable()
 		{
@@ -612,9 +613,9 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		
 		this._reqMgr = new BonaJsonManager();
 		
-		this._reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, 7005));
-		this._reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, 7001));
-		this._reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, 7002));
+		this._reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, Config.KEY_DB_UID));
+		this._reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, Config.KEY_USER_ID));
+		this._reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(Activity_Prch_Pay.this, Config.KEY_NODE_CODE));
 		
 		this._reqMgr.setHeaderAttribute("CUST_CD", _arrEntityPrchDetail.get(payIndex).getCUST_CD());
 		this._reqMgr.setHeaderAttribute("REQ_NO", _arrEntityPrchDetail.get(payIndex).getREQ_NO());

@@ -25,6 +25,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidNet;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -81,7 +82,7 @@ public class Activity_RfidCert extends Activity_Base implements View.OnClickList
                     // The new record combines the stored key 7006, the SN and business number
                     // typed in the fields, and the TA, TG, WN, TP and BN values from the reply.
                     // The last five fields are left null.
-                    _entityRfidCertInfo = new Entity_RfidCertInfo(BonaLocalDBUtil.simpleSelectKey(Activity_RfidCert.this, 7006), _edtRfidCertBizNo.getText().toString(), _edtRfidCertSn.getText().toString(), result.getTA(), result.getTG(), result.getWN(), result.getTP(), result.getBN(), null, null, null, null, null);
+                    _entityRfidCertInfo = new Entity_RfidCertInfo(BonaLocalDBUtil.simpleSelectKey(Activity_RfidCert.this, Config.KEY_CLIENT_CODE), _edtRfidCertBizNo.getText().toString(), _edtRfidCertSn.getText().toString(), result.getTA(), result.getTG(), result.getWN(), result.getTP(), result.getBN(), null, null, null, null, null);
                     _isCert = true;
                     // saveResult replaces the stored record and then refreshes the fields from it.
                     saveResult();
@@ -242,9 +243,9 @@ public class Activity_RfidCert extends Activity_Base implements View.OnClickList
 
             // An empty business number falls back to the value stored under key 7003.
             if (_edtRfidCertBizNo.getText().toString().equals("")) {
-                _cdCert = new Cd_Cert(this, BonaLocalDBUtil.simpleSelectKey(Activity_RfidCert.this, 7003), _edtRfidCertSn.getText().toString(), "RFID");
+                _cdCert = new Cd_Cert(this, BonaLocalDBUtil.simpleSelectKey(Activity_RfidCert.this, Config.KEY_BIZR_REG_NO), _edtRfidCertSn.getText().toString(), "RFID");
                 System.out.println(" _edtRfidCertBizNo.getText().toString() :" + _edtRfidCertBizNo.getText().toString());
-                System.out.println(" _edtRfidCertBizNo.getText().toString() :" + BonaLocalDBUtil.simpleSelectKey(Activity_RfidCert.this, 7003));
+                System.out.println(" _edtRfidCertBizNo.getText().toString() :" + BonaLocalDBUtil.simpleSelectKey(Activity_RfidCert.this, Config.KEY_BIZR_REG_NO));
             } else {
                 _cdCert = new Cd_Cert(this, _edtRfidCertBizNo.getText().toString(), _edtRfidCertSn.getText().toString(), "RFID");
             }

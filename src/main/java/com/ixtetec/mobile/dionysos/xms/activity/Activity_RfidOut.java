@@ -48,6 +48,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -293,10 +294,10 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 	}
 
 	private void initRequestManager() {
-		_reqMgr.setHeaderAttribute("gv_dbUid", 		BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", 	BonaLocalDBUtil.simpleSelectKey(this, 7001));
+		_reqMgr.setHeaderAttribute("gv_dbUid", 		BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", 	BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 
-		_reqMgr.setHeaderAttribute("NODE_CODE", 	BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("NODE_CODE", 	BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 
 		// When no sale date was passed in, the date defaults to the first 8 characters of the
 		// current date string.
@@ -406,9 +407,9 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 				try {
 					BonaJsonManager reqMgr = new BonaJsonManager();
 					reqMgr.setHeaderAttribute("gv_dbUid",
-							BonaLocalDBUtil.simpleSelectKey(Activity_RfidOut.this, 7005));
+							BonaLocalDBUtil.simpleSelectKey(Activity_RfidOut.this, Config.KEY_DB_UID));
 					reqMgr.setHeaderAttribute("gv_userId",
-							BonaLocalDBUtil.simpleSelectKey(Activity_RfidOut.this, 7001));
+							BonaLocalDBUtil.simpleSelectKey(Activity_RfidOut.this, Config.KEY_USER_ID));
 					reqMgr.setHeaderAttribute("CUST_NM", "");
 					reqMgr.setHeaderAttribute("CUST_ABB_NM", "");
 					reqMgr.setHeaderAttribute("CUST_CD", _extraCustCd);

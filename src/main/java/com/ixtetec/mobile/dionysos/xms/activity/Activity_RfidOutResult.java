@@ -29,6 +29,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidNet;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -277,7 +278,7 @@ public class Activity_RfidOutResult extends Activity_Base implements View.OnClic
     		Dal_UserOption duo = new Dal_UserOption();
     		// Saves the chosen key under the same option name that initVariables reads, so the
     		// filter survives reopening the screen.
-    		duo.update(this, keyField, "RfidOutResult_0", BonaLocalDBUtil.simpleSelectKey(this, 7001));
+    		duo.update(this, keyField, "RfidOutResult_0", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 
     		// The key, not the display text, drives the search. The display text is rewritten from
     		// _fg by loadViewFromHeader.

@@ -31,6 +31,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -118,14 +119,14 @@ public class Activity_StockQty extends Activity_Base implements View.OnClickList
 		_sound =new SoundPool(1, AudioManager.STREAM_ALARM, 0);
 		_failSound = _sound.load(this, R.raw.beep_succ, 1);
 
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, 7001));
-		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, 7002));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
+		_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_NODE_CODE));
 		// Only the first eight characters of the current date are sent as DT.
 		_reqMgr.setHeaderAttribute("DT", BonaDateUtil.getDate().substring(0, 8));
 
 		// An empty saved warehouse, or one not in the list, leaves whIndex at 0 ("전체").
-		String selectedWhCd = BonaLocalDBUtil.simpleSelectKey(this, 7008);
+		String selectedWhCd = BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_WK_WH_CD);
 		int whIndex = 0;
 		if (!selectedWhCd.equals("")) {
 			for (int i = 0; i < _arrEntityWhCd.size(); i++) {

@@ -26,6 +26,7 @@ import com.ixtetec.mobile.dionysos.xms.entity.Entity_SlipAccount;
 import com.ixtetec.mobile.dionysos.xms.entity.Entity_UserOption;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -398,7 +399,7 @@ public class Activity_UserOption extends Activity_Base implements View.OnClickLi
         // Options are read once into this list. loadOption answers from it, and saveOption writes
         // only to the database, so the list keeps the values read here until iniVariables runs
         // again. The key passed here must be the same one saveOption uses.
-        _arrEntityUserOption = _dalUserOption.selectAll(this, BonaLocalDBUtil.simpleSelectKey(this, 7001));
+        _arrEntityUserOption = _dalUserOption.selectAll(this, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
 
         Dal_AccountInfo dalAccountInfo = new Dal_AccountInfo();
 
@@ -538,7 +539,7 @@ public class Activity_UserOption extends Activity_Base implements View.OnClickLi
      * _arrEntityUserOption unchanged.
      */
     private void saveOption(String code, String data) {
-        _dalUserOption.update(this, data, code, BonaLocalDBUtil.simpleSelectKey(this, 7001));
+        _dalUserOption.update(this, data, code, BonaLocalDBUtil.simpleSelectKey(this, Config.KEY_USER_ID));
     }
 
     /* onClick event */

@@ -20,6 +20,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -92,8 +93,8 @@ public class Cd_AssClss extends Cd_Base implements AdapterView.OnItemClickListen
 
 			BonaJsonManager jsonManager = new BonaJsonManager();
 			// The request header carries the values stored under local keys 7005 and 7001.
-			jsonManager.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey((Context) _context, 7005));
-			jsonManager.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey((Context) _context, 7001));
+			jsonManager.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey((Context) _context, Config.KEY_DB_UID));
+			jsonManager.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey((Context) _context, Config.KEY_USER_ID));
 		
 			Message msg = new Message();
 			try {

@@ -18,6 +18,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -84,8 +85,8 @@ public class Cd_CstdyLoc extends Cd_Base implements AdapterView.OnItemClickListe
 	class selectThread extends Thread implements Runnable{
 		public void run(){
 			BonaJsonManager reqMgr = new BonaJsonManager();
-			reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context,7005));
-			reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context,7001));
+			reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context,Config.KEY_DB_UID));
+			reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context,Config.KEY_USER_ID));
 			
 			Message msg = new Message();
 			try {

@@ -25,6 +25,7 @@ import com.ixtetec.mobile.dionysos.xms.ul.adapter.ul_adapter_cd_custcd;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import org.json.simple.JSONObject;
 
@@ -91,8 +92,8 @@ public class Cd_CustCd extends Cd_Base implements TextWatcher, AdapterView.OnIte
 		}
 		_edtCustCd.setFilters(new InputFilter[] { new InputFilter.LengthFilter(_optionCipher) });
 
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, 7001));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_USER_ID));
 		_edtCustCd.addTextChangedListener(this);
 		_listView.setOnItemClickListener(this);
 

@@ -24,6 +24,7 @@ import com.ixtetec.mobile.dionysos.xms.ul.adapter.ul_adapter_cd_item;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemClickListener
 {
@@ -114,8 +115,8 @@ public class Cd_Item extends Cd_Base implements TextWatcher, AdapterView.OnItemC
 		_option3 = BonaLocalDBUtil.simpleSelectOption(_context, "DA121T0P01_03");
 
 		// 파라메터 설정
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, 7001));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_USER_ID));
 		_reqMgr.setHeaderAttribute("CUST_CD", _custCd);	
 		_reqMgr.setHeaderAttribute("LIKEOP", _option2 );
 		_reqMgr.setHeaderAttribute("ITM_ABB_NM", _option3);

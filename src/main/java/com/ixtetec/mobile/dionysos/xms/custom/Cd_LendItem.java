@@ -25,6 +25,7 @@ import com.ixtetec.mobile.dionysos.xms.ul.adapter.ul_adapter_cd_lenditem;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 public class Cd_LendItem extends Cd_Base implements
 		TextWatcher, AdapterView.OnItemClickListener {
@@ -162,9 +163,9 @@ public class Cd_LendItem extends Cd_Base implements
 				"DA470T0P02_02");
 
 		_reqMgr.setHeaderAttribute("gv_dbUid",
-				BonaLocalDBUtil.simpleSelectKey(_context, 7005));
+				BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_DB_UID));
 		_reqMgr.setHeaderAttribute("gv_userId",
-				BonaLocalDBUtil.simpleSelectKey(_context, 7001));
+				BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_USER_ID));
 		_reqMgr.setHeaderAttribute("LIKEOP", _option2);
 		_reqMgr.setHeaderAttribute("CUST_CD", _custCd);
 

@@ -23,6 +23,7 @@ import com.ixtetec.mobile.dionysos.xms.ul.adapter.ul_adapter_cd_prchcust;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.AdapterView.OnItemClickListener{
 
@@ -171,8 +172,8 @@ public class Cd_PrchCust extends Cd_Base implements TextWatcher, android.widget.
 					String reqJson;
 					synchronized (_reqMgr)
 					{
-						_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, 7005));
-						_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, 7001));
+						_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_DB_UID));
+						_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_USER_ID));
 						_reqMgr.setHeaderAttribute("CUST_CD", _edtCustCd.getText() == null ? "" : _edtCustCd.getText().toString());
 						_reqMgr.setHeaderAttribute("CUST_NM", _edtCustNm.getText() == null ? "" : _edtCustNm.getText().toString());
 						_reqMgr.setHeaderAttribute("CUST_ABB_NM", "");

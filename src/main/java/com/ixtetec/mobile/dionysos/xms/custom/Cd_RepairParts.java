@@ -21,6 +21,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -126,9 +127,9 @@ public class Cd_RepairParts extends Cd_Base implements AdapterView.OnItemClickLi
 		public void run() {
 			BonaJsonManager json = new BonaJsonManager();
 			json.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context,
-					7005));
+					Config.KEY_DB_UID));
 			json.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context,
-					7001));
+					Config.KEY_USER_ID));
 			json.setHeaderAttribute("PARTS_CD", _edtPartsCd.getText() == null ? "" :  _edtPartsCd.getText().toString());
 			json.setHeaderAttribute("PARTS_NM", _edtPartsNm.getText() == null ? "" :  _edtPartsNm.getText().toString());
 

@@ -25,6 +25,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 /**
  * Customer search dialog. Typing in either field runs a delayed server search, and scrolling to
@@ -114,8 +115,8 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 		
 		// These header values are set once per dialog. The search thread adds the per-query fields
 		// on each run.
-		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, 7005));
-		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, 7001));
+		_reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_DB_UID));
+		_reqMgr.setHeaderAttribute("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_USER_ID));
 		
 		//거래품목 or 계약 여부 filter 
 		if( 
@@ -315,7 +316,7 @@ public class Cd_SaleCust extends Cd_Base implements TextWatcher, AdapterView.OnI
 					_reqMgr.setHeaderAttribute("CUST_ABB_NM", "");
 				}
 				_reqMgr.setHeaderAttribute("CUST_CD", _edtCustCd.getText() == null ? "" : _edtCustCd.getText().toString());
-				_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(_context, 7002));
+				_reqMgr.setHeaderAttribute("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_NODE_CODE));
 				// First 8 characters of BonaDateUtil.getDate().
 				_reqMgr.setHeaderAttribute("DT", BonaDateUtil.getDate().substring(0, 8));
 				_reqMgr.setHeaderAttribute("PAGE", _page);

@@ -9,6 +9,7 @@ import com.ixtetec.mobile.dionysos.xms.entity.bank.Entity_BankDBResult;
 import com.ixtetec.mobile.dionysos.xms.util.IxteTecUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -122,7 +123,7 @@ public class Dal_Bank {
 		String sql = "SELECT * FROM BANK_CERT";
 		// Here the client code comes from simpleSelectKey(7006), the same value insertBankCert
 		// stores, and it is written into the SQL text rather than bound.
-		String where = " WHERE CLIENT_CODE='"+dbUtil.simpleSelectKey(7006)+"'";
+		String where = " WHERE CLIENT_CODE='"+dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE)+"'";
 		String termId_where = " AND TERM_ID=?";
 		String payYn_where = " AND   PAY_FG = '1' "; // 승인;
 		sql += where;
@@ -209,7 +210,7 @@ public class Dal_Bank {
 
 		// PAY_FG = '1' 은 전체 카드인증서
 		String sql = "SELECT * FROM BANK_CERT ";
-		String where = "WHERE CLIENT_CODE='"+dbUtil.simpleSelectKey(7006)+"'";
+		String where = "WHERE CLIENT_CODE='"+dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE)+"'";
 		String pay_yn = " AND   PAY_FG = '1' "; // 전체카드 인증서
 		sql += where;
 		sql += pay_yn;
@@ -284,7 +285,7 @@ public class Dal_Bank {
 		Entity_BankCert bc;
 
 		String sql = "SELECT * FROM BANK_CERT ";
-		String where = "WHERE CLIENT_CODE = '"+dbUtil.simpleSelectKey(7006)+"'";
+		String where = "WHERE CLIENT_CODE = '"+dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE)+"'";
 		String pay_yn = " AND  PAY_FG = '2' "; // 전체결제취소 인증서
 
 		sql += where;
@@ -359,7 +360,7 @@ public class Dal_Bank {
 		Entity_BankCert bc;
 
 		String sql = "SELECT * FROM BANK_CERT";
-		String where = " WHERE CLIENT_CODE='"+dbUtil.simpleSelectKey(7006)+"'";
+		String where = " WHERE CLIENT_CODE='"+dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE)+"'";
 		String mxid_where = " AND   MXID=?";
 		String termid_where = " AND   TERM_ID=?";
 		String pay_yn = " AND   PAY_FG = '1' "; // 카드 인증서
@@ -614,7 +615,7 @@ public class Dal_Bank {
 			// ignored. Readers that filter on simpleSelectKey(7006) find this row. Readers that
 			// use the ROWID=1 row of GLOBAL_DATA_USER_INFO find it only when both sources hold the
 			// same code.
-			initialValues.put("CLIENT_CODE", dbUtil.simpleSelectKey(7006));
+			initialValues.put("CLIENT_CODE", dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE));
 			// IDX is whatever getIDX returns at the time of this call.
 			initialValues.put("IDX", getIDX(context));
 			initialValues.put("ACC_NO", bankCert.getACC_NO());
@@ -701,7 +702,7 @@ public class Dal_Bank {
 		try {
 			for(k=0; k<listBankCert.size(); k++){
 				ContentValues initialValues = new ContentValues();
-				initialValues.put("CLIENT_CODE", dbUtil.simpleSelectKey(7006));
+				initialValues.put("CLIENT_CODE", dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE));
 				// getIDX runs once per element, so each call sees the rows inserted earlier in
 				// this same loop.
 				initialValues.put("IDX", getIDX(context));
@@ -782,7 +783,7 @@ public class Dal_Bank {
 			// Only PAY_FG '1' rows of the current client, taken from simpleSelectKey(7006), are
 			// removed. Cancellation certificates (PAY_FG '2') stay. The method returns true even
 			// when nothing matched.
-			dbUtil.getLocalDb().delete("BANK_CERT", "CLIENT_CODE='"+dbUtil.simpleSelectKey(7006)+"' AND PAY_FG = '1'", null);
+			dbUtil.getLocalDb().delete("BANK_CERT", "CLIENT_CODE='"+dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE)+"' AND PAY_FG = '1'", null);
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -801,7 +802,7 @@ public class Dal_Bank {
 		try{
 			// This removes the current client's PAY_FG '2' rows only. Approval certificates are
 			// untouched, and zero deleted rows still returns true.
-			dbUtil.getLocalDb().delete("BANK_CERT", "CLIENT_CODE='"+dbUtil.simpleSelectKey(7006)+"' AND PAY_FG = '2'", null);
+			dbUtil.getLocalDb().delete("BANK_CERT", "CLIENT_CODE='"+dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE)+"' AND PAY_FG = '2'", null);
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1043,7 +1044,7 @@ public class Dal_Bank {
 			// CLIENT_CODE is stored from simpleSelectKey(7006). All BANK_RESULT readers here
 			// filter on MAX(CLIENT_CODE) from GLOBAL_DATA_USER_INFO instead, so a stored result is
 			// visible to them only when the two values are equal.
-			iv.put("CLIENT_CODE", dbUtil.simpleSelectKey(7006));
+			iv.put("CLIENT_CODE", dbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE));
 			iv.put("VAN_TYP", rst.getVAN_TYP());
 			iv.put("VAN_TYP", rst.getVAN_TYP());
 			iv.put("TERM_SN", rst.getTERM_SN());

@@ -9,6 +9,7 @@ import com.ixtetec.mobile.dionysos.xms.entity.bank.Entity_BankDBResult;
 import com.ixtetec.mobile.dionysos.xms.util.IxteTecUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class Dal_PrchCert {
 
 		// Here the client key is whatever simpleSelectKey(7006) returns, placed between single
 		// quotes in the SQL text rather than bound as an argument.
-		String selectKey = " WHERE CLIENT_CODE='" + localDbUtil.simpleSelectKey(7006) + "'";
+		String selectKey = " WHERE CLIENT_CODE='" + localDbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE) + "'";
 
 		String query = " AND TERM_ID=?";
 		
@@ -217,7 +218,7 @@ public class Dal_PrchCert {
 
 		// No leading space, unlike the other methods. The query string supplies the space after
 		// PRCH_CERT, so the two must change together.
-		String selectKey = "WHERE CLIENT_CODE='" + localDbUtil.simpleSelectKey(7006) + "'";
+		String selectKey = "WHERE CLIENT_CODE='" + localDbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE) + "'";
 
 		// Returns every certificate of the current client regardless of TERM_ID, including rows
 		// with an empty or NULL TERM_ID.
@@ -304,7 +305,7 @@ public class Dal_PrchCert {
 
 		// Both MXID and TERM_ID must match, in addition to the client key. A null mxId or termId
 		// is bound as the text "null".
-		String selectKey = " WHERE CLIENT_CODE='" + localDbUtil.simpleSelectKey(7006) + "'";
+		String selectKey = " WHERE CLIENT_CODE='" + localDbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE) + "'";
 
 		String where1 = " AND   MXID=?";
 		String where2 = " AND   TERM_ID=?";
@@ -472,7 +473,7 @@ public class Dal_PrchCert {
 		try {
 			ContentValues values = new ContentValues();
 			
-			values.put("CLIENT_CODE"	, localDbUtil.simpleSelectKey(7006));
+			values.put("CLIENT_CODE"	, localDbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE));
 			// Stores one more than the maximum IDX seen just before this row is written (0 for an
 			// empty table). The lookup is a separate query, so the value reflects whatever the
 			// table holds at that moment.
@@ -560,7 +561,7 @@ public class Dal_PrchCert {
 				
 				ContentValues values = new ContentValues();
 
-				values.put("CLIENT_CODE"	, localDbUtil.simpleSelectKey(7006));
+				values.put("CLIENT_CODE"	, localDbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE));
 				// getIDX runs once per element, so each row sees the table including the rows
 				// inserted earlier in this loop.
 				values.put("IDX"			, getIDX(context));
@@ -633,7 +634,7 @@ public class Dal_PrchCert {
         	
         	// Deletes only the current client's certificates, keyed by simpleSelectKey(7006).
         	// Returns true even when no row matched.
-        	localDbUtil.getLocalDb().delete("PRCH_CERT", "CLIENT_CODE='" + localDbUtil.simpleSelectKey(7006)+"'", null);
+        	localDbUtil.getLocalDb().delete("PRCH_CERT", "CLIENT_CODE='" + localDbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE)+"'", null);
 			
             return true;
         }catch(Exception e){
@@ -843,7 +844,7 @@ public class Dal_PrchCert {
 		try {
 			ContentValues values = new ContentValues();
 			
-			values.put("CLIENT_CODE"    , localDbUtil.simpleSelectKey(7006));
+			values.put("CLIENT_CODE"    , localDbUtil.simpleSelectKey(Config.KEY_CLIENT_CODE));
 			values.put("VAN_TYP"	 	, bankResultDB.getVAN_TYP());
 			values.put("VAN_TYP"	 	, bankResultDB.getVAN_TYP());
 			values.put("TERM_SN"	 	, bankResultDB.getTERM_SN());

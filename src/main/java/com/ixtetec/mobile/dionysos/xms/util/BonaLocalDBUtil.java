@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 /**
  * Wraps one process-wide SQLiteDatabase opened on a fixed file path. The static helpers all reach
@@ -605,31 +606,31 @@ public class BonaLocalDBUtil {
 		String key = "SELECT '' ";
 		switch (keyStyle) {
 
-		case 7001:
+		case Config.KEY_USER_ID:
 			key = "SELECT USER_ID FROM GLOBAL_DATA_USER_INFO";
 			break;
 
-		case 7002:
+		case Config.KEY_NODE_CODE:
 			key = "SELECT NODE_CODE FROM GLOBAL_DATA_COMPANY_INFO";
 			break;
 
-		case 7003:
+		case Config.KEY_BIZR_REG_NO:
 			key = "SELECT BIZR_REG_NO FROM GLOBAL_DATA_COMPANY_INFO";
 			break;
 
-		case 7004:
+		case Config.KEY_DB_VERSION:
 			key = "SELECT DATA FROM DB_INFO WHERE CODE='DB_VERSION'";
 			break;
 
-		case 7005:
+		case Config.KEY_DB_UID:
 			key = "SELECT DB_UID FROM GLOBAL_DATA_USER_INFO";
 			break;
 
-		case 7006:
+		case Config.KEY_CLIENT_CODE:
 			key = "SELECT CLIENT_CODE FROM GLOBAL_DATA_USER_INFO";
 			break;
 
-		case 7008:
+		case Config.KEY_WK_WH_CD:
 			key = "SELECT WK_WH_CD FROM GLOBAL_DATA_SAL_CHRG_CD WHERE ROWID=1";
 			break;
 

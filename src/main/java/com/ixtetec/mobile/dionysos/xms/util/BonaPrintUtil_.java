@@ -18,6 +18,7 @@ import com.basewin.services.ServiceManager;
 import com.mivivik.printer.InnerPrinterManager;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pos.sdk.printer.PosPrintStateInfo;
 import com.pos.sdk.printer.PosPrinter;
@@ -236,11 +237,11 @@ public class BonaPrintUtil_ {
 
                                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                                         crashlytics.setCustomKey("DOS-772", "일괄 출력 오류 custom");
-                                        crashlytics.setCustomKey("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, 7005));
-                                        crashlytics.setCustomKey("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, 7001));
-                                        crashlytics.setCustomKey("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(_context, 7006));
-                                        crashlytics.setCustomKey("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(_context, 7002));
-                                        crashlytics.setCustomKey("BIZR_REG_NO", BonaLocalDBUtil.simpleSelectKey(_context, 7003));
+                                        crashlytics.setCustomKey("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_DB_UID));
+                                        crashlytics.setCustomKey("gv_userId", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_USER_ID));
+                                        crashlytics.setCustomKey("CLIENT_CODE", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_CLIENT_CODE));
+                                        crashlytics.setCustomKey("NODE_CODE", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_NODE_CODE));
+                                        crashlytics.setCustomKey("BIZR_REG_NO", BonaLocalDBUtil.simpleSelectKey(_context, Config.KEY_BIZR_REG_NO));
                                         crashlytics.setCustomKey("PRINT_STATUS", BonaLocalDBUtil.simpleSelectKey(_context, 4));
 
                                         FirebaseCrashlytics.getInstance().log("DOS-772 일괄출력 오류 수집");

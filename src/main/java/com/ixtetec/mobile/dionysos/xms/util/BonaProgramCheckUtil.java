@@ -2,6 +2,7 @@ package com.ixtetec.mobile.dionysos.xms.util;
 
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
 import com.ixtetec.mobile.dionysos.xms.dal.Dal_UserOption;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 /**
  * Start-up checks of the local data. Each ends by sending its message to the host's _basehandler:
@@ -57,7 +58,7 @@ public class BonaProgramCheckUtil {
 	 * dionysos_server to the ERP service under dionysos_baseUrl (kept by MainActivity.setUrl()).
 	 */
 	public void checkUserOption() {
-		String userId = BonaLocalDBUtil.simpleSelectKey(_host, 7001);
+		String userId = BonaLocalDBUtil.simpleSelectKey(_host, Config.KEY_USER_ID);
 		Dal_UserOption dal = new Dal_UserOption();
 
 		for (String[] option : DEFAULT_USER_OPTIONS)

@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
 import com.ixtetec.mobile.dionysos.xms.entity.bank.Entity_BankCert;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 
@@ -166,8 +167,8 @@ public class IxteTecUtil {
             reqMgr.setHeaderAttribute("MOBL_PHONE","");
         }
 
-        reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(context, 7005));
-        reqMgr.setHeaderAttribute("NODE_CODE",BonaLocalDBUtil.simpleSelectKey(context, 7002));
+        reqMgr.setHeaderAttribute("gv_dbUid", BonaLocalDBUtil.simpleSelectKey(context, Config.KEY_DB_UID));
+        reqMgr.setHeaderAttribute("NODE_CODE",BonaLocalDBUtil.simpleSelectKey(context, Config.KEY_NODE_CODE));
         // The network call runs off the calling thread. Results go back only through _handler's
         // looper.
         Thread th = new Thread(new Runnable() {
