@@ -22,6 +22,7 @@ import com.ixtetec.mobile.dionysos.xms.entity.smartorder.Token.ReqToken;
 import com.ixtetec.mobile.dionysos.xms.restApi.RestApiClientAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.List;
 
@@ -65,41 +66,41 @@ public class Activity_Base extends Activity implements IActivity_Base, DialogInt
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 301:
+			case Config.HANDLER_SHOW_PROGRESS:
 				showProgressDialog(msg.obj == null ? "" : msg.obj.toString(), msg.arg1, msg.arg2, false);
 				break;
-			case 302:
+			case Config.HANDLER_UPDATE_PROGRESS:
 				if (_progressDialog != null)
 					_progressDialog.setProgress(msg.arg1);
 				break;
-			case 303:
+			case Config.HANDLER_HIDE_PROGRESS:
 				hideProgressDialog();
 				break;
-			case 310:
+			case Config.HANDLER_CHECK_USER_OPTION_FIN:
 				onCheckUserOption();
 				break;
-			case 311:
+			case Config.HANDLER_CHECK_LOCAL_DB_FIN:
 				onCheckLocalDb();
 				break;
-			case 317:
+			case Config.HANDLER_SHOW_TOAST:
 				showToast(String.valueOf(msg.obj));
 				break;
-			case 318:
+			case Config.HANDLER_SHOW_THREAD_ALERT:
 				showAlert(((String[]) msg.obj)[0], ((String[]) msg.obj)[1]);
 				break;
-			case 319:
+			case Config.HANDLER_SHOW_THREAD_ALERT_YN:
 				showAlert(ALERT_KIND.DIONYSOS_ALERT_YN, ((String[]) msg.obj)[0], ((String[]) msg.obj)[1]);
 				break;
-			case 304:
-			case -305:
-			case -306:
-			case -310:
-			case -311:
-			case -312:
-			case -313:
-			case -314:
-			case -315:
-			case -316:
+			case Config.HANDLER_UNKNOWN_ERROR:
+			case Config.HANDLER_RESPONSE_NULL:
+			case Config.HANDLER_RESPONSE_UNKNOWN_ERROR:
+			case Config.HANDLER_PARSER_EXCEPTION:
+			case Config.HANDLER_SAX_EXCEPTION:
+			case Config.HANDLER_IO_EXCEPTION:
+			case Config.HANDLER_OUT_OF_MEMORY:
+			case Config.HANDLER_UNSUPPORTED_ENCODING_EXCEPTION:
+			case Config.HANDLER_TIMEOUT_EXCEPTION:
+			case Config.HANDLER_ALTER_DB_ERROR:
 				hideProgressDialog();
 				showAlert(ALERT_KIND.DIONYSOS_ALERT_NEGATIVE, getErrorText(msg.what));
 				break;
@@ -109,14 +110,14 @@ public class Activity_Base extends Activity implements IActivity_Base, DialogInt
 
 	String getErrorText(int what) {
 		switch (what) {
-		case -305: return "서버 응답이 없습니다.";
-		case -306: return "서버 응답 처리 중 오류가 발생했습니다.";
-		case -310: case -311: return "서버 응답을 해석할 수 없습니다.";
-		case -312: return "서버 통신 오류가 발생했습니다.";
-		case -313: return "메모리가 부족합니다.";
-		case -314: return "지원하지 않는 인코딩입니다.";
-		case -315: return "서버 응답 시간이 초과되었습니다.";
-		case -316: return "데이터베이스 변경 실패";
+		case Config.HANDLER_RESPONSE_NULL: return "서버 응답이 없습니다.";
+		case Config.HANDLER_RESPONSE_UNKNOWN_ERROR: return "서버 응답 처리 중 오류가 발생했습니다.";
+		case Config.HANDLER_PARSER_EXCEPTION: case Config.HANDLER_SAX_EXCEPTION: return "서버 응답을 해석할 수 없습니다.";
+		case Config.HANDLER_IO_EXCEPTION: return "서버 통신 오류가 발생했습니다.";
+		case Config.HANDLER_OUT_OF_MEMORY: return "메모리가 부족합니다.";
+		case Config.HANDLER_UNSUPPORTED_ENCODING_EXCEPTION: return "지원하지 않는 인코딩입니다.";
+		case Config.HANDLER_TIMEOUT_EXCEPTION: return "서버 응답 시간이 초과되었습니다.";
+		case Config.HANDLER_ALTER_DB_ERROR: return "데이터베이스 변경 실패";
 		default: return "알 수 없는 오류가 발생했습니다.";
 		}
 	}
@@ -259,12 +260,12 @@ public class Activity_Base extends Activity implements IActivity_Base, DialogInt
 
 	/** Safe from any thread: the alert is shown by _basehandler (318). */
 	public void showThreadAlert(String msg, String tag) {
-		_basehandler.obtainMessage(318, new String[] { msg, tag }).sendToTarget();
+		_basehandler.obtainMessage(Config.HANDLER_SHOW_THREAD_ALERT, new String[] { msg, tag }).sendToTarget();
 	}
 
 	/** Safe from any thread: the Y/N alert is shown by _basehandler (319). */
 	public void showThreadAlertYN(String msg, String tag) {
-		_basehandler.obtainMessage(319, new String[] { msg, tag }).sendToTarget();
+		_basehandler.obtainMessage(Config.HANDLER_SHOW_THREAD_ALERT_YN, new String[] { msg, tag }).sendToTarget();
 	}
 
 	public void showToast(String msg) {

@@ -147,7 +147,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 // 기초 정보 저장 (영업사원 권한 여부도 로컬에서 통제)
 																			Message m = new Message();
-																			m.what = 301;
+																			m.what = Config.HANDLER_SHOW_PROGRESS;
 																			m.arg1 = 8;
 																			m.arg2 = 0;
 																			m.obj = "시스템 설정 기록중...";
@@ -165,7 +165,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -173,7 +173,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -181,7 +181,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -189,7 +189,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -197,7 +197,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -205,7 +205,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -213,7 +213,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -221,7 +221,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if(!ent.equals("0000")){
 																				showThreadAlertYN("[" + ent + "]" + " 기초 데이터 로드 실패.\n재시도 하시겠습니까?", "RETRY");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -229,7 +229,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			m = new Message();
 																			// arg1 counts the storing steps from 1 to 8, one per
 																			// table, in the same order as the inserts below.
-																			m.what = 302;
+																			m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			m.arg1 = 1;
 																			_basehandler.sendMessage(m);
 																			
@@ -244,7 +244,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if( _dalSalChrgCd.selectAll(Activity_Menu.this).size() == 0){
 																				showThreadAlert("해당 아이디를 사용하는 영업사원이 없습니다.", "NOT_AUTH");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
@@ -254,14 +254,14 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			
 																			if( !mobAuth[0].equals("Y")){
 																				showThreadAlert("모바일 접속 권한이 없습니다.", "NOT_AUTH");
-																				_basehandler.sendEmptyMessage(303);
+																				_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																				return;
 																			}
 																			
 // 메뉴 저장
 																																			
 																			m = new Message();
-																			m.what = 302;
+																			m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			m.arg1 = 2;
 																			_basehandler.sendMessage(m);
 																			
@@ -275,7 +275,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			_dalMenu.insert(Activity_Menu.this, _entityMenus);
 																			
 																			m = new Message();
-																			m.what = 302;
+																			m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			m.arg1 = 3;
 																			_basehandler.sendMessage(m);
 																												
@@ -284,7 +284,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			_dalWhCd.insert(Activity_Menu.this, BonaStringUtil.getJasonToEntity(resps[2], Entity_WhCd.class));
 																			
 																			m = new Message();
-																			m.what = 302;
+																			m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			m.arg1 = 4;
 																			_basehandler.sendMessage(m);
 																			
@@ -293,7 +293,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			_dalCarWhCd.insert(Activity_Menu.this, BonaStringUtil.getJasonToEntity(resps[3], Entity_CarWhCd.class));
 																			
 																			m = new Message();
-																			m.what = 302;
+																			m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			m.arg1 = 5;
 																			_basehandler.sendMessage(m);
 																			
@@ -302,7 +302,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			_dalCommCd.insert(Activity_Menu.this, BonaStringUtil.getJasonToEntity(resps[4], Entity_CommCd.class));
 																			
 																			m = new Message();
-																			m.what = 302;
+																			m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			m.arg1 = 6;
 																			_basehandler.sendMessage(m);
 																			
@@ -311,7 +311,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			_dalSystemCd.insert(Activity_Menu.this, BonaStringUtil.getJasonToEntity(resps[5].toString(), Entity_SystemCd.class));
 																															
 																			m = new Message();
-																			m.what = 302;
+																			m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			m.arg1 = 7;
 																			_basehandler.sendMessage(m);
 																												
@@ -320,7 +320,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			_dalCompanyInfo.insert(Activity_Menu.this, BonaStringUtil.getJasonToEntity(resps[6], Entity_CompanyInfo.class));
 																			 																			 
 																			 m = new Message();
-																			 m.what = 302;
+																			 m.what = Config.HANDLER_UPDATE_PROGRESS;
 																			 m.arg1 = 8;
 																			 _basehandler.sendMessage(m);
 																			 
@@ -337,7 +337,7 @@ public class Activity_Menu extends Activity_Base implements AdapterView.OnItemCl
 																			e.printStackTrace();
 																		}
 																		
-																		_basehandler.sendEmptyMessage(303);
+																		_basehandler.sendEmptyMessage(Config.HANDLER_HIDE_PROGRESS);
 																	}
 																});
 																

@@ -27,6 +27,7 @@ import com.ixtetec.mobile.dionysos.xms.ul.adapter.ul_adapter_cd_client;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFspNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaJsonManager;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -146,9 +147,9 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}else if(msg.what == 301){
+			}else if(msg.what == Config.HANDLER_SHOW_PROGRESS){
 				_prog.setVisibility(View.VISIBLE);
-			}else if(msg.what == 303){
+			}else if(msg.what == Config.HANDLER_HIDE_PROGRESS){
 				_prog.setVisibility(View.GONE);
 			}else if(msg.what == 555){
 				InputMethodManager imm = (InputMethodManager)_context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -308,7 +309,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 			public void run() {
 				
 				Message msg = new Message();
-				msg.what = 301;
+				msg.what = Config.HANDLER_SHOW_PROGRESS;
 				_handler.sendMessage(msg);
 				
 				try{
@@ -351,7 +352,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 			public void run() {
 				
 				Message msg = new Message();
-				msg.what = 301;
+				msg.what = Config.HANDLER_SHOW_PROGRESS;
 				_handler.sendMessage(msg);
 				
 				try{
@@ -436,7 +437,7 @@ public class Cd_ClientLogin extends Cd_Base implements TextWatcher, AdapterView.
 		final int _seq = _searchSeq;
 		public void run() {
 			Message msg = new Message();
-			msg.what = 301;
+			msg.what = Config.HANDLER_SHOW_PROGRESS;
 			_handler.sendMessage(msg);
 			try{
 				_reqMgr.setHeaderAttribute("CLIENT_CD", _edtClientCd.getText()==null?"":_edtClientCd.getText().toString());

@@ -50,7 +50,7 @@ public class BonaProgramCheckUtil {
 		if (!BonaLocalDBUtil.IsExistDB())
 			BonaLocalDBUtil.copyDB(_host);
 
-		_host._basehandler.sendEmptyMessage(311);
+		_host._basehandler.sendEmptyMessage(Config.HANDLER_CHECK_LOCAL_DB_FIN);
 	}
 
 	/**
@@ -67,6 +67,6 @@ public class BonaProgramCheckUtil {
 		BonaLocalDBUtil.simpleSetVariable(_host, "dionysos_server",
 				BonaLocalDBUtil.simpleSelectVariable(_host, "dionysos_baseUrl") + "Main");
 
-		_host._basehandler.sendEmptyMessage(310);
+		_host._basehandler.sendEmptyMessage(Config.HANDLER_CHECK_USER_OPTION_FIN);
 	}
 }

@@ -21,6 +21,7 @@ import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_005_I;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_006_I;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_006_O;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_TM_006_OL;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -344,7 +345,7 @@ public class BonaRfidNet {
 		if (out.getTC().equals("000")) {
 			int RealLength = BonaStringUtil.getRealLen(crypt_resMsg);
 			Message msg = new Message();
-			msg.what = 301;
+			msg.what = Config.HANDLER_SHOW_PROGRESS;
 			msg.obj = "(3/3)Binding...";
 			msg.arg1 = RealLength;
 			msg.arg2 = curIndex;
@@ -367,7 +368,7 @@ public class BonaRfidNet {
 
 				if (curIndex % 10 == 0) {
 					Message msg2 = new Message();
-					msg2.what = 302;
+					msg2.what = Config.HANDLER_UPDATE_PROGRESS;
 					msg2.arg1 = curIndex;
 					ab._basehandler.sendMessage(msg2);
 					try {
@@ -550,7 +551,7 @@ public class BonaRfidNet {
 		if (output.getTC().equals("000")) {
 			int RealLength = BonaStringUtil.getRealLen(crypt_resMsg);
 			Message msg = new Message();
-			msg.what = 301;
+			msg.what = Config.HANDLER_SHOW_PROGRESS;
 			msg.obj = "(3/3)Binding...";
 			msg.arg1 = RealLength;
 			msg.arg2 = curIndex;
@@ -567,7 +568,7 @@ public class BonaRfidNet {
 
 			while (curIndex < RealLength - 1) {
 				Message msg2 = new Message();
-				msg2.what = 302;
+				msg2.what = Config.HANDLER_UPDATE_PROGRESS;
 				msg2.arg1 = curIndex;
 
 				ab._basehandler.sendMessage(msg2);
@@ -766,7 +767,7 @@ public class BonaRfidNet {
 
 			int RealLength = BonaStringUtil.getRealLen(crypt_resMsg);
 			Message msg = new Message();
-			msg.what = 301;
+			msg.what = Config.HANDLER_SHOW_PROGRESS;
 			msg.obj = "(3/3)Binding...";
 			msg.arg1 = RealLength;
 			msg.arg2 = curIndex;
@@ -783,7 +784,7 @@ public class BonaRfidNet {
 			String TDTmp = "";
 			while (curIndex < RealLength - 1) {
 				Message msg2 = new Message();
-				msg2.what = 302;
+				msg2.what = Config.HANDLER_UPDATE_PROGRESS;
 				msg2.arg1 = curIndex;
 				ab._basehandler.sendMessage(msg2);
 				try {
@@ -963,7 +964,7 @@ public class BonaRfidNet {
 
 			int RealLength = BonaStringUtil.getRealLen(crypt_resMsg);
 			Message msg = new Message();
-			msg.what = 301;
+			msg.what = Config.HANDLER_SHOW_PROGRESS;
 			msg.obj = "(3/3)Binding...";
 			msg.arg1 = RealLength;
 			msg.arg2 = curIndex;
@@ -980,7 +981,7 @@ public class BonaRfidNet {
 			String TDTmp = "";
 			while (curIndex < RealLength - 1) {
 				Message msg2 = new Message();
-				msg2.what = 302;
+				msg2.what = Config.HANDLER_UPDATE_PROGRESS;
 				msg2.arg1 = curIndex;
 				ab._basehandler.sendMessage(msg2);
 				try {
@@ -1156,7 +1157,7 @@ public class BonaRfidNet {
 		if (output.getTC().equals("000")) {
 			int RealLength = BonaStringUtil.getRealLen(crypt_resMsg);
 			Message msg = new Message();
-			msg.what = 301;
+			msg.what = Config.HANDLER_SHOW_PROGRESS;
 			msg.obj = "(3/3)Binding...";
 			msg.arg1 = RealLength;
 			msg.arg2 = curIndex;
@@ -1172,7 +1173,7 @@ public class BonaRfidNet {
 			
 			while (curIndex < RealLength - 1) {
 				Message msg2 = new Message();
-				msg2.what = 302;
+				msg2.what = Config.HANDLER_UPDATE_PROGRESS;
 				msg2.arg1 = curIndex;
 				ab._basehandler.sendMessage(msg2);
 				try {
