@@ -40,6 +40,7 @@ import com.ixtetec.mobile.dionysos.xms.util.IxteTecNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaIWCardUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -630,7 +631,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 			}
 		}).start();
 
-		_handler.sendEmptyMessage(6200);
+		_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 	}
 
 	@Override

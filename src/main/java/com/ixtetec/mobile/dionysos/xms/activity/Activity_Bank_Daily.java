@@ -31,6 +31,7 @@ import com.ixtetec.mobile.dionysos.xms.util.IxteTecNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -599,7 +600,7 @@ public class Activity_Bank_Daily extends Activity_Base implements View.OnClickLi
 	public void onProgressDialogCancel(DialogInterface dialog, String tag) {
 		// Cancelling this dialog drops any pending 6207 messages so they do not run later.
 		if(tag.equals("SEARCHING_READER")){
-            _handler.removeMessages(6207);
+            _handler.removeMessages(Config.HANDLER_BLUETOOTH_DISCOVERING);
         }
 	}
 

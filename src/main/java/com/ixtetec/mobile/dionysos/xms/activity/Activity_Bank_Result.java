@@ -43,6 +43,7 @@ import com.ixtetec.mobile.dionysos.xms.util.IxteTecNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -524,7 +525,7 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 			}).start();
 		}
 		// This is sent as soon as the thread starts, not when printing ends.
-		_handler.sendEmptyMessage(6200);
+		_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 	}
 
 	Handler _handler = new Handler() {
@@ -702,7 +703,7 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 	@Override
 	public void onProgressDialogCancel(DialogInterface dialog, String tag) {
 		if (tag.equals("SEARCHING_READER")) {
-			_handler.removeMessages(6207);
+			_handler.removeMessages(Config.HANDLER_BLUETOOTH_DISCOVERING);
 		}
 	}
 

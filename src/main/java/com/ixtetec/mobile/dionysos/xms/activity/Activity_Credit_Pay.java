@@ -37,6 +37,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaIWCardUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.ArrayList;
 
@@ -371,7 +372,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                 return;
             } else {
                 // Declining to print goes straight to the result screen.
-                _handler.sendEmptyMessage(6200);
+                _handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
             }
 
         } else if (tag.equals("EXIT_ACTIVITY")) {
@@ -385,7 +386,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
 
         if (tag == "PRINT_YN") {
             // Cancelling the print prompt behaves like declining.
-            _handler.sendEmptyMessage(6200);
+            _handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
         }
     }
 
@@ -419,7 +420,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 6206) {
+        if (requestCode == Config.HANDLER_BLUETOOTH_REQUEST_ENABLE_BT) {
         } else if (requestCode == 600) {
             if (resultCode == 1) {
 
@@ -467,7 +468,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                 _printerUtil.feed();
 
                 // Sent once printing is done, so the result screen opens after the receipts.
-                _handler.sendEmptyMessage(6200);
+                _handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
             }
         }).start();
     }
@@ -501,7 +502,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                             showAlert(ALERT_KIND.DIONYSOS_ALERT_YN, "인쇄하시겠습니까?", "PRINT_YN");
                         }
                 }
-            } else if (msg.what == 6200) {
+            } else if (msg.what == Config.HANDLER_BXL_FINISH) {
 
                 // Opens the result screen and closes this one. Reached after printing, declining,
                 // or cancelling.

@@ -693,7 +693,7 @@ public class Activity_DA150T0E01 extends Activity_Base implements View.OnClickLi
 	public void onProgressDialogCancel(DialogInterface dialog, String action) {
 		if(action.equals("SEARCHING_READER")){
 			// Drops any pending 6207 messages once the reader search is cancelled.
-			_handler.removeMessages(6207);
+			_handler.removeMessages(Config.HANDLER_BLUETOOTH_DISCOVERING);
 		}
 	}
 	

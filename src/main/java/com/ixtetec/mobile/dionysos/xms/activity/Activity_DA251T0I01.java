@@ -845,7 +845,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// 6305: 프린터 유틸에서 보내는 일괄 출력 메시지
-			if(msg.what != HANDLER_SEARCH_FOR_PRINT && msg.what != 6305) hideProgressDialog();
+			if(msg.what != HANDLER_SEARCH_FOR_PRINT && msg.what != Config.PRINTER_PRINT_COMPLETE) hideProgressDialog();
 
 			switch (msg.what) {
 			case HANDLER_DELETE_MASTER: {
@@ -950,7 +950,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 			// walks the list one slip at a time. Example: SAL_NO values "", "A", "", "B" start at
 			// row 1. The first 6305 skips row 2 and selects row 3, shown as (2 / 2). The next 6305
 			// finds no row after 3 and closes the dialog.
-			case 6305:	//일괄 출력 MSG
+			case Config.PRINTER_PRINT_COMPLETE:	//일괄 출력 MSG
 				if(_arrEntitySearchMaster.size() > _adapter.getSelectedRow() + 1) {
 
 					try {

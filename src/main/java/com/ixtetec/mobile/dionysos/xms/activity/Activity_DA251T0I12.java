@@ -448,7 +448,7 @@ public class Activity_DA251T0I12 extends Activity_Base implements View.OnClickLi
 		
 		// This is sent as soon as the print thread starts, not when printing ends. The handler has
 		// no case for 6200, so it only hides the progress dialog.
-		_handler.sendEmptyMessage(6200);
+		_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 		
 	}
 	

@@ -424,7 +424,7 @@ public class Activity_DA251T0I14 extends Activity_Base  implements View.OnClickL
 		// No case handles 6200, but handleMessage always calls hideProgressDialog first, so this
 		// only hides the dialog. It is sent right after the print thread starts, not after
 		// printing ends.
-		_handler.sendEmptyMessage(6200);		
+		_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);		
 	}
 
 

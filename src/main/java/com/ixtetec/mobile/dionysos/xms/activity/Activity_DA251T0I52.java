@@ -448,7 +448,7 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 					}
 				}).start();
 				
-				_handler.sendEmptyMessage(6200);
+				_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 				
 			//일반내역 출력
 			} else if ( which == DialogInterface.BUTTON_NEGATIVE ) {
@@ -482,7 +482,7 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 					}
 				}).start();
 				
-				_handler.sendEmptyMessage(6200);
+				_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 			}  
 			
 		} else if ( tag.equals("EXIT_ACTIVITY") ) {

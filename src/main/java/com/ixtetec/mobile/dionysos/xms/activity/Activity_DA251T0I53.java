@@ -381,7 +381,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
                         _printerUtil.feed();
                     }
                 }).start();
-                _handler.sendEmptyMessage(6200);
+                _handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
             } else if ( button == DialogInterface.BUTTON_NEGATIVE) {
                 if(printCustCdOpt.equals("0")){
                     custCd =    _reqMgr.getHeaderAttributeToString("CUST_NM");
@@ -401,7 +401,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
                         _printerUtil.feed();
                     }
                 }).start();
-                _handler.sendEmptyMessage(6200);
+                _handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
             }
         } else if ( TAG.equals("EXIT_ACTIVITY")) {
             finish();

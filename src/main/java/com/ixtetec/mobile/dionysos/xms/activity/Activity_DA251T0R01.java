@@ -1082,7 +1082,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 				}
 
 				break;
-			case 6200: // 프린트 실행종료 처리
+			case Config.HANDLER_BXL_FINISH: // 프린트 실행종료 처리
 				// 6200 is sent by goPrint after the feed. It logs the print through
 				// da251t0r01_u01.
 				updateAfterPrint();
@@ -1139,8 +1139,8 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 
 				// 금융명세서를 아직 출력하지 않았으면 출력 여부를 묻는다.
-			case 6300:
-			case 6305:
+			case Config.PRINTER_ERROR:
+			case Config.PRINTER_PRINT_COMPLETE:
 
 				String carbon = BonaLocalDBUtil.simpleSelectOption(Activity_DA251T0R01.this, "DA251T0R01_07");
 
@@ -1569,7 +1569,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 	public void onProgressDialogCancel(DialogInterface dialog, String what) {
 		if (what.equals("SEARCHING_READER")) {
 			// Cancelling the reader search drops any pending 6207 message.
-			_handler.removeMessages(6207);
+			_handler.removeMessages(Config.HANDLER_BLUETOOTH_DISCOVERING);
 		}
 	}
 
@@ -1748,7 +1748,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 						// Feed and message 6200 run after every branch. An exception skips both,
 						// so updateAfterPrint is not called.
 						_printerUtil.feed();
-						_handler.sendEmptyMessage(6200);
+						_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 					} catch (Exception e) {
 						e.printStackTrace();
 						_printerUtil.setPrintButtonEnable(true);

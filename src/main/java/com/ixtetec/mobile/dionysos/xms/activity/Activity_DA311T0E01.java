@@ -2666,14 +2666,14 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				goPrint();
 				return;
 			} else {
-				_handler.sendEmptyMessage(6200);
+				_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 			}
 		} else if(tag.equals("NOT_SAL_CHRG_CD")) {
 			// Confirming the NOT_SAL_CHRG_CD alert still searches the customer, keeping the
 			// previous charge code.
 			searchCustInfo(_entitySlipMaster.getCUST_CD());
 		} else if(tag.equals("SEARCH_INVOICE_FAIL")) {
-			_handler.sendEmptyMessage(6200);
+			_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 		} else if(tag.equals("TAG_TRANS")) {
 			if(which == DialogInterface.BUTTON_POSITIVE){ //출고
 				goRfidOut();
@@ -3396,7 +3396,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			}
 
 			// 6200 is sent at once, without waiting for the print thread to finish.
-			_handler.sendEmptyMessage(6200);
+			_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 		}else if(_entityCert.getVAN_TYP().equals("BBCD")){
 			new Thread(new Runnable() {
 				@Override
@@ -3409,7 +3409,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				}
 			}).start();
 
-			_handler.sendEmptyMessage(6200);
+			_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 		}
 		
 	}
@@ -3453,7 +3453,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				} catch (UnsupportedEncodingException e) {
 					// An encoding failure falls back to message 6200, just like a finished print.
 					hideProgressDialog();
-					_handler.sendEmptyMessage(6200);
+					_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 					e.printStackTrace();
 				}
 			}

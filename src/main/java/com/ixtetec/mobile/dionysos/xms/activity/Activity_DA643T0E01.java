@@ -457,7 +457,7 @@ public class Activity_DA643T0E01 extends Activity_Base implements View.OnClickLi
 	public void onProgressDialogCancel(DialogInterface dialog, String tag) {
 		
 		if(tag.equals("SEARCHING_READER")){
-			_handler.removeMessages(6207);
+			_handler.removeMessages(Config.HANDLER_BLUETOOTH_DISCOVERING);
 		}
 		
 	}

@@ -478,7 +478,7 @@ public class Activity_DailyReport extends Activity_Base implements View.OnClickL
 		printThread				.start();
 		// This message is sent right after the print thread starts and does not wait for it to
 		// finish.
-		_handler				.sendEmptyMessage(6200);	
+		_handler				.sendEmptyMessage(Config.HANDLER_BXL_FINISH);	
 	}
 	/*-------------------------------------------------------------------------------------*/
 

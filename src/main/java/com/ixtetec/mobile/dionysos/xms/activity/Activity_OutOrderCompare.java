@@ -424,7 +424,7 @@ public class Activity_OutOrderCompare extends Activity_Base implements View.OnCl
 		
 		// Sent right after the print thread starts, not when printing ends. In handleMessage, what
 		// 6200 matches neither branch, so its only effect is hiding the progress dialog.
-		_handler.sendEmptyMessage(6200);
+		_handler.sendEmptyMessage(Config.HANDLER_BXL_FINISH);
 	}
 
 

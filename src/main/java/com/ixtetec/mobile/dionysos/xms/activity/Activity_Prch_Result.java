@@ -37,6 +37,7 @@ import com.ixtetec.mobile.dionysos.xms.util.IxteTecNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaDateUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -603,7 +604,7 @@ public class Activity_Prch_Result extends Activity_Base implements View.OnClickL
 	public void onProgressDialogCancel( DialogInterface dialog, String tag) {
 		
 		//리더기 인식 중 취소 
-		if( tag.equals( "SEARCHING_READER")) _handler.removeMessages( 6207);
+		if( tag.equals( "SEARCHING_READER")) _handler.removeMessages( Config.HANDLER_BLUETOOTH_DISCOVERING);
 		
 	}
 	
@@ -717,7 +718,7 @@ public class Activity_Prch_Result extends Activity_Base implements View.OnClickL
 			});
 			thread.start();
       	}
-        _handler.sendEmptyMessage( 6200);
+        _handler.sendEmptyMessage( Config.HANDLER_BXL_FINISH);
 	}
 	
 	/**

@@ -18,6 +18,7 @@ import com.basewin.services.ServiceManager;
 import com.mivivik.printer.InnerPrinterManager;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.pos.sdk.printer.PosPrintStateInfo;
 import com.pos.sdk.printer.PosPrinter;
 
@@ -128,7 +129,7 @@ public class BonaPrintUtil {
 			if(checkBuildModel("XPDA-A"))
 			{
 				switch (msg.what) {
-				case 6304:
+				case Config.PRINTER_STATE_CHANGED:
 					
 					Log.d(TAG, "PRINTER_STATE_CHANGED");
 					Log.d(TAG, "handler what = " + msg.what);
@@ -172,7 +173,7 @@ public class BonaPrintUtil {
 						
 
 							System.out.println("Config.PRINTER_PRINT_COMPLETE ====> oPrinterInfo.isPrintStatus() : " + oPrinterInfo.isPrintStatus());					
-							_handler.sendEmptyMessage(6305);
+							_handler.sendEmptyMessage(Config.PRINTER_PRINT_COMPLETE);
 						}
 					}
 					break;			
@@ -185,7 +186,7 @@ public class BonaPrintUtil {
 						setPrintButtonEnable(true);
 					
 					synchronizedObjectNotify(false);
-					_handler.sendEmptyMessage(6300);
+					_handler.sendEmptyMessage(Config.PRINTER_ERROR);
 					break;
 					
 				case 1:
@@ -196,7 +197,7 @@ public class BonaPrintUtil {
 						setPrintButtonEnable(true);
 					
 					synchronizedObjectNotify(false);
-					_handler.sendEmptyMessage(6300);
+					_handler.sendEmptyMessage(Config.PRINTER_ERROR);
 					break;
 					
 				case 2:
@@ -207,7 +208,7 @@ public class BonaPrintUtil {
 						setPrintButtonEnable(true);
 					
 					synchronizedObjectNotify(false);
-					_handler.sendEmptyMessage(6300);
+					_handler.sendEmptyMessage(Config.PRINTER_ERROR);
 					break;
 				}
 			}
@@ -222,23 +223,23 @@ public class BonaPrintUtil {
 				// Any other state only re-enables the button and clears isPrinting.
 				if(msg.what == 300)
 				{
-					_handler.sendEmptyMessage(6300);
+					_handler.sendEmptyMessage(Config.PRINTER_ERROR);
 					Toast.makeText(_context, "용지가 없습니다.", Toast.LENGTH_SHORT).show();
 				}
 				else if(msg.what == 302)
 				{
-					_handler.sendEmptyMessage(6300);
+					_handler.sendEmptyMessage(Config.PRINTER_ERROR);
 					Toast.makeText(_context, "프린터가 과열되었습니다.\n잠시후 다시 시도해주세요", Toast.LENGTH_SHORT).show();
 				}
 				else if(msg.what == 306)
 				{
-					_handler.sendEmptyMessage(6300);
+					_handler.sendEmptyMessage(Config.PRINTER_ERROR);
 					Toast.makeText(_context, "프린터 덮개를 닫아주세요!", Toast.LENGTH_SHORT).show();
 				}
 				else if(msg.what == 0)
 				{
 					Log.d(TAG, "프린터 출력이 완료 되었습니다");
-					_handler.sendEmptyMessage(6305);
+					_handler.sendEmptyMessage(Config.PRINTER_PRINT_COMPLETE);
 				}
 			}
 		}
@@ -314,7 +315,7 @@ public class BonaPrintUtil {
 							
 							if(what == 1)
 							{
-								_printHandler.sendMessage(_printHandler.obtainMessage(6304, extra, 0));
+								_printHandler.sendMessage(_printHandler.obtainMessage(Config.PRINTER_STATE_CHANGED, extra, 0));
 							}
 						}
 

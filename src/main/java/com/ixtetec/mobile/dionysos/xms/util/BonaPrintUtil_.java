@@ -94,7 +94,7 @@ public class BonaPrintUtil_ {
             if(Build.MODEL.toString().equals("XPDA-A"))
             {
                 // 프린터 상태 변경
-                if (msg.what == 6304) {
+                if (msg.what == Config.PRINTER_STATE_CHANGED) {
 
                     Log.d(TAG, "PRINTER_STATE_CHANGED");
                     Log.d(TAG, "handler what = " + msg.what);
@@ -124,7 +124,7 @@ public class BonaPrintUtil_ {
                         // continue, and it tells the caller's handler with 6305.
                         isPrinting = false;
                         Log.d(TAG, "프린터 출력이 완료 되었습니다");
-                        _handler.sendEmptyMessage(6305);
+                        _handler.sendEmptyMessage(Config.PRINTER_PRINT_COMPLETE);
                         if (!isBtnPrintEnable) setPrintButtonEnable(true);
                     }
                 }
@@ -135,18 +135,18 @@ public class BonaPrintUtil_ {
             if(Build.MODEL.toString().equals("SP500")) {
                 if (!isBtnPrintEnable) setPrintButtonEnable(true);
                 if (msg.what == 300) {
-                    _handler.sendEmptyMessage(6300);
+                    _handler.sendEmptyMessage(Config.PRINTER_ERROR);
                     Toast.makeText(_context, "용지가 없습니다.", Toast.LENGTH_SHORT).show();
                 } else if (msg.what == 302) {
-                    _handler.sendEmptyMessage(6300);
+                    _handler.sendEmptyMessage(Config.PRINTER_ERROR);
                     Toast.makeText(_context, "프린터가 과열되었습니다.\n잠시후 다시 시도해주세요", Toast.LENGTH_SHORT).show();
                 } else if (msg.what == 306) {
-                    _handler.sendEmptyMessage(6300);
+                    _handler.sendEmptyMessage(Config.PRINTER_ERROR);
                     Toast.makeText(_context, "프린터 덮개를 닫아주세요!", Toast.LENGTH_SHORT).show();
                 } else if (msg.what == 0) {
                     Log.d(TAG, "프린터 출력이 완료 되었습니다");
                     // Completion is passed on after a 2 second delay.
-                    _handler.sendEmptyMessageDelayed(6305, 2000);
+                    _handler.sendEmptyMessageDelayed(Config.PRINTER_PRINT_COMPLETE, 2000);
                 }
             }
         }
@@ -206,7 +206,7 @@ public class BonaPrintUtil_ {
                             if (infoType == 1) {
                                 // Only info type 1 is forwarded. Its subInfo becomes the arg1
                                 // checked by the handler.
-                                _printHandler.sendMessage(_printHandler.obtainMessage(6304, subInfo, 0));
+                                _printHandler.sendMessage(_printHandler.obtainMessage(Config.PRINTER_STATE_CHANGED, subInfo, 0));
                             }
                         }
 
@@ -220,11 +220,11 @@ public class BonaPrintUtil_ {
                             switch (errorFlag) {
                                 case 1:
                                     Log.e(TAG, "PRINTER_ERROR_OVER_HEAT");
-                                    _handler.sendEmptyMessage(6300);
+                                    _handler.sendEmptyMessage(Config.PRINTER_ERROR);
                                     Toast.makeText(_context, "프린터가 과열되었습니다.\n잠시후 다시 시도해주세요", Toast.LENGTH_SHORT).show();
                                     break;
                                 case 2:
-                                    _handler.sendEmptyMessage(6300);
+                                    _handler.sendEmptyMessage(Config.PRINTER_ERROR);
                                     Toast.makeText(_context, "용지가 없습니다.", Toast.LENGTH_SHORT).show();
                                     break;
                                 case 4:
@@ -233,7 +233,7 @@ public class BonaPrintUtil_ {
                                     if (errorCode == 8) {
                                         // The custom keys and log line are set before the
                                         // exception is recorded, so they go with its report.
-                                        _handler.sendEmptyMessage(6300);
+                                        _handler.sendEmptyMessage(Config.PRINTER_ERROR);
 
                                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                                         crashlytics.setCustomKey("DOS-772", "일괄 출력 오류 custom");
