@@ -675,7 +675,7 @@ public class Activity_DA610T0E01 extends Activity_Base implements View.OnClickLi
 				break;
 			
 			//TAG 값 가져 오면 상태 변경.	
-			case 6401:
+			case Config.ITWELL_RFID_RETURN:
 				// A null payload skips the lookup and falls through to the retry below.
 				if(msg.obj != null){
 					try{
@@ -724,17 +724,17 @@ public class Activity_DA610T0E01 extends Activity_Base implements View.OnClickLi
 				if(_readStat != ReadStat.STOP_READ)
 					sendEmptyMessageDelayed(CHECK_READ_TAG, 2000L);
 				break;
-			case 6402:
+			case Config.ITWELL_RFID_CONNECT_SUCCESS:
 				_rfidConn.tagReadOne();
 				break;
 			// This ends reading completely: the dialog is hidden, the state is reset and the
 			// connection is closed.
-			case 6403:
+			case Config.ITWELL_RFID_CONNECT_FAIL:
 				hideProgressDialog();
 				_readStat = ReadStat.STOP_READ;
 				_rfidConn.close();
 				break;
-			case 6404:
+			case Config.ITWELL_RFID_READ_FAIL:
 				if(_readStat != ReadStat.STOP_READ)
 					_rfidConn.tagReadOne();
 				break;

@@ -787,7 +787,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
         {
 
             switch (msg.what) {
-                case 6401: {                // rfid read 메세지
+                case Config.ITWELL_RFID_RETURN: {                // rfid read 메세지
                     String tagId = "";
                     if(msg.obj != null) {
                         try {
@@ -844,7 +844,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                     }
                     break;
                 }
-                case 6402:                // rfid 1회 read 메세지
+                case Config.ITWELL_RFID_CONNECT_SUCCESS:                // rfid 1회 read 메세지
                     // 6402 triggers a single read on request from the reader.
                     _rfidConn.tagReadOne() ;
                     break;
@@ -857,7 +857,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                     }
                     break ;
 
-                case 6403 : // reader   종료
+                case Config.ITWELL_RFID_CONNECT_FAIL : // reader   종료
                     // When the reader ends, the state is reset and the connection closed, so the
                     // next tap reopens it.
                     hideProgressDialog() ;
@@ -865,7 +865,7 @@ public class Activity_DA642T0E01 extends Activity_Base implements View.OnClickLi
                     _rfidConn.close() ;
                     break;
 
-                case 6404 : // reader 재시도
+                case Config.ITWELL_RFID_READ_FAIL : // reader 재시도
                     if (_readStat != ReadStat.STOP_READ) {
                         _rfidConn.tagReadOne() ;
                     }

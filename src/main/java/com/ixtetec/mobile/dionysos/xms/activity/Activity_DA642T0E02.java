@@ -329,7 +329,7 @@ public class Activity_DA642T0E02 extends Activity_Base
                 //=========================================================================================
                 case CHECK_READ_TAG : _rfidConn.tagReadStart();
                     break;
-                case 6401: //태그 리딩
+                case Config.ITWELL_RFID_RETURN: //태그 리딩
                     if(msg.obj != null){
                         try {
                             // Readings that arrive after endTagRead() has set STOP_READ are
@@ -368,9 +368,9 @@ public class Activity_DA642T0E02 extends Activity_Base
                         }
                     }
                     break;
-                case 6402: _rfidConn.tagReadStart();
+                case Config.ITWELL_RFID_CONNECT_SUCCESS: _rfidConn.tagReadStart();
                     break;
-                case 6403:
+                case Config.ITWELL_RFID_CONNECT_FAIL:
                     endTagRead();
                     break;
             }

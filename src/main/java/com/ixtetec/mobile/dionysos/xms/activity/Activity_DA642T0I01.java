@@ -459,7 +459,7 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // tag data received from the reader
-                case 6401:
+                case Config.ITWELL_RFID_RETURN:
                     String tagIdStr = "";
                     if (msg.obj != null) {
                         try {
@@ -508,11 +508,11 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
                     }
                     break;
                 // Triggers a single tag read.
-                case 6402:
+                case Config.ITWELL_RFID_CONNECT_SUCCESS:
                     _rfidConn.tagReadOne();
                     break;
                 // Closes the reader and clears the read state and dialog.
-                case 6403:
+                case Config.ITWELL_RFID_CONNECT_FAIL:
                     hideProgressDialog();
                     _readStat = ReadStat.STOP_READ;
                     _rfidConn.close();
@@ -556,7 +556,7 @@ public class Activity_DA642T0I01 extends Activity_Base implements View.OnClickLi
                     }
                     break;
                 // Reads again only while a read is still active.
-                case 6404:
+                case Config.ITWELL_RFID_READ_FAIL:
                     if(_readStat != ReadStat.STOP_READ) {
                         _rfidConn.tagReadOne();
                     }

@@ -657,16 +657,16 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 					}
 					break;
 
-				case 6402:// 1회 읽기 요청
+				case Config.ITWELL_RFID_CONNECT_SUCCESS:// 1회 읽기 요청
 					_rfidConn.tagReadOne();
 					break;
-				case 6404:// 기기가 읽기 실패 하였을 경우 호출
+				case Config.ITWELL_RFID_READ_FAIL:// 기기가 읽기 실패 하였을 경우 호출
 					if(_readStat != ReadStat.STOP_READ)
 					{
 						_rfidConn.tagReadOne();
 					}
 					break;
-				case 6401:
+				case Config.ITWELL_RFID_RETURN:
 					// Reset so a tag ID from an earlier message never carries into this one.
 					resTagId = "";
 					if(msg.obj != null)
@@ -726,7 +726,7 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 						sendEmptyMessageDelayed(CHECK_READ_TAG, 2000);
 					}
 					break;
-				case 6403:
+				case Config.ITWELL_RFID_CONNECT_FAIL:
 					hideProgressDialog();
 					_readStat = ReadStat.STOP_READ;
 					_rfidConn.close();

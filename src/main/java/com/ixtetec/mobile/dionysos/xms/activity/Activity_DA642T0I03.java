@@ -394,7 +394,7 @@ public class Activity_DA642T0I03 extends Activity_Base implements View.OnClickLi
 				}
 				break;
 
-			case 6401:
+			case Config.ITWELL_RFID_RETURN:
 				if (msg.obj != null) {
 					try {
 						String tmp_tag = (String)msg.obj;
@@ -435,15 +435,15 @@ public class Activity_DA642T0I03 extends Activity_Base implements View.OnClickLi
 				}
 				
 				break;
-			case 6402:
+			case Config.ITWELL_RFID_CONNECT_SUCCESS:
 				_rfidConn.tagReadOne();
 				break;
-			case 6403:
+			case Config.ITWELL_RFID_CONNECT_FAIL:
 				hideProgressDialog();
 				_readStat = ReadStat.STOP_READ;
 				_rfidConn.close();
 				break;
-			case 6404:
+			case Config.ITWELL_RFID_READ_FAIL:
 				if(_readStat != ReadStat.STOP_READ) {
 					_rfidConn.tagReadOne();
 				}

@@ -540,26 +540,26 @@ public class Activity_DA645T0E01 extends Activity_Base implements View.OnClickLi
                     break;
 
                 // start reading a tag
-                case 6402:
+                case Config.ITWELL_RFID_CONNECT_SUCCESS:
                     _rfidConn.tagReadOne();
                     break;
 
                 // stop reading and close the RFID connection
-                case 6403:
+                case Config.ITWELL_RFID_CONNECT_FAIL:
                     hideProgressDialog();
                     _readStat = ReadStat.STOP_READ;
                     _rfidConn.close();
                     break;
 
                 // read again while still reading
-                case 6404:
+                case Config.ITWELL_RFID_READ_FAIL:
                     if(_readStat != ReadStat.STOP_READ){
                         _rfidConn.tagReadOne();
                     }
                     break;
 
                 // tag data received
-                case 6401:
+                case Config.ITWELL_RFID_RETURN:
 
                     String tagId = "";
                     if(msg.obj != null){

@@ -486,7 +486,7 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 					}
 
 					break;
-				case 6401:
+				case Config.ITWELL_RFID_RETURN:
 					String TAG_POS = "";
 					if(msg.obj != null){
 						try{
@@ -542,12 +542,12 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 						}
 					}
 					break;
-				case 6402:
+				case Config.ITWELL_RFID_CONNECT_SUCCESS:
 					// Message 6402 always requests one read. Message 6404 below requests one only
 					// while the state is not STOP_READ.
 					_rfidConn.tagReadOne();
 					break;
-				case 6403:
+				case Config.ITWELL_RFID_CONNECT_FAIL:
 					// Message 6403 hides the progress dialog, resets the state and closes the
 					// connection.
 					hideProgressDialog();
@@ -555,7 +555,7 @@ public class Activity_DA645T0I01 extends Activity_Base implements View.OnClickLi
 					_rfidConn.close();
 					break;
 
-				case 6404:
+				case Config.ITWELL_RFID_READ_FAIL:
 
 					if(_readStat != ReadStat.STOP_READ){
 						_rfidConn.tagReadOne();

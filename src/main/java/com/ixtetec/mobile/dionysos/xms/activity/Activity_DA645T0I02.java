@@ -23,6 +23,7 @@ import com.basewin.services.ServiceManager;
 import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -304,20 +305,20 @@ public class Activity_DA645T0I02 extends Activity_Base implements View.OnClickLi
 					_rfidConn.tagReadOne();
 				}
 				break;
-                case 6401 : // 태그내용 읽기
+                case Config.ITWELL_RFID_RETURN : // 태그내용 읽기
 					filterTag_POS(msg.obj);
                     break;
-                case 6402 :	// 태그 정보 읽기 시작
+                case Config.ITWELL_RFID_CONNECT_SUCCESS :	// 태그 정보 읽기 시작
 					_rfidConn.tagReadOne();
                     break;
-                case 6403 : // 연결 실패
+                case Config.ITWELL_RFID_CONNECT_FAIL : // 연결 실패
 					hideProgressDialog();
 					_readStat = ReadStat.STOP_READ;
 					// A failed connection resets the state, so the next button press calls open()
 					// again.
 					_rfidConn.close();
 					break;
-                case 6404 : // 스캔대기중이면 다시 읽기
+                case Config.ITWELL_RFID_READ_FAIL : // 스캔대기중이면 다시 읽기
 					if (_readStat != ReadStat.STOP_READ) { // RFID태그 스캔대기상태 모드
 						_rfidConn.tagReadOne();
 					}

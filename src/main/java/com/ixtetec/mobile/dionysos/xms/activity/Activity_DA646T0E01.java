@@ -694,7 +694,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 				break;
 				
 			// RFID 태그 읽기 응답
-			case 6401:
+			case Config.ITWELL_RFID_RETURN:
 				if(msg.obj != null){
 					String TAG_POS = (String) msg.obj;
 					String tagTemp = "";
@@ -772,7 +772,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 				break;
 				
 			// RFID 연결 완료
-			case 6402 :
+			case Config.ITWELL_RFID_CONNECT_SUCCESS :
 				if(_taggingForSearch){
 					_rfidConn.tagReadOne();					
 				}else{
@@ -781,7 +781,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 				break;
 					
 			// RFID 연결 종료
-			case 6403 :
+			case Config.ITWELL_RFID_CONNECT_FAIL :
 				hideProgressDialog();
 				_readStat = ReadStat.STOP_READ;
 				_btnTAGREAD.setText("인식");
@@ -791,7 +791,7 @@ public class Activity_DA646T0E01 extends Activity_Base implements View.OnClickLi
 			
 			// Keeps search mode polling with single reads until a tag arrives or reading is
 			// stopped.
-			case 6404 :
+			case Config.ITWELL_RFID_READ_FAIL :
 				if(_taggingForSearch && _readStat != ReadStat.STOP_READ){
 					_rfidConn.tagReadOne();
 				}

@@ -40,6 +40,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidConnect;
 import com.ixtetec.mobile.dionysos.xms.util.BonaRfidNet;
 import com.ixtetec.mobile.dionysos.xms.util.BonaStringUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -274,7 +275,7 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
 
                     break;
 
-                case 6401: // tag data from the reader
+                case Config.ITWELL_RFID_RETURN: // tag data from the reader
                     if (msg.obj != null) {
                         try {
                             // Spaces are stripped, then 24 hex characters from offset 4 are kept
@@ -332,17 +333,17 @@ public class Activity_RfidHistory extends Activity_Base implements View.OnClickL
                         _rfidConn.tagReadOne();
                     }
                     break;
-                case 6402:
+                case Config.ITWELL_RFID_CONNECT_SUCCESS:
                     _rfidConn.tagReadOne();
                     break;
                 // Ends the read session and closes the connection, so a new read must open it
                 // again.
-                case 6403: // reader connection failed
+                case Config.ITWELL_RFID_CONNECT_FAIL: // reader connection failed
                     hideProgressDialog();
                     _readStat = ReadStat.STOP_READ;
                     _rfidConn.close();
                     break;
-                case 6404:
+                case Config.ITWELL_RFID_READ_FAIL:
                     if (_readStat != ReadStat.STOP_READ) {
                         _rfidConn.tagReadOne();
                     }

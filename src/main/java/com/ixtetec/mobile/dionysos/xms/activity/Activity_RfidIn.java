@@ -923,7 +923,7 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
                     break;
                 }
                 // 태그 데이터 수신
-                case 6401: {
+                case Config.ITWELL_RFID_RETURN: {
                     if (msg.obj != null) {
 
                         // These totals are taken before the incoming tag is looked at. So the
@@ -994,12 +994,12 @@ public class Activity_RfidIn extends Activity_Base implements View.OnClickListen
                     break;
                 }
                 // 리딩 시작
-                case 6402:
+                case Config.ITWELL_RFID_CONNECT_SUCCESS:
                     _rfidConn.tagReadStart();
                     break;
 
                 // 리딩 중지
-                case 6403: {
+                case Config.ITWELL_RFID_CONNECT_FAIL: {
                     // A stop message from the reader unlocks the controls and sets STOP_READ.
                     lockControl(false);
                     endTagRead();

@@ -628,7 +628,7 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 						return;
 					}
 					break;
-				case 6401:
+				case Config.ITWELL_RFID_RETURN:
 					// 리더기에서 태그 수신
 
 					if (msg.obj != null) {
@@ -702,10 +702,10 @@ public class Activity_RfidOut extends Activity_Base implements View.OnClickListe
 						}
 					}
 					break;
-				case 6402:
+				case Config.ITWELL_RFID_CONNECT_SUCCESS:
 					_rfidConn.tagReadStart();
 					break;
-				case 6403:
+				case Config.ITWELL_RFID_CONNECT_FAIL:
 					lockControl(false);
 					endTagRead();
 					break;

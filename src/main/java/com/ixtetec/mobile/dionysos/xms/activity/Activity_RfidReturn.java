@@ -977,18 +977,18 @@ public class Activity_RfidReturn extends Activity_Base implements View.OnClickLi
                     break;
 
                 // 6402 restarts the reader's tag read, just like CHECK_READ_TAG.
-                case 6402:
+                case Config.ITWELL_RFID_CONNECT_SUCCESS:
                     _rfidConn.tagReadStart();
                     break;
 
                 // 6403 ends reading and unlocks the controls.
-                case 6403:
+                case Config.ITWELL_RFID_CONNECT_FAIL:
                     lockControl(false);
                     endTagRead();
                     break;
 
                 // 태그 인식 데이터 수신
-                case 6401: {
+                case Config.ITWELL_RFID_RETURN: {
                     if (msg.obj == null) break;
 
                     int boxReadCnt = BonaNumberUtil.getIntSum(_arrEntityRfidReturn, "BOX_READ");

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import co.kr.belridex.mi.ser.protocol.Reader;
 
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,7 +72,7 @@ public class BonaRfidConnect{
                         // arg1 82 means a USB cable was attached. The reader is marked
                         // disconnected and 6403 is sent.
                         case 82:
-                            _handler.sendEmptyMessage(6403);
+                            _handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_FAIL);
                             Toast.makeText(_context, "USB 케이블이 연결되었습니다.\nRFID 포트를 닫습니다.", Toast.LENGTH_LONG).show();
                             iwReaderConnect = false;
                             tagTimeOutFlag = false;
@@ -93,7 +94,7 @@ public class BonaRfidConnect{
                             iwReaderConnect = true;
                             // The IDRO900ME is not reported as connected here. It sends 6402 when
                             // its 'p' config reply arrives while connected.
-                            if(mModelType != Reader.ModelType.IDRO900ME)_handler.sendEmptyMessage(6402);
+                            if(mModelType != Reader.ModelType.IDRO900ME)_handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_SUCCESS);
                             break;
 
                         default:
@@ -259,7 +260,7 @@ public class BonaRfidConnect{
                 });
                 builder.setMessage("RFID장치에 연결 할 수 없습니다!\n충전 또는 USB 케이블을 제거 후 재시도하십시오.");
                 builder.show();
-                _handler.sendEmptyMessage(6403);
+                _handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_FAIL);
                 return;
             }
             else {
@@ -286,12 +287,12 @@ public class BonaRfidConnect{
                         });
                         builder.setMessage("RFID 오픈하지 못했습니다. 재연결 시도 하십시요");
                         builder.show();
-                        _handler.sendEmptyMessage(6403);
+                        _handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_FAIL);
                         return;
                     }
                 } else {
                     Log.d(TAG, "IDRO Reader getReader Fail!!!!");
-                    _handler.sendEmptyMessage(6403);
+                    _handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_FAIL);
                 }
             }
             Log.d(TAG, "open function End!");
@@ -303,11 +304,11 @@ public class BonaRfidConnect{
 
             Log.d(TAG, "Open result = " + opened);
             if (opened) {
-                _handler.sendEmptyMessage(6402);
+                _handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_SUCCESS);
             }
             else {
                 Toast.makeText(_context, "RFID 장치 연결실패!", Toast.LENGTH_LONG).show();
-                _handler.sendEmptyMessage(6403);
+                _handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_FAIL);
             }
         }
 
@@ -593,7 +594,7 @@ public class BonaRfidConnect{
                 iwReader.GetPower();
                 break;
             case 'p':
-                if(iwReaderConnect) _handler.sendEmptyMessage(6402);
+                if(iwReaderConnect) _handler.sendEmptyMessage(Config.ITWELL_RFID_CONNECT_SUCCESS);
                 break;
             case 'w':
                 Log.d("TAG", "mReader.ReadMemory();");
@@ -604,20 +605,20 @@ public class BonaRfidConnect{
 
     private void processReadData(String msg) {
         Message newMsg = new Message();
-        newMsg.what = 6401;
+        newMsg.what = Config.ITWELL_RFID_RETURN;
         newMsg.obj = msg;
         _handler.sendMessage(newMsg);
     }
 
     private void processReadFail() {
         Message newMsg = new Message();
-        newMsg.what = 6404;
+        newMsg.what = Config.ITWELL_RFID_READ_FAIL;
         _handler.sendMessage(newMsg);
     }
 
     private void processReadTimeout(){
         Message newMsg = new Message();
-        newMsg.what = 6405;
+        newMsg.what = Config.ITWELL_RFID_READ_TIMEOUT;
         _handler.sendMessage(newMsg);
     }
 
