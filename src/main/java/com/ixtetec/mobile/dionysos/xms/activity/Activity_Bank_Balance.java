@@ -393,7 +393,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 			else if(msg.what == 51000) {
 				loadResponse();
 			}
-			else if(msg.what == 6441) {
+			else if(msg.what == Config.HANDLER_IWLIC_ACTIVATED) {
 				if(Build.MODEL.toString().equals("XPDA-A")) {
 					new Thread(new Runnable() {
 						public void run() {
@@ -406,7 +406,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 					_bbCardUtil.startICStep();
 				}
 			}
-			else if(msg.what == 6443) {
+			else if(msg.what == Config.HANDLER_IWLIC_GET_ACCOUNT_INFO) {
 				_arrEntityAccount 	= new ArrayList<Entity_Combo>();
 				_arrAccountInfo 	= (String[])msg.obj;
 
@@ -455,7 +455,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 
 				}
 			}
-			else if(msg.what == 6445) {
+			else if(msg.what == Config.HANDLER_IWLIC_GET_ENC_INFO) {
 				String[] _arrIWResult = (String[])msg.obj;
 
 				String _strIC_DATA = _arrIWResult[3];
@@ -485,7 +485,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 				}
 				
 			}
-			else if(msg.what == 6444) {
+			else if(msg.what == Config.HANDLER_IWLIC_GET_VERIFY_PIN) {
 				_arrEntityAccount 	= new ArrayList<Entity_Combo>();
 				
 				hideProgressDialog();
@@ -503,18 +503,18 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 				Cd_WheelCombo cdCombo = new Cd_WheelCombo(Activity_Bank_Balance.this, _arrEntityAccount, "", "ACCOUNT");
 				cdCombo.show();
 			}
-			else if(msg.what == 6447) {
+			else if(msg.what == Config.HANDLER_IWLIC_ERR_MODULE) {
 				hideProgressDialog();
 
 				try 		{ showAlert(msg.obj.toString()); }
 				catch(Exception e) 	{ e.printStackTrace(); }
 			}
-			else if(msg.what == 6448) {
+			else if(msg.what == Config.HANDLER_IWLIC_ERR_VERIFY_PIN) {
 				hideProgressDialog();
 
 				showAlert("PIN 인증 실패!\n재시도 해주세요.");
 			}
-			else if(msg.what == 6449) {
+			else if(msg.what == Config.HANDLER_IWLIC_ERR_ENC_INFO) {
 				hideProgressDialog();
 
 				showAlert("IC 카드 암호화 실패!\n재시도 해주세요.");

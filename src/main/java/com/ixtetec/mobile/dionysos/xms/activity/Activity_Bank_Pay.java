@@ -44,6 +44,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaIWCardUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 import com.dravafen.bonavan.BN_Bank;
 import com.dravafen.info.PDAInfo;
 import com.dravafen.listener.OnResponseListener;
@@ -203,7 +204,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 
 				vanUpdate();
 
-			} else if (msg.what == 1401) {
+			} else if (msg.what == Config.HANDLER_PAY_SUCCESS) {
 				// 결제 완료
 				hideProgressDialog();
 				// Clearing the flag here lets later failures show as errors again.
@@ -225,13 +226,13 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 				_entityBankReq2100.setTOT_AMT("0");
 
 				loadResponse();
-			} else if (msg.what == 6441) {
+			} else if (msg.what == Config.HANDLER_IWLIC_ACTIVATED) {
 				// IC 단계 시작
 				if (android.os.Build.MODEL.toString().equals("XPDA-A"))
 					_iwCardUtil.startICStep();
 				else
 					_bbCardUtil.startICStep();
-            } else if(msg.what == 6443) {
+            } else if(msg.what == Config.HANDLER_IWLIC_GET_ACCOUNT_INFO) {
 				// 카드 계좌정보 수신
 				_arrEntityAccount = new ArrayList<Entity_Combo>();
 				_arrAccountInfo = (String[]) msg.obj;
@@ -281,7 +282,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 					new Cd_Pin(Activity_Bank_Pay.this).show();
 					hideProgressDialog();
 				}
-			} else if (msg.what == 6445) {
+			} else if (msg.what == Config.HANDLER_IWLIC_GET_ENC_INFO) {
 				// 거래개시 태그 정보 내용 표시.
 				String[] info = (String[]) msg.obj;
 
@@ -317,7 +318,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 				}
 				else
 					startBalance();
-			} else if (msg.what == 6444) {
+			} else if (msg.what == Config.HANDLER_IWLIC_GET_VERIFY_PIN) {
 				// 전체 계좌 선택
 				hideProgressDialog();
 
@@ -338,17 +339,17 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 				}
 
 				new Cd_WheelCombo(Activity_Bank_Pay.this, _arrEntityAccount, "", "ACCOUNT").show();
-			}else if (msg.what == 6447) {
+			}else if (msg.what == Config.HANDLER_IWLIC_ERR_MODULE) {
 				hideProgressDialog();
 				try {
 					showAlert(msg.obj.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}else if (msg.what == 6448) {
+			}else if (msg.what == Config.HANDLER_IWLIC_ERR_VERIFY_PIN) {
 				hideProgressDialog();
 				showAlert("PIN 인증 실패!\n재시도 해주세요.");
-			}else if (msg.what == 6449) {
+			}else if (msg.what == Config.HANDLER_IWLIC_ERR_ENC_INFO) {
 				hideProgressDialog();
 				showAlert("IC 카드 암호화 실패!\n재시도 해주세요.");
 			}
@@ -859,7 +860,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 		// While the 4700 update is in flight, a failure is still reported as completion, because
 		// the payment was saved before vanUpdate.
 		if(isChkErr4700) {
-			_handler.sendEmptyMessage(1401);
+			_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);
 		}
 		else if(data != null && data.length >= 5){
 
@@ -928,7 +929,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 			} else
 				_handler.sendEmptyMessage(21009);
 		} else if (isChkErr4700) {
-			_handler.sendEmptyMessage(1401);
+			_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);
 		} else {
 			Message msg = new Message();
 			msg.what = HANDLER_BANK_PAY_CALLBACK_ERR;
@@ -1217,7 +1218,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 				// Only message 7200 with result code "000" (case ignored) completes. A
 				// "KFTC_ERROR" alert leads to the result screen.
 				if (mInfoBaseKFTCTransfer1.GetStrResultResCode().compareToIgnoreCase("000") == 0) {
-					_handler.sendEmptyMessage(1401);
+					_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);
 				} else {
 					showAlert("오류 : [" + mInfoBaseKFTCTransfer1.GetStrResultResCode() + "] " + mInfoBaseKFTCTransfer1.GetStrResultResMessage());
 				}

@@ -319,7 +319,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
             _intent.putExtra("QUOTA_NM", _entityCreditPay.getQUOTA_NM());
             // Request code 600 is matched in onActivityResult, where resultCode 1 carries the card
             // data.
-            startActivityForResult(_intent, 600);
+            startActivityForResult(_intent, Config.KEY_IN_REQUEST);
 
         }
 
@@ -348,11 +348,11 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                     // message 1401 so the handler reads it on the handler's thread.
                     _entityCreditResp = _bonaCreditNet.CreditPay(_entityCreditPay, _entityBankCert.getPK());
                     Message _msg = new Message();
-                    _msg.what = 1401;
+                    _msg.what = Config.HANDLER_PAY_SUCCESS;
                     _handler.sendMessage(_msg);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    _handler.sendMessage(_handler.obtainMessage(6447, "승인요청 중 오류가 발생했습니다."));
+                    _handler.sendMessage(_handler.obtainMessage(Config.HANDLER_IWLIC_ERR_MODULE, "승인요청 중 오류가 발생했습니다."));
                 }
             }
         }).start();
@@ -421,7 +421,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == Config.HANDLER_BLUETOOTH_REQUEST_ENABLE_BT) {
-        } else if (requestCode == 600) {
+        } else if (requestCode == Config.KEY_IN_REQUEST) {
             if (resultCode == 1) {
 
                 _entityCreditPay.setCARD_NO(data.getStringExtra("csn"));
@@ -482,7 +482,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                 showProgressDialog("승인요청 중입니다...");
             }
             /////# 네트워크 결과 #####
-            else if (msg.what == 1401) {
+            else if (msg.what == Config.HANDLER_PAY_SUCCESS) {
                 hideProgressDialog();
 
                 //////# 오류 #####
@@ -512,7 +512,7 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
 
             }
             ///////# MSR 오류 #####
-            else if (msg.what == 6447) {
+            else if (msg.what == Config.HANDLER_IWLIC_ERR_MODULE) {
 
                 hideProgressDialog();
                 try {
@@ -524,10 +524,10 @@ public class Activity_Credit_Pay extends Activity_Base implements View.OnClickLi
                 }
             }
             ///////# PIN 값 Error #####
-            else if (msg.what == 6448) {
+            else if (msg.what == Config.HANDLER_IWLIC_ERR_VERIFY_PIN) {
                 hideProgressDialog();
                 showAlert("PIN 인증 실패!\n재시도 해주세요.");
-            } else if (msg.what == 6449) {
+            } else if (msg.what == Config.HANDLER_IWLIC_ERR_ENC_INFO) {
                 hideProgressDialog();
                 showAlert("IC 카드 암호화 실패!\n재시도 해주세요.");
             }

@@ -44,6 +44,7 @@ import com.ixtetec.mobile.dionysos.xms.util.BonaFormAuth;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 import com.ixtetec.mobile.dionysos.xms.util.BonaPrintUtil;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -498,7 +499,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
             public void run() {
                 try {
                     Message msg = new Message();
-                    msg.what = 6511;
+                    msg.what = Config.HANDLER_PG_REQUEST_PAY;
                     msg.obj = _entityCreditPay;
                     _handler.sendMessage(msg);
                 } catch (Exception e) {
@@ -714,13 +715,13 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     break;
-                case 6511:
+                case Config.HANDLER_PG_REQUEST_PAY:
                     postRequestCreditPay((Entity_CreditReqPay) msg.obj);
                     break;
 
                 // msg.obj must be a String key. If the client cannot be rebuilt, the alert is
                 // shown and the message ends there.
-                case 6601:
+                case Config.CRT_NO_NEED_UPDATE:
                     String new_apiKey = (String) msg.obj;
                     try {
                         retrofitClientCreditPay = RestApiClientCreditPay.getInstance(MainActivity.BASE_URL_PG, Activity_Credit_Pay_BonaPG.this, true, new_apiKey);
@@ -733,7 +734,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                     hideProgressDialog();
                     System.out.println("Update Check End");
                     break;
-                case 6602:
+                case Config.CRT_FINISH_UPDATE:
                     String apikey_for_crt = (String) msg.obj;
                     try {
                         retrofitClientCreditPay = RestApiClientCreditPay.getInstance(MainActivity.BASE_URL_PG, Activity_Credit_Pay_BonaPG.this, true, apikey_for_crt);
@@ -746,7 +747,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                     hideProgressDialog();
                     System.out.println("Update Crt End");
                     break;
-                case 6603:
+                case Config.CRT_FAIL_UPDATE:
                     hideProgressDialog();
                     System.out.println("Update Crt Fail");
                     // "EXIT_ACTIVITY" makes dismissal finish the screen, because payment cannot go
@@ -769,7 +770,7 @@ public class Activity_Credit_Pay_BonaPG extends Activity_Base implements View.On
                 try {
                     BonaCreditUtil.crtUpdateCheck(Activity_Credit_Pay_BonaPG.this, _handler);
                 } catch (Exception e) {
-                    _handler.sendEmptyMessage(6603);
+                    _handler.sendEmptyMessage(Config.CRT_FAIL_UPDATE);
                     e.printStackTrace();
                 }
             }

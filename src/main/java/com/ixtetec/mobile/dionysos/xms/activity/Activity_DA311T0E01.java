@@ -401,7 +401,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     break;
 
                 // 은행카드 계정으로 다시 저장 후 거래명세서 출력
-                case 1401:
+                case Config.HANDLER_PAY_SUCCESS:
                     // This re-saves the current detail under the bank card account. It then blocks
                     // this handler's thread for 300 ms before pressing the invoice button.
                     isChkErr4700 = false;
@@ -417,7 +417,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     break;
 
                 // IC 카드 단계 시작
-                case 6441:
+                case Config.HANDLER_IWLIC_ACTIVATED:
                     // Only model "XPDA-A" uses _iwCardUtil, and every other model goes through
                     // _bbCardUtil.
                     if (Build.MODEL.toString().equals("XPDA-A")) {
@@ -923,7 +923,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     break;
 
                 // 카드리더과 SOCKET COM
-                case 6443:
+                case Config.HANDLER_IWLIC_GET_ACCOUNT_INFO:
                     _arrEntityAccount = new ArrayList<Entity_Combo>();
                     _arrAccountInfo = (String[])msg.obj;
 
@@ -967,7 +967,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     }
                     break;
 
-                case 6444:
+                case Config.HANDLER_IWLIC_GET_VERIFY_PIN:
                     hideProgressDialog();
                     _arrEntityAccount = new ArrayList<Entity_Combo>();
 
@@ -987,7 +987,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     new Cd_WheelCombo(Activity_DA311T0E01.this, _arrEntityAccount, "", "ACCOUNT").show();
                     break;
 
-                case 6445:
+                case Config.HANDLER_IWLIC_GET_ENC_INFO:
 
                     String[] getData = (String[]) msg.obj;
 
@@ -1021,17 +1021,17 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
                     }
                     break;
 
-                case 6447:
+                case Config.HANDLER_IWLIC_ERR_MODULE:
                     hideProgressDialog();
                     showAlert(msg.obj.toString());
                     break;
 
-                case 6448:
+                case Config.HANDLER_IWLIC_ERR_VERIFY_PIN:
                     hideProgressDialog();
                     showAlert("PIN 인증 실패!\n재시도 해주세요.");
                     break;
 
-                case 6449:
+                case Config.HANDLER_IWLIC_ERR_ENC_INFO:
                     hideProgressDialog();
                     showAlert("IC 카드 암호화 실패!\n재시도 해주세요.");
                     break;
@@ -3090,7 +3090,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			_handler.sendMessage(message);
 		}
 		else {
-			_handler.sendEmptyMessage(1401);
+			_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);
 		}
 	}
 
@@ -3099,7 +3099,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		// Only job codes 2100 and 0210 count as payment replies; anything else is reported as
 		// 1401.
 		if (!_ixteTecNet.getJobCd(respData).equals("2100") && !_ixteTecNet.getJobCd(respData).equals("0210")) {
-			_handler.sendEmptyMessage(1401);
+			_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);
 			return;
 		}
 
@@ -3308,7 +3308,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode){
-		case 600:
+		case Config.KEY_IN_REQUEST:
 			ArrayList<Entity_CreditResPay> arrEntityCreditPayResponse =
 					(ArrayList<Entity_CreditResPay>)data.getSerializableExtra("RESULT_PAY");
 			_entityCreditPayResponse = arrEntityCreditPayResponse.get(0);
@@ -3548,7 +3548,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 				// Result code "000" is matched ignoring case and leads to message 1401. Any other
 				// code is shown together with its message.
 				if(mInfoBaseKFTCTransfer1.GetStrResultResCode().compareToIgnoreCase("000") == 0) {
-					_handler.sendEmptyMessage(1401);
+					_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);
 				}
 				else {
 					showAlert("오류 : [" + mInfoBaseKFTCTransfer1.GetStrResultResCode() + "] " + mInfoBaseKFTCTransfer1.GetStrResultResMessage());

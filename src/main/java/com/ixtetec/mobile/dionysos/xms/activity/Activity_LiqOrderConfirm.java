@@ -929,7 +929,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
             case R.id.stock_btn_order:
                 Intent intent = new Intent(this, Activity_DA213T0E01.class);
                 intent.putExtra("orderStockList",makeOrderList(_arrEntityLiqOrdStock));
-                startActivityForResult(intent,601);
+                startActivityForResult(intent,Config.ORDER_STOCKOUT);
                 break;
 
             case R.id.stock_option_itm_edt:
@@ -1605,7 +1605,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result from request 601, including a cancel, reloads the stock list.
-        if(requestCode == 601){
+        if(requestCode == Config.ORDER_STOCKOUT){
             searchMaster(HANDLER_STOCK_SEARCH);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -251,7 +251,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				else
 					showResultDialog();
 			}
-			else if (msg.what == 1401)
+			else if (msg.what == Config.HANDLER_PAY_SUCCESS)
 			{
 				hideProgressDialog();
 				
@@ -270,11 +270,11 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				
 				goPrchPayNext();
 			}
-			else if (msg.what == 6441)
+			else if (msg.what == Config.HANDLER_IWLIC_ACTIVATED)
 			{
 				startICStep();
 			}
-			else if (msg.what == 6443)
+			else if (msg.what == Config.HANDLER_IWLIC_GET_ACCOUNT_INFO)
 			{
 				_arrEntityAccount = new ArrayList<Entity_Combo>();
 				_arrAccountInfo = (String[]) msg.obj;
@@ -331,7 +331,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 					hideProgressDialog();
 				}
 			}
-			else if (msg.what == 6445)
+			else if (msg.what == Config.HANDLER_IWLIC_GET_ENC_INFO)
 			{
 				// arrData[0] must hold at least 64 characters: the first 32 are the card random
 				// value and characters 32–63 the encrypted data.
@@ -360,7 +360,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				
 				startBalance();
 			}
-			else if (msg.what == 6444)
+			else if (msg.what == Config.HANDLER_IWLIC_GET_VERIFY_PIN)
 			{
 				hideProgressDialog();
 				
@@ -382,7 +382,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				
 				new Cd_WheelCombo(Activity_Prch_Pay.this, _arrEntityAccount, "", "ACCOUNT").show();
 			}
-			else if (msg.what == 6447)
+			else if (msg.what == Config.HANDLER_IWLIC_ERR_MODULE)
 			{
 				hideProgressDialog();
 				
@@ -406,7 +406,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 					e.printStackTrace();
 				}
 			}
-			else if (msg.what == 6448)
+			else if (msg.what == Config.HANDLER_IWLIC_ERR_VERIFY_PIN)
 			{
 				hideProgressDialog();
 				
@@ -415,7 +415,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 				_arrEntityPrchDetail.get(_curPayIndex).setERR_MSG("PIN 인증 실패!");
 				savePrchPayResult(false, _curPayIndex);
 			}
-			else if (msg.what == 6449)
+			else if (msg.what == Config.HANDLER_IWLIC_ERR_ENC_INFO)
 			{
 				hideProgressDialog();
 				
@@ -892,7 +892,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		// bytes, fails the current row.
 		if (isChkErr4700)
 		{
-			_handler.sendEmptyMessage(1401);			
+			_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);			
 		}
 		else if (respMsg == null || respMsg.length < 5)
 		{
@@ -970,7 +970,7 @@ public class Activity_Prch_Pay extends Activity_Base implements View.OnClickList
 		}
 		else
 		{
-			_handler.sendEmptyMessage(1401);
+			_handler.sendEmptyMessage(Config.HANDLER_PAY_SUCCESS);
 		}
 	}	
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.ixtetec.kftc.Seed.SEED;
 import com.ixtetec.mobile.dionysos.xms.dal.Dal_CreditCert;
 import com.ixtetec.mobile.dionysos.xms.entity.credit_pg.Entity_CreditCertResultDetail;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import org.bouncycastle.util.encoders.Hex;
 
@@ -60,10 +61,10 @@ public class BonaCreditUtil {
 	public static void crtUpdateCheck(Context context, Handler handler) {
 		ArrayList<Entity_CreditCertResultDetail> certs = new Dal_CreditCert().getCreditCert(context);
 		if (certs.size() == 0) {
-			handler.sendEmptyMessage(6603);
+			handler.sendEmptyMessage(Config.CRT_FAIL_UPDATE);
 			return;
 		}
-		Message msg = handler.obtainMessage(6601, seedDecrypt(certs.get(0).getApiKey(), certs.get(0).getBizNo()));
+		Message msg = handler.obtainMessage(Config.CRT_NO_NEED_UPDATE, seedDecrypt(certs.get(0).getApiKey(), certs.get(0).getBizNo()));
 		handler.sendMessage(msg);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.basewin.services.ServiceManager;
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
+import com.ixtetec.mobile.dionysos.xms.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -77,7 +78,7 @@ public class BonaIWCardUtil {
 		while (_detecting && System.currentTimeMillis() < end) {
 			if (powerUp() != null) {
 				_detecting = false;
-				_handler.sendEmptyMessage(6441);
+				_handler.sendEmptyMessage(Config.HANDLER_IWLIC_ACTIVATED);
 				return;
 			}
 			final String[] tracks = swipe();
@@ -96,7 +97,7 @@ public class BonaIWCardUtil {
 		}
 		if (_detecting) {
 			_detecting = false;
-			_handler.obtainMessage(6447, "카드를 읽을 수 없습니다.").sendToTarget();
+			_handler.obtainMessage(Config.HANDLER_IWLIC_ERR_MODULE, "카드를 읽을 수 없습니다.").sendToTarget();
 		}
 	}
 
@@ -108,14 +109,14 @@ public class BonaIWCardUtil {
 	public void startICStep() {
 		byte[] csn = data(command(0x00, 0xA4, 0x04, 0x00, BANK_AID));
 		if (csn == null) {
-			_handler.obtainMessage(6447, "IC 카드를 읽을 수 없습니다.").sendToTarget();
+			_handler.obtainMessage(Config.HANDLER_IWLIC_ERR_MODULE, "IC 카드를 읽을 수 없습니다.").sendToTarget();
 			return;
 		}
 		_csn = hex(csn);
 		ArrayList<String> accounts = new ArrayList<String>();
 		for (byte[] record; (record = data(command(0x00, 0xB2, accounts.size() + 1, 0x0C, null))) != null; )
 			accounts.add(new String(record, StandardCharsets.US_ASCII));
-		_handler.obtainMessage(6443, accounts.toArray(new String[0])).sendToTarget();
+		_handler.obtainMessage(Config.HANDLER_IWLIC_GET_ACCOUNT_INFO, accounts.toArray(new String[0])).sendToTarget();
 	}
 
 	public void pinICStep(String pin) {
@@ -134,12 +135,12 @@ public class BonaIWCardUtil {
 		System.arraycopy(acc, 0, body, 1 + pwd.length, acc.length);
 		byte[] answer = data(command(0x90, 0x50, 0x00, _selectedIndex + 1, body));
 		if (answer == null || answer.length < 33) {
-			_handler.sendEmptyMessage(6449);
+			_handler.sendEmptyMessage(Config.HANDLER_IWLIC_ERR_ENC_INFO);
 			return;
 		}
 		byte[] terminalRandom = new byte[16];
 		new SecureRandom().nextBytes(terminalRandom);
-		_handler.obtainMessage(6445, new String[] { hex(Arrays.copyOf(answer, 32)), hex(terminalRandom),
+		_handler.obtainMessage(Config.HANDLER_IWLIC_GET_ENC_INFO, new String[] { hex(Arrays.copyOf(answer, 32)), hex(terminalRandom),
 				String.format("%02X", answer[32]), _csn }).sendToTarget();
 	}
 

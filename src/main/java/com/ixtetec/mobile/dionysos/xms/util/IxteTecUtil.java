@@ -176,7 +176,7 @@ public class IxteTecUtil {
             public void run() {
                 try {
                     Message m = new Message();
-                    m.what = 1402;
+                    m.what = Config.HANDLER_PHONE_CERT_START;
                     m.obj = BonaFspNet.transaction(context.getGlobalVariable("dionysos_server"),"xps","da992t0_s02",reqMgr.getJSONString());
                     _handler.sendMessage(m);
                 } catch (UnsupportedEncodingException e) {
@@ -215,7 +215,7 @@ public class IxteTecUtil {
 
                     return;
                 }
-                _handler.sendEmptyMessage(1403);
+                _handler.sendEmptyMessage(Config.HANDLER_PHONE_CERT_OK);
             }
         } catch (Exception e) {
             context.hideProgressDialog();
