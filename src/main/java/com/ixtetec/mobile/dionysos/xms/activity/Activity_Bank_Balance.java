@@ -704,7 +704,7 @@ public class Activity_Bank_Balance extends Activity_Base implements View.OnClick
 	public void KFTC_CompleteCardRest(Message message) {//  카드 조회
 		hideProgressDialog();
 		try {
-			if(message.what == 7200) {
+			if(message.what == Config.KFTC_MSG_COMPLETE) {
 				// Only result code "000" (case ignored) counts as success. A message other than
 				// 7200 reports the transport error instead.
 				if(mInfoBaseKFTCCardRest.GetStrResultResCode().compareToIgnoreCase("000") == 0) {

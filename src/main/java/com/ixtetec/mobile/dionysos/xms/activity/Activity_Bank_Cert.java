@@ -743,9 +743,9 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 			}else if(msg.what == RESPONSE_FAIL){
 				hideProgressDialog();
 				showAlert(ALERT_KIND.DIONYSOS_ALERT_POSITIVE, (String)msg.obj);
-			}else if(msg.what == 7200 || msg.what == 7202){
+			}else if(msg.what == Config.KFTC_MSG_COMPLETE || msg.what == Config.KFTC_MSG_ERROR){
 				KFTC_CompleteRegister( msg );
-			}else if(msg.what == 7203){
+			}else if(msg.what == Config.MSG_PROGRESS){
 				KFTC_Progress( (String)msg.obj );
 			}
 		}	
@@ -845,7 +845,7 @@ public class Activity_Bank_Cert extends Activity_Base implements View.OnClickLis
 			// 7200 carries a server reply, and its result code "000", compared case-insensitively,
 			// means success. Any other message code shows the error fields of
 			// mInfoBaseKFTCRegister.
-			if( msg.what == 7200 ) {
+			if( msg.what == Config.KFTC_MSG_COMPLETE ) {
 
 				if( 0==mInfoBaseKFTCRegister.GetStrResultResCode().compareToIgnoreCase("000") ){
 

@@ -1195,7 +1195,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 	@Override
 	public void KFTC_CompleteTransfer0(Message msg) {
 		ArrayList<String> arrLogStr = new ArrayList<String>();
-		if (msg.what == 7201) {
+		if (msg.what == Config.KFTC_COMPLETE_TRANS0) {
 			arrLogStr.add("***** 이체 1차 전문 성공 *****");
 
 			mInfoBaseKFTCTransfer0.LogResult(arrLogStr);
@@ -1214,7 +1214,7 @@ public class Activity_Bank_Pay extends Activity_Base implements View.OnClickList
 		setKftcTransResult();
 
 		try {
-			if (msg.what == 7200) {
+			if (msg.what == Config.KFTC_MSG_COMPLETE) {
 				// Only message 7200 with result code "000" (case ignored) completes. A
 				// "KFTC_ERROR" alert leads to the result screen.
 				if (mInfoBaseKFTCTransfer1.GetStrResultResCode().compareToIgnoreCase("000") == 0) {

@@ -123,7 +123,7 @@ public class Activity_Bank_Result extends Activity_Base implements View.OnClickL
 
 			// Only message 7200 carries a result code. Any other value is shown from the error
 			// code and message fields.
-			if (msg.what == 7200) {
+			if (msg.what == Config.KFTC_MSG_COMPLETE) {
 				// KFTC reports success as "000", compared ignoring case. The bonavan path in
 				// callBackResponse uses "0000" for ERR_CD instead.
 				if (mInfoBaseKFTCTransferRest.GetStrResultResCode().compareToIgnoreCase("000") == 0) {

@@ -3525,7 +3525,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		ArrayList<String> arrLog = new ArrayList<String>();
 		// Code 7201 means the first transfer step succeeded and is only logged. Any other code
 		// shows the error from transfer 0.
-		if(objMsg.what == 7201) {
+		if(objMsg.what == Config.KFTC_COMPLETE_TRANS0) {
 			arrLog.add("***** 이체 1차 전문 성공 *****");
 			mInfoBaseKFTCTransfer0.LogResult(arrLog);
 			return;
@@ -3543,7 +3543,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 		setKftcTransResult();
 		
 		try {
-			if(objMsg.what == 7200) 
+			if(objMsg.what == Config.KFTC_MSG_COMPLETE) 
 			{
 				// Result code "000" is matched ignoring case and leads to message 1401. Any other
 				// code is shown together with its message.
