@@ -405,7 +405,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 
 					// 8103 is the code that onAuthSuccessReturn maps to getGjOrderNo, so order
 					// numbers are fetched again after every successful load.
-					getToken(8103);
+					getToken(Config.API_GET_GJ_ORDER_NUM);
 
 					return;
 				case HANDLER_UPDATE_MASTER_FROM_SALE:
@@ -754,7 +754,7 @@ public class Activity_DA251T0E02_GJ extends Activity_Base implements View.OnClic
 	@Override
 	public void onAuthSuccessReturn(int what) {
 		switch(what) {
-			case 8103:
+			case Config.API_GET_GJ_ORDER_NUM:
 				getGjOrderNo(_arrEntitySaleDetail);
 				break;
 		}

@@ -736,7 +736,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 			finish();
 		}else if (tag.equals("GJ_DELI")) { // 겟주 주문 변경 확인 시
 			if(which == DialogInterface.BUTTON_POSITIVE) {
-				getToken(8102);
+				getToken(Config.API_PATCH_GJ_ORDER_STATUS);
 			}
 		}
 		super.onAlertDialog(dialog, which, tag);
@@ -1145,7 +1145,7 @@ public class Activity_DA251T0I01 extends Activity_Base implements View.OnClickLi
 		{
 			// 8102 is the code passed to getToken after the GJ_DELI confirmation. Once auth
 			// succeeds, the delivery flow continues by fetching the slip again.
-			case 8102:
+			case Config.API_PATCH_GJ_ORDER_STATUS:
 				searchSaleForGjDeliComp();
 			break;
 		}

@@ -1161,7 +1161,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 				}
 				break;
 
-			case 1088:
+			case Config.HANDLER_MAKE_KAKAO_IMG_SUCCESS:
 				hideProgressDialog();
 				// Cleared so that postSendInvoiceKakao offers the card statement next if the card
 				// box is checked.
@@ -1174,7 +1174,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 					e.printStackTrace();
 				}
 				break;
-			case 1089:
+			case Config.HANDLER_MAKE_KAKAO_CARD_IMG_SUCCESS:
 				hideProgressDialog();
 				// Set before the upload, so the card statement is not offered again after this
 				// send.
@@ -1186,7 +1186,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 					e.printStackTrace();
 				}
 				break;
-			case 1090:
+			case Config.HANDLER_MAKE_KAKAO_IMG_FAIL:
 				hideProgressDialog();
 				Toast.makeText(Activity_DA251T0R01.this, "문자 전송에 실패했습니다.", Toast.LENGTH_SHORT).show();
 				break;
@@ -1389,17 +1389,17 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 					// 에러 발생 시
 					if(kakaoImgFilePath.equals("")){
-						_handler.sendEmptyMessage(1090);
+						_handler.sendEmptyMessage(Config.HANDLER_MAKE_KAKAO_IMG_FAIL);
 						return;
 					}else{
 						Message msg = new Message();
-						msg.what = 1088;
+						msg.what = Config.HANDLER_MAKE_KAKAO_IMG_SUCCESS;
 						_handler.sendMessage(msg);
 					}
 				}
 				catch (Exception e){
 					e.printStackTrace();
-					_handler.sendEmptyMessage(1090);
+					_handler.sendEmptyMessage(Config.HANDLER_MAKE_KAKAO_IMG_FAIL);
 				}
 			}
 		}).start();
@@ -1420,17 +1420,17 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 					// 에러 발생 시
 					if(kakaoCardImgFilePath.equals("")){
-						_handler.sendEmptyMessage(1090);
+						_handler.sendEmptyMessage(Config.HANDLER_MAKE_KAKAO_IMG_FAIL);
 						return;
 					}else{
 						Message msg = new Message();
-						msg.what = 1089;
+						msg.what = Config.HANDLER_MAKE_KAKAO_CARD_IMG_SUCCESS;
 						_handler.sendMessage(msg);
 					}
 				}
 				catch (Exception e){
 					e.printStackTrace();
-					_handler.sendEmptyMessage(1090);
+					_handler.sendEmptyMessage(Config.HANDLER_MAKE_KAKAO_IMG_FAIL);
 				}
 			}
 		}).start();
@@ -1506,7 +1506,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 
 					// 8301 returns through onAuthSuccessReturn, which starts the image and upload
 					// steps.
-					getToken(8301);
+					getToken(Config.API_POST_OCI_FILE);
 					// 1. getToken
 					// 2. makeImageFile
 					// 3. postOCIFile
@@ -1925,7 +1925,7 @@ public class Activity_DA251T0R01 extends Activity_Base implements View.OnClickLi
 	@Override
 	public void onAuthSuccessReturn(int request_code) {
 		// 알림톡 전송 인증 완료
-		if (request_code == 8301) {
+		if (request_code == Config.API_POST_OCI_FILE) {
 			// With no section checked, only the card statement can be sent, and only if it has not
 			// yet been printed or sent.
 			if (!_chkSale.isChecked() && !_chkRetrv.isChecked() && !_chkSlip.isChecked()) {

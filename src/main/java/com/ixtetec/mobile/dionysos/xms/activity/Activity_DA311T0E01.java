@@ -2717,7 +2717,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 			finish();
 		}else if(tag.equals("GJ_DELI")) {
 			if (which == DialogInterface.BUTTON_POSITIVE) {
-				getToken(8102);
+				getToken(Config.API_PATCH_GJ_ORDER_STATUS);
 			} else {
 				super.onBackPressed();
 			}
@@ -3909,7 +3909,7 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
     public void onAuthSuccessReturn(int requestCode) {
         // Only request code 8102 starts the delivery-complete search; any other code is ignored.
         switch (requestCode){
-            case 8102:
+            case Config.API_PATCH_GJ_ORDER_STATUS:
                 searchSaleForGjDeliComp();
                 break;
         }

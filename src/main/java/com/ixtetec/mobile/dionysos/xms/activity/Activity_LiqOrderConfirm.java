@@ -211,7 +211,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
     public void onAuthSuccessReturn(int flag) {
         switch (flag) {
             // Posts each status message that the confirm built before the refresh, separately.
-            case 8201:
+            case Config.API_POST_ORDER_STATUS:
                 for (int j = 0; j < orderMQRequest.size(); j++) {
                     postOrderStatusMQ(orderMQRequest.get(j));
                 }
@@ -313,7 +313,7 @@ public class Activity_LiqOrderConfirm extends Activity_Base implements View.OnCl
                             // MQ status messages that setOrderStatus builds here, before the
                             // refresh below replaces _arrEntityLiqOrdProc.
                             setOrderStatus(_arrEntityLiqOrdProc);
-                            getToken(8201);
+                            getToken(Config.API_POST_ORDER_STATUS);
                             searchMaster(HANDLER_PROC_SEARCH);
                         } catch (Exception e) {
                             e.printStackTrace();
