@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixtetec.kftc.Common.CommonDefine;
 import com.ixtetec.kftc.Data.InfoBaseKFTCCardRest;
 import com.ixtetec.kftc.Data.InfoBaseKFTCRegister;
 import com.ixtetec.kftc.Data.InfoBaseKFTCTransfer0;
@@ -125,14 +126,14 @@ public class ManagerBaseKFTC extends ManagerBase
             // failing callback.
             try{
                 // 진행상태 변경 (스레드 유지)
-                if(msg.what == 7203) {
+                if(msg.what == CommonDefine.MSG_PROGRESS) {
                     // 7203 carries a progress string in obj. Returning early keeps both the thread
                     // and the slot alive.
                     mInterfaceManagerBaseKFTC.KFTC_Progress((String)msg.obj);
                     return;
                 }
                 // 완료 시 응답
-                if(msg.what == 7200 || msg.what == 7202) {
+                if(msg.what == CommonDefine.KFTC_MSG_COMPLETE || msg.what == CommonDefine.KFTC_MSG_ERROR) {
                     // Only 7200 and 7202 reach the listener. Any other code except 7203 still ends
                     // the thread, but without a callback.
                     mInterfaceManagerBaseKFTC.KFTC_CompleteRegister(msg);
@@ -171,7 +172,7 @@ public class ManagerBaseKFTC extends ManagerBase
 
             try {
                 // 진행상태 변경 (스레드 유지)
-                if (msg.what == 7203) {
+                if (msg.what == CommonDefine.MSG_PROGRESS) {
                     mInterfaceManagerBaseKFTC.KFTC_Progress((String) msg.obj);
                     return;
                 }
@@ -215,14 +216,14 @@ public class ManagerBaseKFTC extends ManagerBase
 
             try {
                 // 진행상태 변경 (스레드 유지)
-                if (msg.what == 7203) {
+                if (msg.what == CommonDefine.MSG_PROGRESS) {
                     mInterfaceManagerBaseKFTC.KFTC_Progress((String) msg.obj);
                     return;
                 }
                 else {
                     // 7201 reports the first stage. The return keeps the thread and slot alive, so
                     // the transfer continues and a new transfer request still gets false.
-                    if (msg.what == 7201) {
+                    if (msg.what == CommonDefine.KFTC_COMPLETE_TRANS0) {
                         mInterfaceManagerBaseKFTC.KFTC_CompleteTransfer0(msg);
                         return;
                     }
@@ -269,7 +270,7 @@ public class ManagerBaseKFTC extends ManagerBase
 
             try {
                 // 진행상태 변경 (스레드 유지)
-                if (msg.what == 7203) {
+                if (msg.what == CommonDefine.MSG_PROGRESS) {
                     mInterfaceManagerBaseKFTC.KFTC_Progress((String) msg.obj);
                     return;
                 }

@@ -3,6 +3,7 @@ package com.ixtetec.kftc.Thread;
 import android.content.Context;
 import android.os.Handler;
 
+import com.ixtetec.kftc.Common.CommonDefine;
 import com.ixtetec.kftc.Common.CommonKFTC;
 import com.ixtetec.kftc.Common.CommonLog;
 import com.ixtetec.kftc.Common.CommonNetwork;
@@ -51,9 +52,9 @@ public class ThreadBaseKFTCTransfer extends ThreadBaseKFTC {
 			boolean result = SetProcessKFTCTransfer(_ip, _port, _context);
 			System.out.println("처리결과 : "+result);
 			if(result)
-				mThreadBase.SendMessage(7200);
+				mThreadBase.SendMessage(CommonDefine.KFTC_MSG_COMPLETE);
 			else
-				mThreadBase.SendMessage(7202);
+				mThreadBase.SendMessage(CommonDefine.KFTC_MSG_ERROR);
 		}
 
 		@SuppressWarnings("deprecation")
@@ -78,7 +79,7 @@ public class ThreadBaseKFTCTransfer extends ThreadBaseKFTC {
 							// 7201 marks the end of phase one and is sent before phase two starts.
 							// The handler can therefore see 7201 followed by 7202 if phase two
 							// fails.
-							mThreadBase.SendMessage(7201);
+							mThreadBase.SendMessage(CommonDefine.KFTC_COMPLETE_TRANS0);
 
 							// Phase two reuses the same socket streams. The casts hold because the
 							// constructor takes InfoBaseKFTCTransfer0 and InfoBaseKFTCTransfer1.

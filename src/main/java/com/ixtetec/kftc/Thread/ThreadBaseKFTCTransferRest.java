@@ -3,6 +3,7 @@ package com.ixtetec.kftc.Thread;
 import android.content.Context;
 import android.os.Handler;
 
+import com.ixtetec.kftc.Common.CommonDefine;
 import com.ixtetec.kftc.Common.CommonKFTC;
 import com.ixtetec.kftc.Common.CommonLog;
 import com.ixtetec.kftc.Common.CommonNetwork;
@@ -47,9 +48,9 @@ public class ThreadBaseKFTCTransferRest extends ThreadBaseKFTC {
 			super.run();
 
 			if(SetProcessKFTCTransferRest(_ip, _port, _context))
-				mThreadBase.SendMessage(7200);
+				mThreadBase.SendMessage(CommonDefine.KFTC_MSG_COMPLETE);
 			else
-				mThreadBase.SendMessage(7202);
+				mThreadBase.SendMessage(CommonDefine.KFTC_MSG_ERROR);
 		}
 
 		@SuppressWarnings("deprecation")
