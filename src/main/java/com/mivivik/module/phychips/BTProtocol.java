@@ -46,7 +46,7 @@ public class BTProtocol {
 	public boolean mEnableNoAck; 
 	private ResponseCache responseCache;
 
-	private byte[] commandBuffer = {};
+	private byte[] commandBuffer = new byte[3];
 
 	public Thread inputThread;
 	public static volatile boolean mRunMain = true; 
