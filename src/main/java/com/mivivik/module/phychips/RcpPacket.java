@@ -137,9 +137,9 @@ public class RcpPacket {
 				return;
 				
 			case 0x0B:
-				// Passes only when byte 11 has no bit set but the top one and the payload is 7
-				// longer than its converted value.
-				int payloadLen = RcpLib.covertUShorttoInt((short) this.packet[11]);
+				// Passes only when byte 11 has no bit set but the top one (truncate) and the payload
+				// is 7 longer than the mask, which holds byte 10's bit length rounded up to bytes.
+				int payloadLen = (RcpLib.covertUbytetoInt(this.packet[10]) + 7) >> 3;
 				payloadLen += 7;
 				if (payloadLen != payload_len || (packet[11] & 0b01111111) != 0) {
 					throw new RcpException("invalid packet format", (byte) 3);
