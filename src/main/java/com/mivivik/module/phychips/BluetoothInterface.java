@@ -119,8 +119,8 @@ class BluetoothInterface {
     	        		
     	        		Utils.printReadByte(buff4Packet, nRdLen);
     	        		
-    	        		// In ack mode a reply must start at byte 0 and form a single packet. With
-    	        		// NoAck enabled, makePacket scans for any number of packets.
+    	        		// In ack mode a reply must start at byte 0 and packets must follow each other
+    	        		// directly. With NoAck enabled, makePacket scans for any number of packets.
     	        		if(protocol.mEnableNoAck == false) {
         	        		// On a length or checksum error, input is discarded until the link
         	        		// stays quiet for 100 ms, then a NAK (ack command 2) is sent.
@@ -355,8 +355,8 @@ class BluetoothInterface {
         }
         
         /**
-         * Ack-mode parser: the held bytes plus the new ones must begin with a header and hold
-         * exactly one packet. Returns -1 on a length below 7 or a bad checksum, otherwise 0.
+         * Ack-mode parser: the held bytes plus the new ones must begin with a header, and packets
+         * are taken one after another. Returns -1 on a length below 7 or a bad checksum, otherwise 0.
          */
         private int parseBuffer(byte[] buff, int nRdLen) {
         	int oldLen, totalLen;
@@ -418,9 +418,10 @@ class BluetoothInterface {
         				}
         				nChkIdx = len;
         				
-        				// Only an exact length match is checked and dispatched. Any other total,
-        				// shorter or longer, is held whole and joined with the next read.
-        				if(nChkIdx == totalLen) {
+        				// Once the whole packet is in, it is checked and dispatched and any bytes
+        				// after it are parsed as the next packet. A shorter total is held whole and
+        				// joined with the next read.
+        				if(nChkIdx <= totalLen) {
         					// check sum
         					
         					chksum = 0;
@@ -463,6 +464,12 @@ class BluetoothInterface {
 				        			analyzer.enqueue(7, sTmp);
 				        		else if(s[0] == (byte)0x83)
 				        			analyzer.enqueue(8, sTmp);
+	                		}
+	                		
+	                		if(totalLen > len) {
+	                			sTmp = new byte[totalLen - len];
+	                			System.arraycopy(s, len, sTmp, 0, totalLen - len);
+	                			return this.parseBuffer(sTmp, totalLen - len);
 	                		}
 	        			}
 	        			else {
