@@ -105,7 +105,8 @@ class BluetoothInterface {
         	        }
         		}
         	} catch (IOException e) {
-        		connectionLost();
+        		if(this.reading)
+        			connectionLost();
         		return;
         	}
         	
@@ -154,7 +155,9 @@ class BluetoothInterface {
     	        		}
     	    		}
         		} catch (IOException e) {
-        			connectionLost();
+        			// After cancel() the closed streams make the read throw; that is no lost link.
+        			if(this.reading)
+        				connectionLost();
         			break;
         		}
             }
