@@ -777,7 +777,7 @@ class BluetoothInterface {
             if (socket != null) {
             	// The communication thread is started by handleStateMessage on the handler's
             	// thread, not here.
-            	stateHandler.obtainMessage(2).sendToTarget();
+            	stateHandler.obtainMessage(2, this).sendToTarget();
             }
         }
 
@@ -795,7 +795,7 @@ class BluetoothInterface {
 		}
 
         private void notifyFailed() {
-        	stateHandler.obtainMessage(1).sendToTarget();
+        	stateHandler.obtainMessage(1, this).sendToTarget();
         }
         
         protected final BluetoothSocket getSocket() {
@@ -910,9 +910,13 @@ class BluetoothInterface {
 
     /**
      * Runs on stateHandler's thread. what 2 starts the reader and sends what 4 with the device
-     * name and address; what 1 resets and sends what 6.
+     * name and address; what 1 resets and sends what 6. Reports of a cancelled ConnectionThread
+     * are ignored.
      */
     public final void handleStateMessage(Message msg) {
+        if (msg.obj != this.connectThread) {
+            return;
+        }
         switch (msg.what) {
         case 2: // socket connected
             this.commThread = new CommunicationThread(connectThread.getSocket(), false);
