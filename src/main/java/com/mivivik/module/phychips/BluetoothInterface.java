@@ -952,11 +952,11 @@ class BluetoothInterface {
     }
 
     /**
-     * Bytes are dropped without notice unless state is 2.
+     * Bytes are dropped without notice unless state is 2 and the reader has started.
      */
     protected final void write2(byte[] out) {
         synchronized (this) {
-            if (state != 2) {
+            if (state != 2 || commThread == null) {
                 return;
             }
             commThread.write(out);
