@@ -449,7 +449,7 @@ class SerProtocol extends SerialReaderBase
   }
 
   /**
-   * All worker threads are stopped before the interfaces are released. The disconnect event is
+   * All worker threads are told to stop before the interfaces are released. The disconnect event is
    * posted before handler is cleared; in the other order it would be dropped. Always returns
    * false.
    */
@@ -3290,7 +3290,8 @@ class SerProtocol extends SerialReaderBase
   }
 
   /**
-   * Joins without a timeout, so this blocks until the read thread exits.
+   * Waits up to 100 ms for the read thread to exit. A thread still blocked in its USB read stops
+   * when that read returns, e.g. once closeDevice has released the interfaces.
    */
   private synchronized void stopReadThread() {
     LogUtil.log(3, false, TAG, "stopReadThread");
@@ -3299,7 +3300,7 @@ class SerProtocol extends SerialReaderBase
       try {
         thread.cancel();
         if(this.readThread.isAlive()) {
-          this.readThread.join();
+          this.readThread.join(100L);
         }
       } catch (InterruptedException e) {
         e.printStackTrace();
