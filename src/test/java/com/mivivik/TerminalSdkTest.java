@@ -37,9 +37,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.terminal.BankCardReader;
 import stubs.terminal.StandInKernel;
@@ -82,6 +87,33 @@ public class TerminalSdkTest {
         assertEquals(0, m.initialize(token, null));
         BankCardReader.getInstance().insert(BankCardReader.Card.magnetic(new String[]{"", "1234567890123456=3012", ""}));
         assertEquals("1234567890123456=3012", m.requestSwipe(token, 2).getTrack2DataString());
+    }
+
+    @Test
+    public void magneticStripeReaderClearsWhileSwipeWaits() throws Exception {
+        CountDownLatch waiting = new CountDownLatch(1);
+        CountDownLatch cleared = new CountDownLatch(1);
+        AtomicBoolean endedByClear = new AtomicBoolean();
+        MagneticStripeReaderManager m = new MagneticStripeReaderManager(ctx, service(IMagneticStripeReaderManager.class, (p, method, args) -> {
+            if (method.getName().equals("requestSwipe")) {
+                waiting.countDown();
+                endedByClear.set(cleared.await(2, TimeUnit.SECONDS));
+                return null;
+            }
+            cleared.countDown();
+            return 0;
+        }));
+        Thread swipe = new Thread(() -> m.requestSwipe(token, 2));
+        swipe.start();
+        assertTrue(waiting.await(2, TimeUnit.SECONDS));
+        assertEquals(0, m.clearTransaction(token));
+        swipe.join();
+        assertTrue(endedByClear.get());
+    }
+
+    /** A service whose every call goes to answer, for watching what a manager sends. */
+    private static <T> T service(Class<T> type, InvocationHandler answer) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, answer));
     }
 
     @Test

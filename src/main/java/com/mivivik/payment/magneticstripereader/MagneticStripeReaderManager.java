@@ -40,9 +40,8 @@ public class MagneticStripeReaderManager {
 	 * @return result of the service, -1 : failure
 	 */
 	public int clearTransaction(IAuthToken token) {
-        // All methods share mLock. requestSwipe holds it for the whole remote wait, so
-        // clearTransaction from another thread on this instance runs only after that swipe request
-        // returns.
+        // requestSwipe does not take mLock while it waits for a card, so clearTransaction from
+        // another thread on this instance reaches the service while that swipe request waits.
         synchronized (mLock) {
             if (DEBUG) Log.d(TAG, "clearTransaction");
             if (mService != null) {
@@ -111,19 +110,17 @@ public class MagneticStripeReaderManager {
 	 * @return {@link MagneticStripeReaderData} this class is output type include swipe data
 	 */
 	public MagneticStripeReaderData requestSwipe(IAuthToken token, int card_track) {
-		synchronized (mLock) {
-			if (DEBUG) Log.d(TAG, "requestSwipe : " + card_track);
-			if (mService != null) {
-				try {
-					return mService.requestSwipe(card_track);
-				} catch (RemoteException e) {
-					Log.w(TAG, "Error calling requestSwipe", e);
-				}
+		if (DEBUG) Log.d(TAG, "requestSwipe : " + card_track);
+		if (mService != null) {
+			try {
+				return mService.requestSwipe(card_track);
+			} catch (RemoteException e) {
+				Log.w(TAG, "Error calling requestSwipe", e);
 			}
-			// Null means no service or a remote failure, and the service itself may also return
-			// null.
-			return null;
 		}
+		// Null means no service or a remote failure, and the service itself may also return
+		// null.
+		return null;
 	}
 
 }
