@@ -24,6 +24,7 @@ import com.mivivik.payment.magneticstripereader.MagneticStripeReaderManager;
 import com.mivivik.payment.nfc.INfcService;
 import com.mivivik.payment.nfc.NfcManager;
 import com.mivivik.payment.secure.SecureManager;
+import com.mivivik.payment.smartcard.ISmartCardCallBack;
 import com.mivivik.payment.smartcard.ISmartCardManager;
 import com.mivivik.payment.smartcard.SmartCardManager;
 
@@ -71,6 +72,17 @@ public class TerminalSdkTest {
                 ISmartCardManager.Stub.asInterface(ServiceManager.getService(TerminalStandIns.SMARTCARD_SERVICE)));
         assertEquals(0, m.initialize(token, null, null));
         assertEquals("SMARTCARD STAND-IN 1.0", m.getVersion(token));
+    }
+
+    @Test
+    public void smartCardManagerHandsAppCallbackToService() {
+        List<Object> sent = new ArrayList<>();
+        ISmartCardCallBack appCallBack = () -> null;
+        new SmartCardManager(ctx, service(ISmartCardManager.class, (p, method, args) -> {
+            Collections.addAll(sent, args);
+            return 0;
+        })).initialize(token, null, appCallBack);
+        assertTrue(sent.contains(appCallBack));
     }
 
     @Test

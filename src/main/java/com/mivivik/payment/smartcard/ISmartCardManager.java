@@ -19,7 +19,7 @@ import com.mivivik.payment.smartcard.data.SmartCardStatus;
  */
 public interface ISmartCardManager extends IInterface {
     // SmartCardManager
-    int initContact(IAuthToken auth, IBBICCallbacks callback, IBinder linkToken) throws RemoteException;
+    int initContact(IAuthToken auth, IBBICCallbacks callback, ISmartCardCallBack appCallBack, IBinder linkToken) throws RemoteException;
     int deInitContact(IAuthToken auth, IBinder linkToken) throws RemoteException;
     boolean init(IAuthToken auth, IBBEmvCallbacks callback, IBinder linkToken) throws RemoteException;
     int startTransaction(IAuthToken auth, byte type) throws RemoteException;

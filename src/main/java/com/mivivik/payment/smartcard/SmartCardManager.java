@@ -58,7 +58,7 @@ public class SmartCardManager {
             int ret = -1;
             if (mService != null) {
                 try {
-                    ret = mService.initContact(auth, bbiccCallback, mBinder);
+                    ret = mService.initContact(auth, bbiccCallback, appCallBack, mBinder);
                 } catch (RemoteException e) {
                     // Only RemoteException is caught. Runtime exceptions thrown by the proxy, such
                     // as one carried back from the service, reach the caller unchanged. The
