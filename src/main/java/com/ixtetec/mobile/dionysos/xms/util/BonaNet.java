@@ -59,6 +59,7 @@ public class BonaNet {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			body.setLength(0);
 		} finally {
 			if (rd != null) {
 				try {
@@ -69,8 +70,8 @@ public class BonaNet {
 			}
 		}
 
-		// Lines are joined without separators. On an IO error, the body read so far, possibly "",
-		// is returned instead of an exception.
+		// Lines are joined without separators. On an IO error (error status, no connection, a
+		// body cut off) "" is returned instead of an exception, never the body read so far.
 		return new String(body.toString().getBytes());
 	}
 
