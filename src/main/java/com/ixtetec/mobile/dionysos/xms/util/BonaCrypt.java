@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 
 /**
  * SEED for the liquor RFID service messages (com.ixtetec.kftc.Seed.SEED: ECB, zero padding to
- * whole blocks). The key is the 16-digit session key text of BonaRfidNet.createKey; the texts are
+ * whole blocks). The key is the 16-character session key text of BonaRfidNet.createKey; the texts are
  * EUC-KR and travel as hex.
  */
 public class BonaCrypt {

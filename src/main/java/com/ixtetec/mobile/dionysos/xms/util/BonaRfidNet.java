@@ -1464,14 +1464,13 @@ public class BonaRfidNet {
 	public String createKey() {
         SecureRandom rnd = new SecureRandom();
         StringBuffer buf =new StringBuffer();
+        // 16 letters or digits: the PK field and the SEED key take the key's 16 ASCII bytes as they are
+        String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
         for(int i = 0 ; i < 16 ; i++){
-        		int k = 0; 
-        		do{ 
-        			k = rnd.nextInt(10);
-        		}while (k == 0);
+        		int k = rnd.nextInt(chars.length());
         		
-            buf.append(k);
+            buf.append(chars.charAt(k));
         }
 
         return buf.toString();

@@ -1,6 +1,7 @@
 package com.ixtetec.mobile.dionysos.xms.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ixtetec.mobile.dionysos.xms.activity.Activity_Base;
 import com.ixtetec.mobile.dionysos.xms.entity.rfid.Entity_IF_DW_001_I;
@@ -41,6 +42,14 @@ public class BonaRfidNetTest {
         assertEquals("1234567890000001", out.getTA());
         assertEquals("보나주류", out.getWN());
         assertEquals("홍길동", out.getBN());
+    }
+
+    /** The session key is 16 letters or digits, not only the digits 1 to 9 (about 51 bits). */
+    @Test
+    public void sessionKeyIsNotOnlyDigitsOneToNine() {
+        String key = new BonaRfidNet().createKey();
+        assertEquals(16, key.length());
+        assertFalse(key, key.matches("[1-9]{16}"));
     }
 
     /** A reply whose connection drops before its end is a server error, not the part that came. */
