@@ -2,6 +2,7 @@ package com.ixtetec.kftc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -138,6 +142,17 @@ public class KftcLibraryTest implements ManagerBaseKFTC.InterfaceManagerBaseKFTC
 	public void replyAfterAStrayEndByteIsTaken() {
 		byte[] in = { 3, 2, '0', '0', '0', 3, 0 };
 		assertNotNull(CommonKFTC.SetProcessKFTCRecv(new ByteArrayInputStream(in), new ByteArrayOutputStream(), null, new InfoBase()));
+	}
+
+	/** A read that fails with an exception without a message still leaves the step's error. */
+	@Test
+	public void readFailingWithoutMessageIsAnError() {
+		InfoBase info = new InfoBase();
+		InputStream failing = new InputStream() {
+			@Override public int read() throws IOException { throw new EOFException(); }
+		};
+		assertNull(CommonKFTC.SetProcessKFTCRecv(failing, new ByteArrayOutputStream(), null, info));
+		assertTrue(info.IsError());
 	}
 
 	/** Two-phase transfer of 10000 + 1000 VAT, as Activity_Bank_Pay.startBalance sends it. */

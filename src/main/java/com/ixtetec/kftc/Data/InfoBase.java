@@ -35,11 +35,11 @@ public class InfoBase
 
     public void SetStrError(String strErrCode, Exception ex)
     {
-    	// A null exception or a null message records nothing.
-    	if (IsError() == true || ex == null || ex.getLocalizedMessage() == null)
+    	// An exception without a message (or none) is recorded by its name.
+    	if (IsError() == true)
 			return;
         mStrErrorCode = strErrCode;
-        mStrErrorMsg = ex.getLocalizedMessage().toString();
+        mStrErrorMsg = ex == null || ex.getLocalizedMessage() == null ? String.valueOf(ex) : ex.getLocalizedMessage().toString();
 
         CommonLog.SetFileLog(mStrErrorCode + " " + mStrErrorMsg);
     }

@@ -44,15 +44,10 @@ public class InfoBase
 			return;
 		}
 
-		// A null exception or a null message leaves the error state unchanged, so IsError stays
-		// false.
-		if(ex==null || ex.getLocalizedMessage()==null)
-		{
-			return;
-		}
-
+		// An exception without a message (or none) is recorded by its name, so IsError turns
+		// true.
 		mStrErrorCode = strErrorCode;
-		mStrErrorMsg = ex.getLocalizedMessage().toString();
+		mStrErrorMsg = ex==null || ex.getLocalizedMessage()==null ? String.valueOf(ex) : ex.getLocalizedMessage().toString();
 		CommonLog.SetFileLog(mStrErrorCode+" "+mStrErrorMsg);
 	}
 	
