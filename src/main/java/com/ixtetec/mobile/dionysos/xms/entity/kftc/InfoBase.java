@@ -69,11 +69,9 @@ public class InfoBase {
 	public void SetStrError(String strErrorCode, Exception ex)
 	{
 		if (IsError() == false) {
-			// A null exception or a null message records nothing, so IsError stays false.
-			if (ex == null) return;
-			if (ex.getLocalizedMessage() == null) return;
+			// An exception without a message (or none) is recorded by its name.
 			mStrErrorCode = strErrorCode;
-			mStrErrorMsg = ex.getLocalizedMessage().toString();
+			mStrErrorMsg = ex == null || ex.getLocalizedMessage() == null ? String.valueOf(ex) : ex.getLocalizedMessage().toString();
 		}
 	}
 
