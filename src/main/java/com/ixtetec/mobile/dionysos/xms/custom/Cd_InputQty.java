@@ -16,6 +16,7 @@ import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.IActivity_Base;
 import com.ixtetec.mobile.dionysos.xms.uc.uc_EditText_NumberComma;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 
 /**
  * Box and each quantity dialog. OK hands both counts as strings and ints, plus _id, to the
@@ -217,7 +218,8 @@ public class Cd_InputQty extends Cd_Base implements View.OnClickListener, TextWa
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Commas are display separators. Empty text or a lone "-" counts as 0.
+		// Commas are display separators. Empty text, a lone "-" or a number beyond int range
+		// counts as 0.
 		String qty  = s.toString().replace(",", "");
 
 	    if(qty.equals("") || qty.equals("-")) qty = "0";
@@ -231,9 +233,9 @@ public class Cd_InputQty extends Cd_Base implements View.OnClickListener, TextWa
 	    // The target is chosen by focus, not by which field fired, so any edit made while the box
 	    // field lacks focus lands in _ea.
 	    if(getCurrentFocus() == _uedtbox)
-	    	_box = Integer.parseInt(qty);
+	    	_box = BonaNumberUtil.toInteger2(qty);
 	    else
-	    	_ea = Integer.parseInt(qty);
+	    	_ea = BonaNumberUtil.toInteger2(qty);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.IActivity_Base;
 import com.ixtetec.mobile.dionysos.xms.uc.uc_EditText_NumberComma;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 
 /**
  * Dialog for entering a box count and an each count. The Context passed in must implement
@@ -215,7 +216,7 @@ public class Cd_InputQty2 extends Cd_Base implements View.OnClickListener, TextW
     @Override
     public void afterTextChanged(final Editable s){
         // Commas are stripped, and empty or a lone "-" counts as 0. Any minus is moved to the
-        // front, so "12-" becomes "-12". Text outside int range makes parseInt throw.
+        // front, so "12-" becomes "-12". Text outside int range counts as 0.
         String val = s.toString().replace(",", "");
         if(val.equals("") || val.equals("-")){
             val = "0";
@@ -226,9 +227,9 @@ public class Cd_InputQty2 extends Cd_Base implements View.OnClickListener, TextW
         // The target is the focused view, not the edited field. Without focus on the box field,
         // the value goes to _ea.
         if(getCurrentFocus() == _uedtbox){
-            _box = Integer.parseInt(val);
+            _box = BonaNumberUtil.toInteger2(val);
         }else{
-            _ea  = Integer.parseInt(val);
+            _ea  = BonaNumberUtil.toInteger2(val);
         }
     }
     @Override

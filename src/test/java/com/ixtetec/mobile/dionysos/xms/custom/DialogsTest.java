@@ -231,6 +231,17 @@ public class DialogsTest {
     }
 
     @Test
+    public void aQuantityTooLongForAnIntDoesNotCrash() {
+        Cd_InputQty qty = show(new Cd_InputQty(host, 2, 5, "QTY"));
+        ((EditText) qty.findViewById(R.id.uedt_ul_cd_inputqty_ea)).setText("9999999999");
+        qty.findViewById(R.id.btn_ul_cd_inputqty_ok).performClick();
+        Cd_InputQty2 qty2 = show(new Cd_InputQty2(host, 2, 5, "QTY2"));
+        ((EditText) qty2.findViewById(R.id.uedt_ul_cd_inputqty_ea)).setText("9999999999");
+        qty2.findViewById(R.id.btn_ul_cd_inputqty_ok).performClick();
+        assertEquals(Arrays.asList("qty 2 0 2 0 QTY", "qty 2 0 2 0 QTY2"), host.got);
+    }
+
+    @Test
     public void theAmountIsReadInKoreanWords() {
         Cd_InputNumber number = show(new Cd_InputNumber(host, 100000000L, "AMT"));
         TextView header = number.findViewById(R.id.txt_ul_cd_inputnumber_header);
