@@ -16,6 +16,7 @@ import com.ixtetec.mobile.dionysos.xms.R;
 import com.ixtetec.mobile.dionysos.xms.activity.IActivity_Base;
 import com.ixtetec.mobile.dionysos.xms.uc.uc_EditText_NumberComma;
 import com.ixtetec.mobile.dionysos.xms.util.BonaLocalDBUtil;
+import com.ixtetec.mobile.dionysos.xms.util.BonaNumberUtil;
 
 /**
  * Dialog for entering a vessel count, a box count and an each count. The Context must implement
@@ -261,7 +262,7 @@ public class Cd_InputVesQty extends Cd_Base implements View.OnClickListener, Tex
     @Override
     public void afterTextChanged(final Editable s){
         // Commas are stripped, and empty or "-" becomes 0. Every minus is collapsed to one leading
-        // sign, so "1-2" becomes "-12". Values outside int range make parseInt throw.
+        // sign, so "1-2" becomes "-12". Values outside int range count as 0.
         String val = s.toString().replace(",", "");
         if(val.equals("") || val.equals("-")){
             val = "0";
@@ -272,11 +273,11 @@ public class Cd_InputVesQty extends Cd_Base implements View.OnClickListener, Tex
         // The field is chosen by current focus rather than by which field changed. Anything that
         // is not the vessel or box field, including no focus, writes _ea.
         if(getCurrentFocus() == _uedtVes){
-            _ves= Integer.parseInt(val);
+            _ves= BonaNumberUtil.toInteger2(val);
         }else if(getCurrentFocus() == _uedtbox){
-            _box = Integer.parseInt(val);
+            _box = BonaNumberUtil.toInteger2(val);
         }else{
-            _ea  = Integer.parseInt(val);
+            _ea  = BonaNumberUtil.toInteger2(val);
         }
     }
     @Override

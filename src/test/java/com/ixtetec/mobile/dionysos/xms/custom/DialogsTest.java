@@ -238,7 +238,10 @@ public class DialogsTest {
         Cd_InputQty2 qty2 = show(new Cd_InputQty2(host, 2, 5, "QTY2"));
         ((EditText) qty2.findViewById(R.id.uedt_ul_cd_inputqty_ea)).setText("9999999999");
         qty2.findViewById(R.id.btn_ul_cd_inputqty_ok).performClick();
-        assertEquals(Arrays.asList("qty 2 0 2 0 QTY", "qty 2 0 2 0 QTY2"), host.got);
+        Cd_InputVesQty ves = show(new Cd_InputVesQty(host, 1, 2, 5, "VES"));
+        ((EditText) ves.findViewById(R.id.uedt_ul_cd_inputvesqty_ea)).setText("9999999999");
+        ves.findViewById(R.id.btn_ul_cd_inputvesqty_ok).performClick();
+        assertEquals(Arrays.asList("qty 2 0 2 0 QTY", "qty 2 0 2 0 QTY2", "vesqty 1 2 0 VES"), host.got);
     }
 
     @Test
