@@ -104,9 +104,9 @@ class SelectionHelper {
 
     }
 
-    protected static final void HST_INV_CFG_SET_REP(int v, int value) {
+    protected static final int HST_INV_CFG_SET_REP(int v, int value) {
         LogUtil.log(LogUtil.LV_D, D, TAG, "HST_INV_CFG_SET_REP");
-        REGISTER_SET_VALUE(v, value, 8, 6);
+        return REGISTER_SET_VALUE(v, value, 8, 6);
     }
 
     protected static final int HST_INV_CFG_ALGO(int v) {
@@ -249,8 +249,8 @@ class SelectionHelper {
         return mask << offset;
     }
 
-    // Computes the register with the field replaced; the result is not returned
-    protected static final void REGISTER_SET_VALUE(int v, int fv, int bitcount, int offset) {
+    // Returns the register with the field replaced
+    protected static final int REGISTER_SET_VALUE(int v, int fv, int bitcount, int offset) {
         LogUtil.log(LogUtil.LV_D, D, TAG, "REGISTER_SET_VALUE");
 
         // Create low field mask
@@ -267,5 +267,6 @@ class SelectionHelper {
 
         // Put value at correct field offset
         v = v | fv;
+        return v;
     }
 }
