@@ -44,7 +44,7 @@ class SerialReadThread extends Thread {
     protected static final int TIMER_HANDLER_MSG_ACK_TIMEOUT = 0;
     protected static final int TIMER_HANDLER_MSG_FLUSH_TIMEOUT = 1;
     protected static final int TIMER_HANDLER_MSG_BATTERY_TIMEOUT = 2;
-    public boolean mIsLoop;
+    public volatile boolean mIsLoop;
     private Protocol mSerial;
     private byte[] mData;
     private boolean mAckClearBuffer;
@@ -57,12 +57,12 @@ class SerialReadThread extends Thread {
     private PacketAnalyzerThread mPacketAnalyzerThread;
     private Timer mDataClearTimer;
     private TimerTask mDataClearTimerTask;
-    private boolean mGarbageData;
+    private volatile boolean mGarbageData;
     private boolean mIsFlush;
     private boolean mUserMode;
     private CopyOnWriteArrayList<byte[]> mRemainPacketDataList;
     private static final int TIMEOUT_BATT_UPDATE = 2500;
-    private long mStart_tick = 0;
+    private volatile long mStart_tick = 0;
     private int mDataTimerInterval = 50;
     /**
      * Handler(Callback) binds to the Looper of the thread running the constructor, so the object
@@ -722,7 +722,7 @@ class SerialReadThread extends Thread {
      */
     private class PacketAnalyzerThread extends Thread {
         private CopyOnWriteArrayList<byte[]> mRemainRFDataList;
-        private boolean mAnalyzerLoop;
+        private volatile boolean mAnalyzerLoop;
         private boolean mIgnoreAbort;
         private CopyOnWriteArrayList<Packet> mPacketQueue;
 
