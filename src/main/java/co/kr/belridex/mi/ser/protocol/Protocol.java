@@ -516,12 +516,14 @@ class Protocol {
     }
 
     /**
-     * true sends wValue 256 and false sends 257; the two differ only in bit 0. The open connection
-     * is used without a null check, so this throws when none is open; closeSerial catches that.
-     * Returns true for a non-negative transfer result.
+     * true sends wValue 256 and false sends 257; the two differ only in bit 0. Returns false when
+     * no connection is open, otherwise true for a non-negative transfer result.
      */
     public boolean setDTR(boolean value) {
         int nValue;
+        if (this.mDeviceConnection == null) {
+            return false;
+        }
         if (value) {
             nValue = this.mDeviceConnection.controlTransfer(65, 1, 256, 0, null, 0, 0);
         } else {

@@ -272,9 +272,15 @@ public class Reader {
     public int setDTR(boolean on) {
         LogUtil.log(Log.DEBUG, D, TAG, "setDTR");
 
-        // This depends only on VerInfo.ETC_ver, not on reader availability or the running state.
+        // This depends on VerInfo.ETC_ver and a serial object, not on reader availability or the
+        // running state. A missing serial gives -7 and a failed transfer -1.
         if (VerInfo.ETC_ver) {
-            mSerial.setDTR(on);
+            if (!isSerialAvailable()) {
+                return -7;
+            }
+            if (!mSerial.setDTR(on)) {
+                return -1;
+            }
             return 0;
         } else {
             return 16;
