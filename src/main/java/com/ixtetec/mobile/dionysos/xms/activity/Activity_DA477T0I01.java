@@ -86,8 +86,7 @@ public class Activity_DA477T0I01 extends Activity_Base implements View.OnClickLi
 		initLayout();
 		initVariables();
 		loadViewFromHeader();
-		// onPostCreate searches again once select authority passes.
-		search();
+		// onPostCreate searches once select authority passes.
 	}
 	
 	@Override
@@ -105,8 +104,8 @@ public class Activity_DA477T0I01 extends Activity_Base implements View.OnClickLi
 		super.onConfigurationChanged(newConfig);
 		
 		// Both orientations rebuild the screen the same way. initLayout calls setContentView, so
-		// every view field is replaced, and headers and data must be reloaded. loadViewFromData
-		// reads _resMgr, so a search result must already be there.
+		// every view field is replaced, and headers and data must be reloaded. Before the first
+		// successful search there is no _resMgr, and loadViewFromData leaves the list empty.
 		if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			this.initLayout();
 			loadViewFromHeader();
@@ -259,6 +258,7 @@ public class Activity_DA477T0I01 extends Activity_Base implements View.OnClickLi
 	}
 	
 	private void loadViewFromData() {
+		if (_resMgr == null) return;
 		// FG 1 maps the whole response straight to entities. Every other FG value takes the
 		// grouping path.
 		if (_reqMgr.getHeaderAttributeToString("FG").equals("1")) {

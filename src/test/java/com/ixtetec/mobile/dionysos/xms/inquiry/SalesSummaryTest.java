@@ -61,6 +61,15 @@ public class SalesSummaryTest extends InquiryTestBase {
         assertTrue(receipt, receipt.contains("용기공병 회수현황") && receipt.contains("소주 P박스"));
     }
 
+    /** Opening 용기회수현황 asks the server once. */
+    @Test
+    public void retrievalStatusSearchesOnceOnOpen() throws Exception {
+        open("영업관리", "용기회수현황", Activity_DA477T0I01.class);
+        waitFor(() -> calls("da477t0i01_s01") > 0);
+        idle();
+        assertEquals(1, calls("da477t0i01_s01"));
+    }
+
     @Test
     public void salesAndReceivablesLedgersWithPrints() throws Exception {
         Activity_DA251T0I52 sales = open("영업관리", "매출원장", Activity_DA251T0I52.class);
