@@ -221,6 +221,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
 
     // 어댑터에 데이터를 아답터에 장착하여 화면에 화면 출력.
     private void loadViewFromData() {
+        if (_arrEntityMaster == null) return;
         _adapter = new ul_adapter_activity_da251t0i53(this,
                 _arrEntityMaster,
                 BonaLocalDBUtil.simpleSelectSystemOption(this,"B210").equals("Y"));
@@ -417,7 +418,7 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
                 || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // The layout is inflated again, so views and listeners are rebound and then refilled
-            // from the request header and the last result.
+            // from the request header and the last result, if a search has returned one.
             initLayout();
             loadViewFromHeader();
             loadViewFromData();
