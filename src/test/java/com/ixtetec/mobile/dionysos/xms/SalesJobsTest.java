@@ -255,6 +255,17 @@ public class SalesJobsTest extends AppHarness {
         assertEquals("77", str(rows("SO_PATCHED").get(0), "order-no"));
     }
 
+    /** The slip of an undelivered GJ order, opened from the daily sales list, first asks to mark it delivered. */
+    @Test
+    public void slipOfAGjOrderAsksForDelivery() throws Exception {
+        saleOf("K0002", "I0002", 0, 3, "11");
+        Activity_DA251T0I01 day = item("일일판매현황");
+        ListView list = day.findViewById(R.id.lv_da251t0i01);
+        waitFor("the sale", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        next(day, R.id.btn_da251t0i01_SLIP);
+        assertEquals("'getju' 주문 '배송완료' 처리하시겠습니까?", alertText());
+    }
+
     /** A sale closed on the ERP opens from the delivery list, but its confirmation delivers nothing. */
     @Test
     public void deliveryOfAClosedSale() throws Exception {

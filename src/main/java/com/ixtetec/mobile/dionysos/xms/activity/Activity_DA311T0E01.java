@@ -1048,8 +1048,10 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// initLayout must run first so the views exist before iniVariables. _formAuth must also be
-		// set by the end of onCreate, since onPostCreate uses it.
+		// set by the end of onCreate, since onPostCreate uses it. tempList is read before
+		// initLayout, whose sale type 11 check uses it; null without a TEMPLIST extra.
 		super.onCreate(savedInstanceState);
+		tempList = (Entity_SearchMaster) this.getIntent().getSerializableExtra("TEMPLIST");
 		initLayout();
 		iniVariables();
 	}
@@ -1350,9 +1352,6 @@ public class Activity_DA311T0E01 extends Activity_Base implements View.OnClickLi
         }else{
             _bbCardUtil = new BonaBBCardUtil(this, this._handler);
         }
-
-        // Null when the starting intent carries no TEMPLIST extra.
-        tempList = (Entity_SearchMaster) this.getIntent().getSerializableExtra("TEMPLIST");
 
         //RETRV_SELECT "0" -> selected "52", otherwise "53"
         _retrvSelect   = BonaLocalDBUtil.simpleSelectOption(this, "RETRV_SELECT").equals("0") ? "52" : "53";
