@@ -156,7 +156,7 @@ public class SelectionCriterias implements Cloneable {
     @Override
     protected Object clone() throws CloneNotSupportedException {
         SelectionCriterias object = (SelectionCriterias) super.clone();
-        object.mCriteriaList = object.getCriteria();
+        object.mCriteriaList = new ArrayList<Criteria>(mCriteriaList);
         return object;
     }
 
