@@ -450,7 +450,11 @@ public class Activity_DA642T0I02 extends Activity_Base implements View.OnClickLi
 		{
 			// Re-inflating the layout creates new views. The list and the detail fields are then
 			// refilled from _arrEntityDetail, which keeps its data.
+			String cstdyLocNm = _edtCSTDY_LOC_CD.getText().toString();
 			initLayout();
+			_edtCSTDY_LOC_CD.setText(cstdyLocNm);
+			_printerUtil.printerDestory();
+			_printerUtil = new BonaPrintUtil(this, _handler, _btnPRINT);
 			loadViewFromData();
 			if(_arrEntityDetail.size() > 0)
 				loadViewFromDetailData();
