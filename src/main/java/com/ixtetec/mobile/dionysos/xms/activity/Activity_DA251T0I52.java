@@ -367,11 +367,11 @@ public class Activity_DA251T0I52 extends Activity_Base implements View.OnClickLi
 					_arrEntityMaster = BonaStringUtil.getJasonToEntity(resp[0], Entity_DA251T0I52.class);
 					
 					//잔액계산
-					long balAmt = _arrEntityMaster.get(0).getBAL_AMT();
+					long balAmt = _arrEntityMaster.isEmpty() ? 0 : _arrEntityMaster.get(0).getBAL_AMT();
 					// Row 0's BAL_AMT is taken as the opening balance, and each later row's
 					// balance is the previous balance plus TOT_AMT minus PAY_AMT. For example, an
 					// opening 1000 followed by a row with TOT 500 and PAY 200 gives 1300. An empty
-					// result makes get(0) throw, which ends in the parse error alert below.
+					// result skips the loop and shows an empty list.
 					for ( int ii = 1 ; ii < _arrEntityMaster.size() ; ii++ ) 
 					{
 						balAmt = balAmt + _arrEntityMaster.get(ii).getTOT_AMT() - _arrEntityMaster.get(ii).getPAY_AMT();

@@ -100,12 +100,11 @@ public class Activity_DA251T0I53 extends Activity_Base implements View.OnClickLi
                     _arrEntityMaster = BonaStringUtil.getJasonToEntity(arrRespMsg[0], Entity_DA251T0I53.class);
 
                     //잔액처리
-                    long balAmt = 	_arrEntityMaster.get(0).getBAL_AMT();
+                    long balAmt = 	_arrEntityMaster.isEmpty() ? 0 : _arrEntityMaster.get(0).getBAL_AMT();
                     // The first row's BAL_AMT is taken as the opening balance, and each later row
                     // gets the previous balance plus its TOT_AMT minus its PAY_AMT. For example,
                     // an opening 1000 followed by a row with TOT_AMT 500 and PAY_AMT 200 becomes
-                    // 1300. An empty result makes get(0) throw, which lands in the parse-error
-                    // alert below.
+                    // 1300. An empty result skips the loop and shows an empty list.
                     for (int i = 1; i < _arrEntityMaster.size(); i++) {
                         balAmt = balAmt + _arrEntityMaster.get(i).getTOT_AMT() - _arrEntityMaster.get(i).getPAY_AMT();
                         _arrEntityMaster.get(i).setBAL_AMT(balAmt);
